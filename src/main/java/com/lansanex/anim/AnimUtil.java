@@ -1,0 +1,7 @@
+package com.lansanex.anim;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class AnimUtil {
+}

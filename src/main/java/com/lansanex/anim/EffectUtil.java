@@ -1,0 +1,4 @@
+package com.lansanex.anim;
+
+public final class EffectUtil {
+}

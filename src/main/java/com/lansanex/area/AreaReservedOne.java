@@ -1,0 +1,7 @@
+package com.lansanex.area;
+
+/**
+ * Final class with no members beyond the implicit constructor.
+ */
+public final class AreaReservedOne {
+}

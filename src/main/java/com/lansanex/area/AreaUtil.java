@@ -1,0 +1,4 @@
+package com.lansanex.area;
+
+public final class AreaUtil {
+}

@@ -1,0 +1,6 @@
+package com.lansanex.diff;
+
+public final class DiffPlaceholder {
+    public DiffPlaceholder() {
+    }
+}

@@ -1,0 +1,205 @@
+package com.lansanex.dot;
+
+import android.content.Context;
+
+import com.base.AdsManager;
+import com.lib.media.MediaController;
+import com.lib.with.util.AppNavigator;
+import com.lib.with.util.DelayUtil;
+import com.lib.with.util.LogUtil;
+import com.lib.with.util.TaskUtil;
+import com.lansanex.area.AreaController;
+import com.lansanex.area.BestScoreView;
+import com.lansanex.area.DialogFactory;
+import com.lansanex.area.EndScreen;
+
+import kotlin.Unit;
+
+/**
+ * Level state machine. After END, state changes are ignored until restartLevel() nulls the state.
+ */
+public class DotGame2 {
+    public static int BASE_SCORE = 100;
+
+    public GameState state;
+    public DotDatabase.DotRecord levelData;
+    public int selectedIndex;
+    public DotGame saveData;
+    Context context;
+    public DialogFactory.TextDialog resultInfo;
+    EndScreen flowController;
+    public BestScoreView stats;
+    public int moves;
+    public int bonusCount;
+    protected DotGame2(Context context) {
+        this.context = context;
+        saveData = new DotGame(context);
+        flowController = new EndScreen(context, saveData.getStage()).setBackListener(
+                (type) -> { return onDialogAction(context, type); }
+        );
+        stats = new BestScoreView(context);
+    }
+
+    /**
+     * Action 0 retries, 1 advances the stage and then restarts, 2 exits the app, and 3 returns to
+     * START. Any other value does nothing.
+     */
+    private Unit onDialogAction(Context context, Integer action) {
+        if (action == 0 || action == 1) {
+            if (action == 1) {
+                saveData.advance();
+            }
+            restartLevel();
+        } else if (action == 2) {
+            AppNavigator.of(context).exit();
+        } else if (action == 3) {
+            GameState st = GameState.START;
+            setState(st);
+        }
+        return null;
+    }
+
+    public void showInfoDialog() {
+        new AreaController(context, saveData.getStage()).show();
+    }
+
+    public void startLevel(int index, GameState next) {
+        this.selectedIndex = index;
+        setState(next);
+    }
+
+    /**
+     * selectedIndex is set at once, while the state changes only after the delay.
+     */
+    public void startLevelDelayed(int index, GameState next, double delay) {
+        this.selectedIndex = index;
+
+        DotGame2 self = this;
+        TaskUtil.after(delay)
+                .post(() -> {
+                    self.switchState(next);
+                });
+    }
+
+    private void switchState(GameState next) {
+        setState(next);
+    }
+
+    /**
+     * Once END is reached this returns early, so END can only be left through restartLevel().
+     */
+    public void setState(com.lansanex.dot.GameState state) {
+        boolean end = false;
+        if ((GameState.END == this.state)) {
+            return;
+        }
+
+        GameState last = this.state;
+        GameState next = state;
+        // Repeating the current state skips the finish check, except for RESUME
+        if (GameState.RESUME != next) {
+            end = last == next;
+        }
+        this.state = next;
+
+        String stateDesc = this.state.toString();
+        if (AdsManager.proUser) {
+            LogUtil.d(stateDesc);
+        }
+        if (!end) {
+            checkFinish();
+        }
+    }
+
+    public int rowCount;
+    public int columnCount;
+    public int levelNumber;
+
+    private void switchStateLater(com.lansanex.dot.GameState next) {
+        setState(next);
+    }
+
+    public void setStateDelayed(com.lansanex.dot.GameState next, double delay) {
+        DotGame2 self = this;
+        DelayUtil.run(delay, () -> {
+            self.switchStateLater(next);
+        });
+    }
+
+    public void resume() {
+        GameState st = GameState.RESUME;
+        setState(st);
+    }
+
+    /**
+     * Both end states lead straight to finishLevel(), which sets END, so neither one stays
+     * current.
+     */
+    protected void checkFinish() {
+        GameState end_retry = GameState.END_RETRY;
+        GameState end_next = GameState.END_NEXT;
+        if (isInState(end_retry, end_next)) {
+            finishLevel(isInState(end_next));
+        }
+    }
+
+    /**
+     * Runs only while state is null and returns false otherwise. onCreateGame() runs before
+     * tracking, so eventName and levelNumber set there are the ones reported.
+     */
+    public boolean initGame() {
+        if (state != null) {
+            return false;
+        }
+        onCreateGame();
+        flowController.resetTime().track(eventName, "Lv." + levelNumber, "");
+        setState(GameState.CREATE);
+        return true;
+    }
+
+    public void onLevelStart() {
+    }
+
+    public void onLevelEnd() {
+    }
+
+    /**
+     * The end screen gets the best score and the first-clear flag before setBest() updates them.
+     * The best score is saved only when a next level is offered.
+     */
+    public void finishLevel(boolean showNext) {
+        MediaController.get(context).stop();
+        flowController.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getBest() == 0).show();
+        if (showNext) {
+            levelData.setBest(saveData.updateLimit(stats.getScore()));
+        }
+        setState(GameState.END);
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public boolean isInState(GameState... states) {
+        return GameState.isAnyOf(state, states);
+    }
+
+    public void onCreateGame() {}
+
+    /**
+     * END is set first, then state is nulled so that initGame() passes its guard.
+     */
+    public void restartLevel() {
+        setState(GameState.END);
+        state = null;
+        initGame();
+    }
+
+    public void dismissDialogs() {
+        flowController.reset();
+    }
+
+    public String eventName;
+
+    public String analyticsTag;
+}

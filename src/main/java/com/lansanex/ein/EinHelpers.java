@@ -1,0 +1,4 @@
+package com.lansanex.ein;
+
+public final class EinHelpers {
+}

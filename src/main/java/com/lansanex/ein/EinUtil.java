@@ -1,0 +1,7 @@
+package com.lansanex.ein;
+
+/**
+ * Final and empty; it declares no fields or methods.
+ */
+public final class EinUtil {
+}

@@ -1,0 +1,7 @@
+package com.lansanex.ein;
+
+/**
+ * A final class with no members; it holds nothing and cannot be subclassed.
+ */
+public final class Styles {
+}

@@ -1,0 +1,7 @@
+package com.lansanex.ein;
+
+/**
+ * Final and empty: it declares no fields or methods and cannot be subclassed.
+ */
+public final class UnusedMarkerF {
+}

@@ -1,0 +1,7 @@
+package com.lansanex.flow;
+
+/**
+ * Final and empty; it declares no fields or methods.
+ */
+public final class FlowUtilOne {
+}

@@ -1,0 +1,4 @@
+package com.lansanex.flow;
+
+public final class FlowUtilTwo {
+}

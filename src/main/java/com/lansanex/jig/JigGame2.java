@@ -1,0 +1,193 @@
+package com.lansanex.jig;
+
+import android.content.Context;
+
+import com.base.AdsManager;
+import com.lib.media.MediaController;
+import com.lib.with.util.LogUtil;
+import com.lib.with.util.SoundUtil;
+import com.lib.with.util.TaskUtil;
+import com.lib.with.util.TimerUtil;
+import com.lansanex.area.AreaController;
+import com.lansanex.area.BestScoreView;
+import com.lansanex.area.DialogFactory;
+import com.lansanex.area.JigDialog;
+
+import kotlin.Unit;
+
+/**
+ * Game state machine. END stops all further changes until restart sets state back to null.
+ */
+public class JigGame2 {
+
+    public DialogFactory.TextDialog config;
+    public GameState state;
+
+    public String word;
+    public int rows;
+    public int cols;
+    public int score;
+    public int stage;
+    public int play;
+    public String key;
+
+    public JigGame store;
+    JigDialog dialogs;
+    public BestScoreView effects;
+
+    public JigDatabase.JigRecord record;
+
+    public int hintCount;
+
+    Context context;
+
+    public static int baseLimit = 100;
+
+    protected JigGame2(Context context) {
+        this.context = context;
+        store = new JigGame(context);
+        dialogs = new JigDialog(context, store.getProject())
+                .setBackListener(i -> JigGame2.this.onDialogChoice(context, i));
+        effects = new BestScoreView(context);
+    }
+
+    public void initData() {
+        // DO-NOTHING
+    }
+
+    public boolean initGame() {
+        // Runs only while state is null; a second call returns false until restart clears it.
+        if (state != null) {
+            return false;
+        }
+        initData();
+        dialogs.resetTime()
+                .beginStage(key, "Lv." + stage, "");
+        changeState(GameState.CREATE);
+        return true;
+    }
+
+    public int getHintCount() {
+        return hintCount;
+    }
+
+    public void setStateWithCount(int type, GameState next) {
+        // The hint count is replaced before the state change, so code reacting to the new state
+        // sees the new count.
+        hintCount = type;
+        changeState(next);
+    }
+
+    public void scheduleStateWithCount(int type, GameState next, double delay) {
+        // The hint count changes now, but the state changes only after the delay.
+        hintCount = type;
+        TaskUtil.after(delay).run(() -> JigGame2.this.applyStateTimed(next));
+    }
+
+    public void changeState(GameState next) {
+        // END is final here; restart gets past it only by setting state to null.
+        if (GameState.END == state) {
+            return;
+        }
+
+        // re-entering the same state is ignored, except for RESUME
+        boolean resume = GameState.RESUME != next &&
+                state == next;
+
+        // The state is stored even when it is unchanged; only checkFinish is skipped.
+        state = next;
+        if (AdsManager.isNotShow) {
+            LogUtil.d(state.toString());
+        }
+        if (!resume) {
+            checkFinish();
+        }
+    }
+
+    public void scheduleStateLater(GameState next, double delay) {
+        TimerUtil.schedule(delay, () -> {
+            JigGame2.this.applyStateAfterDelay(next);
+        });
+    }
+
+    public void resume() {
+        changeState(GameState.RESUME);
+    }
+
+    private void applyStateTimed(GameState next) {
+        changeState(next);
+    }
+
+    private void applyStateAfterDelay(GameState next) {
+        changeState(next);
+    }
+
+    protected void checkFinish() {
+        // Either end state finishes the game, and only END_NEXT counts as a win.
+        if (isState(GameState.END_RETRY, GameState.END_NEXT)) {
+            boolean shouldAdvance = isState(GameState.END_NEXT);
+            endGame(shouldAdvance);
+        }
+    }
+
+    public boolean isState(GameState... list) {
+        return GameState.isOneOf(state, list);
+    }
+
+    public void restart() {
+        changeState(GameState.END);
+        // state must be null for initGame to proceed.
+        state = null;
+        initGame();
+    }
+
+    public void dismissDialogs() {
+        dialogs.reset();
+    }
+
+    public void showDialog() {
+        AreaController ctrl = new AreaController(context, store.getProject());
+        ctrl.show();
+    }
+
+    private Unit onDialogChoice(Context context, Integer choice) {
+        // 0: retry, 1: next stage, 2: toggle sound, 3: start
+        if (choice == 0 ||
+                choice == 1) {
+            if (choice == 1) {
+                // advance runs before restart, so the initData that restart triggers runs after
+                // the advance.
+                store.advance();
+            }
+            restart();
+        } else if (choice == 2) {
+            SoundUtil.get(context).toggle();
+        } else if (choice == 3) {
+            changeState(GameState.START);
+        }
+        return null;
+    }
+
+    public void onEnter() {
+        // DO-NOTHING
+    }
+
+    public void onExit() {
+        // DO-NOTHING
+    }
+
+    public void endGame(boolean wins) {
+        MediaController.get(context).stop();
+
+        // This is read before setScore below overwrites the score.
+        boolean isFirstWin = record.getScore() == 0;
+        dialogs.startGameDefault(effects.getBestScore(), effects.getScore(), wins, isFirstWin)
+                .showEndDialog();
+
+        if (wins) {
+            int score = store.recordProgress(effects.getScore());
+            record.setScore(score);
+        }
+        changeState(GameState.END);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lansanex.puzzle;
+
+public final class OrdLayoutIds
+{
+}

@@ -1,0 +1,7 @@
+package com.lansanex.puzzle;
+
+/**
+ * Final class with no members; instances carry no state.
+ */
+public final class OrdStub {
+}

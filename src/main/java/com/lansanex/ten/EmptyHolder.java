@@ -1,0 +1,7 @@
+package com.lansanex.ten;
+
+/**
+ * Holds no fields or methods. Only the implicit constructor exists.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.lansanex.ten;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyUtil
+{
+}

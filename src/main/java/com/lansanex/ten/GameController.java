@@ -1,0 +1,184 @@
+package com.lansanex.ten;
+
+import android.content.Context;
+
+import com.base.AdsManager;
+import com.lib.media.MediaController;
+import com.lib.with.util.DelayUtil;
+import com.lib.with.util.EinsteinDialogFactory;
+import com.lib.with.util.LogUtil;
+import com.lib.with.util.TaskUtil;
+import com.lansanex.area.AreaController;
+import com.lansanex.area.BestScoreView;
+import com.lansanex.area.DialogFactory;
+import com.lansanex.area.EndScreen;
+
+import kotlin.Unit;
+
+public class GameController
+{
+	/**
+	 * The switch unboxes result, so a null Integer throws NullPointerException. Always returns
+	 * null for the Unit return type.
+	 */
+	private Unit onScreenResult(Context c, Integer result)
+	{
+		switch(result)
+		{
+			case 1:
+				panel.clear();
+				// 1 은 패널 정리 후 0 과 같이 처리
+			case 0:
+				onGameCreate();
+				reset();
+				break;
+
+			case 2:
+				EinsteinDialogFactory.get(c).open();
+				break;
+
+			case 3:
+				setPhase(GamePhase.START);
+				onGameStart();
+				break;
+			default:
+				break;
+		}
+		return null;
+	}
+
+	public void setGame(int level, GamePhase b)
+	{
+		stage = level;
+		runSetPhase(b);
+	}
+
+	/**
+	 * The stage is set at once, but the phase only after delaySec.
+	 */
+	public void setStage(int level, GamePhase phase, double delaySec)
+	{
+		stage = level;
+		TaskUtil.after(delaySec).run(() -> runSetPhase(phase));
+	}
+
+	private void runSetPhase(GamePhase b)
+	{
+		setPhase(b);
+	}
+
+	public void setPhase(GamePhase phase)
+	{
+		// Once the phase is END, every later phase is ignored until reset clears createPhase.
+		if(GamePhase.END == createPhase) return;
+
+		// Repeating the current phase only stores it again and skips the end check. RESUME always
+		// runs the check.
+		final boolean isSkip = phase != GamePhase.RESUME && createPhase == phase;
+		createPhase = phase;
+		if(AdsManager.proUser) LogUtil.log(phase.toString());
+
+		if(isSkip) return;
+		finishIfEnded();
+	}
+
+	public void setCreatePhase(GamePhase phase, double delaySec)
+	{
+		DelayUtil.run(delaySec, () -> runSetPhaseDelayed(phase));
+	}
+
+	private void runSetPhaseDelayed(GamePhase b)
+	{
+		setPhase(b);
+	}
+	public void resume() { setPhase(GamePhase.RESUME); }
+
+	protected void finishIfEnded()
+	{
+		if(isInPhase(GamePhase.END_RETRY, GamePhase.END_NEXT))
+			finishGame(isInPhase(GamePhase.END_NEXT));
+	}
+
+	public void finishGame(boolean b)
+	{
+		MediaController.get(context).stop();
+		// The second argument is always the stage plus 7, e.g. stage 3 gives 10.
+		screen.startGameDefault(getStage(), getStage() + 7, b, true).showEndDialog();
+		if(b) score.saveResult(panel.resultFor(getStage()));
+		// END goes last, so this call is the one that locks out later phase changes.
+		setPhase(GamePhase.END);
+	}
+
+	public GamePhase createPhase;
+	public TenDatabase.TenRecord score;
+	EndScreen screen;
+	public BestScoreView adHelper;
+
+	public int getStage() { return stage; }
+
+	public int requiredTurn;
+	public int rows;
+	public int cols;
+	public int stage;
+	public int level;
+	public String title, subtitle;
+	public DialogFactory.TextDialog dialog;
+	public int extraScore;
+	public KeyNamer panel;
+	Context context;
+
+	public boolean isInPhase(GamePhase... phases)
+	{
+		return GamePhase.isOneOf(createPhase, phases);
+	}
+
+	public void prepare()
+	{
+	}
+
+	public boolean begin()
+	{
+		// Does nothing and returns false while any phase is set.
+		if(null != createPhase) return false;
+		prepare();
+		screen.getTitleBar().setTexts(title, "Lv." + level, "");
+		setPhase(GamePhase.CREATE);
+		return true;
+	}
+
+	public void reset()
+	{
+		// Only clearing createPhase lets begin run again, because begin refuses while a phase is
+		// set.
+		setPhase(GamePhase.END);
+		createPhase = null;
+		begin();
+	}
+
+	public void clearView()
+	{
+		screen.reset();
+	}
+
+	protected GameController(Context c)
+	{
+		context = c;
+		panel = new KeyNamer(c);
+		screen = new EndScreen(c, panel.getKey()).setBackListener((Integer result) -> onScreenResult(c, result));
+		adHelper = new BestScoreView(c);
+	}
+
+	public void showDialog()
+	{
+		AreaController dialogHandler = new AreaController(context, panel.getKey());
+		dialogHandler.show();
+	}
+
+	public void onGameStart()
+	{
+	}
+	public void onGameCreate()
+	{
+	}
+	public static int INIT_SPEED_TIME = 18 ;
+}

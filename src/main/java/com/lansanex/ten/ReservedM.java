@@ -1,0 +1,7 @@
+package com.lansanex.ten;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class ReservedM {
+}

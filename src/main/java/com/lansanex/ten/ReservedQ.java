@@ -1,0 +1,7 @@
+package com.lansanex.ten;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class ReservedQ {
+}

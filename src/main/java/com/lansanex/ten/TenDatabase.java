@@ -1,0 +1,377 @@
+package com.lansanex.ten;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.lib.fram.database.DbEntity;
+import com.lib.fram.database.DbEntry;
+import com.lib.fram.database.DbOpenParams;
+import com.lib.fram.database.TableDao;
+import com.lib.with.util.StringBox;
+
+import java.util.ArrayList;
+
+public class TenDatabase {
+    private static TenDatabase instance;
+
+    private TenDatabase() {
+    }
+
+    private TenDao createDao(SQLiteOpenHelper helper, DbOpenParams.DbOpenBuilder builder) {
+        return new TenDao(helper, builder);
+    }
+
+    /**
+     * Every call builds a new TenDao. The singleton only hosts createDao.
+     */
+    public static TenDao getDao(SQLiteOpenHelper helper, DbOpenParams.DbOpenBuilder builder) {
+        if (instance == null) {
+            instance = new TenDatabase();
+        }
+
+        return instance.createDao(helper, builder);
+    }
+
+    public static class TenDao extends TableDao {
+
+        /**
+         * Set by createEntity, and every query reuses it. Each query starts with beginWhere, and
+         * calls on one dao share its where state.
+         */
+        public TenRecord entity;
+
+        private TenDao(SQLiteOpenHelper dbHelper, DbOpenParams.DbOpenBuilder builder) {
+            super(dbHelper, builder);
+        }
+
+        @Override
+        public DbEntity createEntity() {
+            return entity = new TenRecord(builder);
+        }
+
+        @Override
+        public boolean insertDefaults() {
+            // Default rows: play 1, stages 1 to 4, rows 5 to 8, all with 5 cols and score 0.
+            insertJson("{\"play\":1, \"stage\":1, \"score\":0, \"rows\":5, \"cols\":5, \"key\":\"ten001\", \"word\":\"영화\", \"r19\":190 }");
+            insertJson("{\"play\":1, \"stage\":2, \"score\":0, \"rows\":6, \"cols\":5, \"key\":\"ten002\", \"word\":\"영화\", \"r19\":190 }");
+            insertJson("{\"play\":1, \"stage\":3, \"score\":0, \"rows\":7, \"cols\":5, \"key\":\"ten003\", \"word\":\"영화\", \"r19\":190 }");
+            insertJson("{\"play\":1, \"stage\":4, \"score\":0, \"rows\":8, \"cols\":5, \"key\":\"ten004\", \"word\":\"영화\", \"r19\":190 }");
+
+            return finishInserts();
+        }
+
+        @Override
+        public ArrayList<DbEntry> loadEntries() {
+            return entity.selectEntries();
+        }
+
+        @Override
+        public ArrayList<TenRecord> loadRecords() {
+            return entity.toRecords(entity.selectEntities());
+        }
+
+        public TenRecord insertRecord(ContentValues values) {
+            DbEntity inserted = entity.insert(values);
+            return entity.toRecord(inserted);
+        }
+
+        /**
+         * A null list returns an empty list. Results follow input order.
+         */
+        public ArrayList<TenRecord> insertAll(ArrayList<ContentValues>h1Set) {
+            ArrayList<TenRecord> h2Set = new ArrayList<>();
+
+            if (h1Set == null) return h2Set;
+
+            int i;
+            for (i = 0; i < h1Set.size(); i++) {
+                h2Set.add(insertRecord(h1Set.get(i)));
+            }
+
+            return h2Set;
+        }
+
+        public ArrayList<DbEntry> findByPlay(int play){
+            entity.beginWhere();
+            entity.setPlay(play);
+            return entity.selectEntries();
+        }
+
+        public ArrayList<TenRecord> findByPlayList(int play){
+            entity.beginWhere();
+            entity.setPlay(play);
+            return entity.toRecords(entity.selectEntities());
+        }
+
+        public ArrayList<TenRecord> findAll() {
+            return entity.toRecords(entity.rawSelect(" select * from " + entity.tableName() + " "));
+        }
+
+        public TenRecord findByStage(int play, int stage) {
+            entity.beginWhere();
+            entity.setPlay(play);
+            entity.setStage(stage);
+            return entity.toRecord(entity.selectOne());
+        }
+
+        /**
+         * Matches the regTime column against the normalized key, not the key column.
+         */
+        public boolean existsKey(String key) {
+            entity.setRegTime(StringBox.of(key).normalized());
+            return entity.exists();
+        }
+
+        public boolean isReady() {
+            return isAvailable();
+        }
+
+        /**
+         * Matches on id, not the play column.
+         */
+        public TenRecord findOneByPlay(int play) {
+            entity.beginWhere();
+            entity.setId(play);
+            return entity.toRecord(entity.selectOne());
+        }
+
+        /**
+         * Deletes the row whose id equals play and returns the delete result.
+         */
+        public boolean isPlayed(int play) {
+            entity.beginWhere();
+            entity.setId(play);
+            return entity.delete();
+        }
+
+        /**
+         * The value is set before beginWhere, and the where matches id. updateKey uses the same
+         * order.
+         */
+        public boolean updateScore (int play, int score){
+            entity.setScore(score);
+            entity.beginWhere();
+            entity.setId(play);
+            return entity.update();
+        }
+
+        /**
+         * Writes the raw key into regTime. existsKey finds it only if the key is already in
+         * normalized form.
+         */
+        public boolean updateKey(int play, String key){
+            entity.setRegTime(key);
+            entity.beginWhere();
+            entity.setId(play);
+            return entity.update();
+        }
+
+        /**
+         * The state column is not in columnNames, so records never read it. Running this twice on
+         * one table makes SQLite reject a duplicate column.
+         */
+        public void addStateColumn(Context context) {
+            builder.getDatabase().execSQL("ALTER TABLE " + entity.tableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
+        }
+    }
+
+    /**
+     * Each setter updates the field and the value store. Each getter rereads the store, using the
+     * field as fallback, and caches the result.
+     */
+    public static class TenRecord extends DbEntry {
+        private static final long serialVersionUID = 1L;
+
+        private int m_play;
+        private int m_score;
+        private int m_stage;
+        private String m_key;
+        private int m_rows;
+        private int m_cols;
+        private int m_r19;
+        private String m_word;
+
+        public TenRecord() {
+        }
+
+        public TenRecord(boolean canUpdate) {
+            super(canUpdate);
+        }
+
+        public TenRecord(DbOpenParams.DbOpenBuilder dbOpenParams) {
+            super(dbOpenParams);
+        }
+
+        public TenRecord(Cursor cursor) {
+            super(cursor);
+        }
+
+        @Override
+        public String tableName() {
+            return "DTenEty";
+        }
+
+        @Override
+        public String[] columnNames() {
+            return new String[]{
+                    "id",
+                    "regTime",
+                    "play",
+                    "stage",
+                    "score",
+                    "rows",
+                    "cols",
+                    "key",
+                    "word",
+                    "r19"
+            };
+        }
+
+        @Override
+        public String createTableSql() {
+            // Square brackets are SQLite identifier quotes, so names like key and rows are read as
+            // columns.
+            return "CREATE TABLE [" + tableName() +
+                    "] ( [id] INTEGER PRIMARY KEY, [regTime] TEXT, " +
+                    " [play] INTEGER DEFAULT 0, " +
+                    "[stage] INTEGER DEFAULT 0, " +
+                    "[score] INTEGER DEFAULT 0, " +
+                    "[rows] INTEGER DEFAULT 0, " +
+                    "[cols] INTEGER DEFAULT 0, " +
+                    "[key] TEXT, " +
+                    "[word] TEXT, " +
+                    "[r19] INTEGER DEFAULT 0)";
+        }
+
+        @Override
+        public String firstIndexSql() {
+            return "CREATE INDEX [" + firstIndexName() + "] ON [" + tableName() + "] ( play )";
+        }
+
+        @Override
+        public String secondIndexSql() {
+            return "CREATE INDEX [" + secondIndexName() + "] ON [" + tableName() + "] ( stage )";
+        }
+
+        @Override
+        public String thirdIndexSql() {
+            return "CREATE INDEX [" + thirdIndexName() + "] ON [" + tableName() + "] ( score )";
+        }
+
+        @Override
+        public DbEntity fromCursor(Cursor cursor) {
+            // The Cursor constructor loads the values. Each get/set pair copies a value into both
+            // the field and the store. The state column is not copied.
+            TenRecord dBackupEty = new TenRecord(cursor);
+            dBackupEty.setId(dBackupEty.getId());
+            dBackupEty.setRegTime(dBackupEty.getRegTime());
+            dBackupEty.setPlay(dBackupEty.getPlay());
+            dBackupEty.setStage(dBackupEty.getStage());
+            dBackupEty.setScore(dBackupEty.getScore());
+
+            dBackupEty.setRows(dBackupEty.getRows());
+            dBackupEty.setCols(dBackupEty.getCols());
+            dBackupEty.setKey(dBackupEty.getKey());
+            dBackupEty.setWord(dBackupEty.getWord());
+            dBackupEty.setR19(dBackupEty.getR19());
+            return dBackupEty;
+        }
+
+        public TenRecord toRecord(DbEntity ent) {
+            // Throws ClassCastException unless the entity is a TenRecord. Null passes through.
+            return (TenRecord) ent;
+        }
+
+        public ArrayList<TenRecord> toRecords(ArrayList<DbEntity> ents) {
+            ArrayList<TenRecord> records = new ArrayList<>();
+
+            int i;
+            for (i = 0; i < ents.size(); i++) {
+                records.add((TenRecord) ents.get(i));
+            }
+
+            return records;
+        }
+
+        public void setCols(int cols) {
+            this.m_cols = cols;
+            putInt("cols", cols);
+        }
+
+        public int getCols() {
+            return m_cols = getInt("cols", m_cols);
+        }
+
+        public void setKey(String key) {
+            this.m_key = key;
+            putString("key", key);
+        }
+
+        public String getKey() {
+            return m_key = getString("key", m_key);
+        }
+
+        public void setR19(int r19) {
+            this.m_r19 = r19;
+            putInt("r19", r19);
+        }
+
+        public int getR19() {
+            return m_r19 = getInt("r19", m_r19);
+        }
+
+        /**
+         * The parameter name differs, but it stores the rows column.
+         */
+        public void setRows(int round) {
+            this.m_rows = round;
+            putInt("rows", round);
+        }
+
+        public int getRows() {
+            return m_rows = getInt("rows", m_rows);
+        }
+
+        @Override
+        public void setPlay(int play) {
+            this.m_play = play;
+            putInt("play", play);
+        }
+
+        @Override
+        public int getPlay() {
+            return m_play = getInt("play", m_play);
+        }
+
+        @Override
+        public void setScore(int score) {
+            this.m_score = score;
+            putInt("score", score);
+        }
+
+        @Override
+        public int getScore() {
+            return m_score = getInt("score", m_score);
+        }
+
+        public void setStage(int stage) {
+            this.m_stage = stage;
+            putInt("stage", stage);
+        }
+
+        public int getStage() {
+            return m_stage = getInt("stage", m_stage);
+        }
+
+        public void setWord(String word) {
+            this.m_word = word;
+            putString("word", word);
+        }
+
+        public String getWord() {
+            return m_word = getString("word", m_word);
+        }
+    }
+}

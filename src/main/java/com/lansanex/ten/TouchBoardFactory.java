@@ -1,0 +1,134 @@
+package com.lansanex.ten;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.lib.view.views.BaseView;
+import com.lib.with.vtil.DimenUtil;
+import com.mcu.game.einstein.free.R;
+import com.lansanex.ten.TenGame.Game;
+
+import java.util.ArrayList;
+
+public class TouchBoardFactory {
+    public static TouchBoardView create(Context context, ViewGroup parent) {
+        return new TouchBoardView(context, parent);
+    }
+
+    private TouchBoardFactory() {
+    }
+
+    /**
+     * Touch layer over the board. It converts its dp sizes to px once, in the constructor.
+     */
+    public static class TouchBoardView extends BaseView {
+
+        /**
+         * Values in dp. cellSize, cellGap and padding hold the px results.
+         */
+        static final int DEFAULT_CELL = 95;
+        static final int DEFAULT_GAP = 65;
+        static final int DEFAULT_PAD = 20;
+
+        ViewTouchCross touchCross;
+        TouchListener touchListener;
+        int cellSize;
+        int cellGap;
+        int padding;
+        Game gameState;
+
+        private TouchBoardView(Context context, ViewGroup parent) {
+            super(context, parent, R.layout.ten);
+            touchCross = (ViewTouchCross) root.findViewById(R.id.viewTouch);
+            cellSize = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_CELL);
+            cellGap = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_GAP);
+            padding = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_PAD);
+
+            touchCross.setOnStrokeListener(padding,
+                    new ViewTouchCross.OnStrokeListener() {
+                        @Override
+                        public void onStroke(int event, ArrayList<ViewTouchCross.TouchPoint> points) {
+                            notifyTouch(event, points);
+                        }
+                    });
+        }
+
+        private void notifyTouch(int event, ArrayList<ViewTouchCross.TouchPoint> points) {
+            if (touchListener != null)
+                touchListener.onTouch(event, points);
+        }
+
+        public TouchBoardView setTouchListener(TouchListener listener) {
+            touchListener = listener;
+            return this;
+        }
+
+        public interface TouchListener {
+            void onTouch(int event, ArrayList<ViewTouchCross.TouchPoint> points);
+        }
+
+        /**
+         * A null list is passed on as null; otherwise the points are selected by each cell's getZ.
+         */
+        public void setCellIds(ArrayList<CellStyle> cells) {
+            ArrayList<Integer> selected = null;
+            if (cells != null) {
+                selected = new ArrayList<>();
+                for (int i = 0; i < cells.size(); i++) {
+                    selected.add(cells.get(i).getZ());
+                }
+            }
+            touchCross.selectPoints(selected);
+        }
+
+        /**
+         * Each point's centre is coordinate × 2 × cellSize + cellSize. With cellSize 95 px, x = 2
+         * gives 475. Y is passed before X in the grid position.
+         */
+        public void bindState(Game game) {
+            this.gameState = game;
+            touchCross.clearCandidates();
+
+            ArrayList items = gameState.getBoard().getItems();
+            for (int i = 0; i < items.size(); i++) {
+                touchCross.addPoint(i,
+                        ((CellStyle) items.get(i)).getValue(),
+                        ((CellStyle) items.get(i)).getY(),
+                        ((CellStyle) items.get(i)).getX(),
+                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
+                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        cellGap,
+                        cellSize,
+                        ((CellStyle) items.get(i)).getColor());
+            }
+
+            touchCross.setModes(!gameState.isFinalRound(), false);
+        }
+
+        /**
+         * Same points as bindState, but with both modes off and without storing a game.
+         */
+        public void bindCells(ArrayList<CellStyle> items) {
+            touchCross.clearCandidates();
+            for (int i = 0; i < items.size(); i++) {
+                touchCross.addPoint(i,
+                        ((CellStyle) items.get(i)).getValue(),
+                        ((CellStyle) items.get(i)).getY(),
+                        ((CellStyle) items.get(i)).getX(),
+                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
+                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        cellGap,
+                        cellSize,
+                        ((CellStyle) items.get(i)).getColor());
+            }
+            touchCross.setModes(false, false);
+        }
+
+        /**
+         * Takes dp and stores px in the layout params of the touch view.
+         */
+        public void setBoardHeight(int dp) {
+            touchCross.getLayoutParams().height = DimenUtil.get(context).toPx(dp);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvetro.act;
+
+/**
+ * Final and without members, so it holds no state and cannot be extended.
+ */
+public final class GamePlaceholder {
+}

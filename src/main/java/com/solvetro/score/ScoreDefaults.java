@@ -1,0 +1,8 @@
+package com.solvetro.score;
+
+/**
+ * Declares no members.
+ */
+public final class ScoreDefaults
+{
+}

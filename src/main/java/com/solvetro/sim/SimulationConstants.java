@@ -1,0 +1,7 @@
+package com.solvetro.sim;
+
+/**
+ * Declares no members.
+ */
+public final class SimulationConstants {
+}

@@ -1,0 +1,5 @@
+package com.zalvitia.list5;
+
+// Main Menu
+public final class MainMenuConstants {
+}
