@@ -1,10 +1,12 @@
 package com.base.data;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.DatabaseConfig;
 import com.lib.fram.database.DbEntity;
 import com.lib.fram.database.DbEntry;
+import com.lib.fram.database.DbOpenParams;
 import com.lib.fram.database.TableDao;
 
 import java.util.ArrayList;
@@ -19,10 +21,37 @@ public class BrainDataStore {
 	public static class BrainRecordTable extends TableDao {
 		public BrainRecord record;
 
+		public BrainRecordTable(SQLiteOpenHelper helper, DbOpenParams.DbOpenBuilder builder) {
+			super(helper, builder);
+		}
+
+		// Two levels, each with one solution: 2x2 and 3x3 boards; mentCom repeats the clues.
+		@Override
+		public boolean insertDefaults() {
+			insertJson("{\"game\":1, \"stage\":1, \"score\":0, \"liveCom\":\"house_red,house_blue,man_kor,man_usa\", "
+					+ "\"logicCom\":\"st_1st=house_red,house_blue=man_usa\", \"mentCom\":\"st_1st=house_red,house_blue=man_usa\" }");
+			insertJson("{\"game\":1, \"stage\":2, \"score\":0, "
+					+ "\"liveCom\":\"house_red,house_green,house_blue,man_kor,man_usa,man_japan,eifood_pizza,eifood_burger,eifood_steak\", "
+					+ "\"logicCom\":\"st_1st=house_red,house_green<<house_blue,house_red=man_kor,man_japan>man_usa,man_usa=eifood_burger,st_3rd=eifood_steak\", "
+					+ "\"mentCom\":\"st_1st=house_red,house_green<<house_blue,house_red=man_kor,man_japan>man_usa,man_usa=eifood_burger,st_3rd=eifood_steak\" }");
+			return finishInserts();
+		}
+
+		public BrainRecord findRecord(int game, int stage) {
+			record.resetQuery();
+			record.setGame(game);
+			record.setStage(stage);
+			return record.asRecord(record.queryFirst());
+		}
+
+		public BrainRecord findByGameAndStage(int game, int stage) {
+			return findRecord(game, stage);
+		}
+
 		public void addStateColumn(Context context){
 			// SQLite refuses to add a column that already exists, so this may run only once per
 			// table. The state column is not in getCreateTableSql or getColumnNames.
-			BrainDataStore.instance.getDatabase().execSQL("ALTER TABLE "+record.getTableName()+" "
+			params.getDatabase().execSQL("ALTER TABLE "+record.getTableName()+" "
 					+ "ADD COLUMN state INTEGER DEFAULT 0 ");
 		}
 
@@ -55,7 +84,7 @@ public class BrainDataStore {
 		
 		@Override
 		public DbEntity createEntity() {
-			record = new BrainRecord(instance);
+			record = new BrainRecord(params);
 			return record;
 		}
 
@@ -93,6 +122,8 @@ public class BrainDataStore {
 		public BrainRecord() {
 			super();
 		}
+		public int getBestScore() { return getScore(); }
+		public int getRecordId() { return getId(); }
 		
 		private String mentCom;
 		private String logicCom;

@@ -24,7 +24,7 @@ import com.lansanex.air.InAppPurchase
 import com.lansanex.air.OpinionModel
 import com.lansanex.air.OpinionSubmitter
 import com.lansanex.area.GoldDialog
-import resources.keys.FirebaseKeepClass
+import com.mcu.game.einstein.free.R.raw as FirebaseKeepClass
 import ui.BasePanel
 
 class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout.main) {
@@ -283,7 +283,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
     }
 
     private fun showSurvey() {
-        GoldDialog(context(), adsManager.activity())
+        GoldDialog(context(), context().packageName)
             .setResumeCallback { refreshScoreLabels() }
             .showGoldPanel()
     }

@@ -9,11 +9,10 @@ import com.lib.with.util.LogUtil
 import com.lib.with.util.PageAction
 import com.lansanex.air.ChoiceLoader
 import com.lansanex.area.DialogFactory
-import com.lansanex.area.TextDialogFactory
 
 abstract class SlidePageController(var context: Context) {
 
-    var textDialog: TextDialogFactory.TextDialog? = null
+    var textDialog: DialogFactory.TextDialog? = null
 
     var stateListener: StateCallback? = null
 

@@ -79,7 +79,7 @@ class ActOld: AppCompatActivity(){
         val dataStore = AppDatabase.getInstance(pCon).forBrainEin()
         val entity = dataStore.findByGameAndStage(1, s)
         val session = LayoutGenerator.getInstance().load(entity.logicCom, entity.liveCom)
-        session.solve()
+        session.propagate()
         if(session.hasInvalid()){
             LogUtil.d("Stage: ", s, "==================> Error MultiSolution")
             // Prints the answers of the first valid state as a dimension-by-dimension grid.
@@ -100,7 +100,7 @@ class ActOld: AppCompatActivity(){
         if(resultCode == RESULT_OK){
             if(pIntent != null && pIntent.getBooleanExtra("resultRefresh", false/* default value */)){
                 bodyView?.refresh()
-                AudioManager.getInstance(pCon).reload()
+                AudioManager.getInstance(pCon).loadSounds()
             }
         }
         // Runs whatever the result code; status 2 flushes scores before the view refreshes.
@@ -121,8 +121,8 @@ class ActOld: AppCompatActivity(){
          * Declared before boardView: initializers run in declaration order and the listener below
          * reads this property.
          */
-        var menuPanel: OldMainBar.Holder? = OldMainBar.create(pCon, root)
-        var boardView: OldMainBody.Holder? = OldMainBody.create(pCon, root).setListener { s ->
+        var menuPanel: OldMainBar.OldMainBarView? = OldMainBar.create(pCon, root)
+        var boardView: OldMainBody.OldMainBodyView? = OldMainBody.create(pCon, root).setListener { s ->
             when(s){
                 1 ->{
                     menuPanel?.refreshValues()

@@ -109,12 +109,12 @@ public class OldMainBar {
 
     private void showParentDialog() {
       MainMenuFactory.create(context)
-              .withParent(parent)
+              .bindItems(parent)
               .show();
     }
 
     private void showListDialog() {
-      GoldDialogFactory.GoldDialog goldDialog = GoldDialogFactory.create(context, new GoldItems(context).list())
+      GoldDialogFactory.GoldDialog goldDialog = GoldDialogFactory.create(context, new OldGame(context).getProjectName())
           .setListener(new GoldDialogFactory.GoldDialog.ResultListener() {
             @Override
             public void onResult(int selectedResId) {

@@ -35,7 +35,7 @@ public class OldMainBody {
                 TestListMenus.create(OldMainBodyView.this.context)
                     .setListener(new TestListMenus.TestListPanel.TestListListener() {
                       @Override
-                      public void onSelected(int cfg) {
+                      public void onResult(int cfg) {
                         onTestResult(OldMainBodyView.this, 1);
                       }
                     })

@@ -19,7 +19,7 @@ public class RewardAdFactory {
 
   public static class RewardAd {
     RewardVideo.Ad ad;
-    RewardResultListener listener;
+    RewardListener listener;
     Context context;
 
     public RewardAd(Context context) {
@@ -40,7 +40,7 @@ public class RewardAdFactory {
      * Setting the listener also starts loading the ad, so showRewardAd must come after this, or ad
      * is still null.
      */
-    public RewardAd setListener(RewardResultListener listener) {
+    public RewardAd setListener(RewardListener listener) {
       this.listener = listener;
       ad = RewardVideo.load(context,
           AdsManager.getInstance(context).getRewardUnitId(),
@@ -77,7 +77,7 @@ public class RewardAdFactory {
       return this;
     }
 
-    public interface RewardResultListener {
+    public interface RewardListener {
       void onResult(int status);
     }
   }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.lib.with.util.RandomSource;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.DimenUtil;
+import com.lib.with.vtil.ViewAnimator;
 import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 

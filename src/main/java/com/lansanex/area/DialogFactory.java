@@ -303,4 +303,60 @@ public class DialogFactory {
 
     }
 
+
+    /** A page run's end dialogs: the gallery end dialog under the run's id. */
+    public static EndDialogs with(Context context) {
+        return new EndDialogs(context);
+    }
+
+    public static class EndDialogs {
+        private final Context context;
+
+        EndDialogs(Context context) {
+            this.context = context;
+        }
+
+        /** The dialog of a new run; each choice of it goes to onChoice. */
+        public EndDialog forCreate(kotlin.jvm.functions.Function1<Integer, Unit> onChoice) {
+            return new EndDialog(context, onChoice);
+        }
+    }
+
+    public static class EndDialog {
+        private final Context context;
+        private final kotlin.jvm.functions.Function1<Integer, Unit> onChoice;
+        private final EndDialogFactory.EndDialog dialog;
+
+        EndDialog(Context context, kotlin.jvm.functions.Function1<Integer, Unit> onChoice) {
+            this.context = context;
+            this.onChoice = onChoice;
+            this.dialog = EndDialogFactory.create(context).setListener(onChoice::invoke);
+        }
+
+        public EndDialog start(String id) {
+            dialog.setGameId(id).prepare();
+            return this;
+        }
+
+        public void show() {
+            dialog.show();
+        }
+
+        public void dismiss() {
+            dialog.dismiss();
+        }
+
+        /** The end dialog of the run, bound to its page. */
+        public EndDialog forEnd(String id, String pageId, int type) {
+            EndDialog end = new EndDialog(context, onChoice);
+            end.dialog.setGameId(id).prepare().bind(id, pageId, type);
+            return end;
+        }
+
+        /** Shows the end dialog; the caller has loaded the media. */
+        public EndDialog attach(MediaController.Builder media) {
+            dialog.showMoreGame(true);
+            return this;
+        }
+    }
 }

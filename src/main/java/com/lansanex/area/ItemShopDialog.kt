@@ -69,7 +69,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
 
         // Items in stock are used without spending; only a count of zero or below leads to a
         // purchase.
-        if (item.count > 0) {
+        if (item.count() > 0) {
             // 所持アイテムの所持数を1つ消費して終了
             ItemStore.of(context).consume(item.id)
             listener?.onResume()
@@ -87,7 +87,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
     }
 
     fun selectKItem(kItem: HintSet.HintItem) {
-        if (kItem.count > 0) {
+        if (kItem.getCount() > 0) {
             kItem.decrement()
             listener?.onResume()
         } else if (ScoreCalculator.of(context).canAfford(kItem.width)) {

@@ -5,9 +5,12 @@ import com.lib.fram.database.DbEntry
 import com.lib.media.MediaPrefs
 import com.lib.with.util.StringUtil2
 
-open class ProjectConfig(pCon: Context, project: String, youTube: String,
-                         title: String, var level: Int, var score: Int,
-                         var activityClass: Class<*>) {
+open class ProjectConfig(pCon: Context, packageName: String, youtubeUrl: String,
+                         pack: String, homeIcon: Int, colorRes: Int,
+                         mainActivity: Class<*>) {
+    var level = homeIcon
+    var score = colorRes
+    var activityClass: Class<*> = mainActivity
 
     var context = pCon
     var projectName: String
@@ -18,12 +21,20 @@ open class ProjectConfig(pCon: Context, project: String, youTube: String,
     val defaultValue = 1
     val maxValue = 1
 
+    @JvmField
     var prefs = MediaPrefs.get(pCon)
 
+    // Saved keys of the games start with the project name
+    val keyPrefix get() = projectName
+
+    fun getPrefs() = prefs
+
+    fun project() = projectName
+
     init {
-        this.projectName = project
-        this.videoUrl = youTube
-        this.title = title
+        this.projectName = packageName
+        this.videoUrl = youtubeUrl
+        this.title = pack
         // Ends with a slash so an image file name can be appended directly to the project folder.
         this.homeUrl = "https://apps.example/home_image/$projectName/"
     }

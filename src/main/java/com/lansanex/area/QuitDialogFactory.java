@@ -48,13 +48,10 @@ public class QuitDialogFactory {
 
             // ── Music/Sound/Vib ──
             AudioManager.getInstance(context)
-                    .bind(findView(R.id.groMusic),
+                    .initialize(findView(R.id.groMusic),
                             findView(R.id.groSound),
-                            findView(R.id.groVib),
-                            R.drawable.dia_on,
-                            R.drawable.dia_off)
-                    .refresh()
-                    .apply();
+                            findView(R.id.groVib))
+                    .refreshIcons();
         }
 
         // ── 결과 처리 ──

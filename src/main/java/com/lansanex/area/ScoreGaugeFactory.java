@@ -56,20 +56,17 @@ public class ScoreGaugeFactory {
         }
 
         public ScoreGaugeFactory.ScoreGauge start() {
-            timer.start();
+            timer.resume();
             return this;
         }
 
         public ScoreGaugeFactory.ScoreGauge stop() {
-            timer.stop();
+            timer.pause();
             return this;
         }
 
-        /**
-         * This only registers tick; nothing updates until start() runs the repeater.
-         */
         public ScoreGaugeFactory.ScoreGauge startWithCallback() {
-            timer.setOnTick(this::tick);
+            timer.setOnTick(this::tick).start();
             return this;
         }
     }

@@ -333,6 +333,9 @@ public class DiffDbFactory {
         public int getScore() {
             return this.score= getInt("score", this.score);
         }
+        public int getFailCount() { return getScore(); }
+        public void setRating(int score) { setScore(score); }
+        public int getLevelNumber() { return getStage(); }
         public int getRows() {
             return this.rows= getInt("rows", this.rows);
         }

@@ -6,7 +6,7 @@ import com.lib.with.util.StringUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
 
-class DiffGame(pCon:Context):ProjectConfig(
+open class DiffGame(pCon:Context):ProjectConfig(
     pCon,"diff",
     "https://youtube.com/shorts/cagvpUv9qAQ",
     pCon.getString(R.string.en33), R.drawable.main_game_game_diff, R.color.this_navy, ActDiff::class.java
@@ -15,6 +15,9 @@ class DiffGame(pCon:Context):ProjectConfig(
      * A getter, not a field, so each use fetches the store through AppDatabase.getInstance again.
      */
     private val store get() = AppDatabase.getInstance(context).forDiff()
+
+    fun getAreaData() = projectName
+    fun getImageRoot() = homeUrl
 
     /**
      * Each value is saved under keyPrefix plus the constant's name, so renaming a constant loses
@@ -50,15 +53,15 @@ class DiffGame(pCon:Context):ProjectConfig(
     fun resetValue(pre: DiffKey) = writeValue(pre, 0)
     fun isFlagSet(pre: DiffKey): Boolean {return prefs.getBoolean(keyPrefix + pre.name, pre.flag)}
 
-    override fun createEntries() = store.toEntries().also { with(it) {
+    override fun createEntries() = store.listEntries().also { with(it) {
         for (i in indices) {
-            elementAt(i).image = "$homeUrl${(get(i) as DDiff.DDiffEty).key}_0.png"
-            elementAt(i).stage = (get(i) as DDiff.DDiffEty).stage
+            elementAt(i).image = "$homeUrl${(get(i) as DiffDbFactory.DiffRecord).key}_0.png"
+            elementAt(i).stage = (get(i) as DiffDbFactory.DiffRecord).stage
         }
     }}
 
     // 점수가 0인 기록은 뺀다
-    fun getActiveList() = store.toRecords().apply {
+    fun getActiveList() = store.listRecords().apply {
         // Walks backwards so removeAt never shifts an index not yet visited.
         for (i in size - 1 downTo 0) {
             if (get(i).score == 0) removeAt(i)
@@ -67,7 +70,7 @@ class DiffGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: DDiff.DDiffEty? = store.findByPlayAndStage(readInt(), readMaxInt())
+        val a: DiffDbFactory.DiffRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
         // Picks one of five back images: readMaxInt() 7 gives "_back2.png". Returns an empty
         // string when no record matches.
         return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
@@ -81,12 +84,12 @@ class DiffGame(pCon:Context):ProjectConfig(
 
     // 기록이 없거나 더 높은 점수일 때만 저장한다
     fun updateLimit(value: Int): Int {
-        val rec:DDiff.DDiffEty = getActiveRecord()
-        if (rec.score == 0 || value > rec.score) store.existsByPlayAndScore(rec.play, value)
+        val rec:DiffDbFactory.DiffRecord = getRecord()
+        if (rec.score == 0 || value > rec.score) store.existsByPlayAndScore(rec.id, value)
         return value
     }
 
-    fun getActiveRecord(): DDiff.DDiffEty {
+    fun getRecord(): DiffDbFactory.DiffRecord {
         var rec = store.findByPlayAndStage(readInt(), readMaxInt())
         if (rec == null) {
             // Resets with putIntPair and looks up once more. If that also misses, the !! throws

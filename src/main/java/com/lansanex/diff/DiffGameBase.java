@@ -23,7 +23,7 @@ public class DiffGameBase {
     public static int MAX_HEALTH = 100;
     public DiffDbFactory.DiffRecord levelData;
     public int health;
-    public DiffDataSource dataSource;
+    public DiffGame dataSource;
     public String hintText;
     public int levelNumber;
     public int totalSteps;
@@ -184,7 +184,7 @@ public class DiffGameBase {
 
     protected DiffGameBase(Context context){
         this.context = context;
-        this.dataSource = new DiffDataSource(context);
+        this.dataSource = new DiffGame(context);
         this.resultPopup = new EndScreen(context, dataSource.getAreaData())
                 .setBackListener((choiceIndex) -> {
                     return this.onPopupChoice(context, choiceIndex);

@@ -47,6 +47,7 @@ public class DiffScreenFactory {
         SyllableHelper.SyllableFrame frame0;
         SyllableHelper.SyllableFrame frame1;
         SyllableHelper.SyllableFrame frame2;
+        SyllableHelper.SyllableFrame frame3;
         ArrayList<ArrayList<ViewHelper.ViewBuilder>> syllableFrames;
         /**
          * Passed to setScoreWithBest when a bound game is in START.
@@ -167,14 +168,19 @@ public class DiffScreenFactory {
             if(frame2 != null){
                 frame2.release();
             }
+            if(frame3 != null){
+                frame3.release();
+            }
             frame0 = SyllableHelper.create(context, group, R.id.groSyllFrame0);
             frame1 = SyllableHelper.create(context, group, R.id.groSyllFrame1);
             frame2 = SyllableHelper.create(context, group, R.id.groSyllFrame2);
-            // The list position must equal the tile size level: 0, 1 and 2 map to the 120, 160 and
-            // 200 markers.
+            frame3 = SyllableHelper.create(context, group, R.id.groSyllFrame2);
+            // The list position must equal the tile size level: 0, 1, 2 and 3 map to the 120, 160,
+            // 200 and 240 markers.
             syllableFrames.add(frame0.createFrames(10, 120, R.drawable.diff_cir120, 120, 120, 1));
             syllableFrames.add(frame1.createFrames(10, 160, R.drawable.diff_cir160, 160, 160, 1));
             syllableFrames.add(frame2.createFrames(10, 200, R.drawable.diff_cir200, 200, 200, 1));
+            syllableFrames.add(frame3.createFrames(10, 240, R.drawable.diff_cir200, 240, 240, 1));
             // Every indicator returns to the not-found image for the new round.
             for(int i = 0; i < this.circles.size(); i++){
                 this.circles.get(i).setImage(R.drawable.diff_on);

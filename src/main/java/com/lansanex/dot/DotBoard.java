@@ -165,7 +165,7 @@ public class DotBoard {
             for (int i = 0; i < list.size(); i++) {
                 int colorIndex = list.get(i).colorIndex;
                 ViewAnimator.Builder builder = this.circleGroup.get(i).setImage(this.levelInfo.getDotName() + colorIndex).animate();
-                CirclePath.Builder traceBuilder = CirclePath.of(context, FULL_CIRCLE).at(i, this.levelInfo.columnCount * this.levelInfo.rowCount / 2);
+                CirclePath.Builder traceBuilder = CirclePath.of(context, FULL_CIRCLE).at(i, this.levelInfo.columnCount * this.levelInfo.bonusCount / 2);
                 builder.moveAlong(0.0, traceBuilder).start();
             }
         }

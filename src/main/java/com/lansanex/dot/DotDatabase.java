@@ -41,7 +41,7 @@ public class DotDatabase {
      */
     public static class TDot extends TableDao {
 
-        public TRecord records;
+        public DotRecord records;
 
         private TDot(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
             super(_a, _builder);
@@ -49,7 +49,7 @@ public class DotDatabase {
 
         @Override
         public DbEntity createEntry() {
-            records = new TRecord(params);
+            records = new DotRecord(params);
             return records;
         }
 
@@ -101,11 +101,11 @@ public class DotDatabase {
         }
 
         @Override
-        public ArrayList<TRecord> selectRecords() {
+        public ArrayList<DotRecord> selectRecords() {
             return records.asRecords(records.queryAll());
         }
 
-        public TRecord selectStageRecord(int _stage) {
+        public DotRecord selectStageRecord(int _stage) {
 
             // Clearing first drops any filter values left over from an earlier query.
             records.clear();
@@ -117,7 +117,7 @@ public class DotDatabase {
             return records.asRecord(records.queryOne());
         }
 
-        public TRecord selectByPlayAndStage(int _play, int _stage) {
+        public DotRecord selectByPlayAndStage(int _play, int _stage) {
 
             records.clear();
             records.setPlay(_play);
@@ -126,18 +126,18 @@ public class DotDatabase {
             return records.asRecord(records.queryOne());
         }
 
-        public ArrayList<TRecord> selectAll() {
+        public ArrayList<DotRecord> selectAll() {
             String query = " select * from " + records.getTableName() + " ";
             return records.asRecords(records.rawQuery(query));
         }
 
-        public TRecord insert(ContentValues _values) {
+        public DotRecord insert(ContentValues _values) {
             return records.asRecord(records.insert(_values));
         }
 
-        public ArrayList<TRecord> insertAll(ArrayList<ContentValues> _list) {
+        public ArrayList<DotRecord> insertAll(ArrayList<ContentValues> _list) {
 
-            ArrayList<TRecord> list = new ArrayList<>();
+            ArrayList<DotRecord> list = new ArrayList<>();
 
             // A null list gives an empty result. Otherwise the results keep the input order, one
             // per value set.
@@ -150,7 +150,7 @@ public class DotDatabase {
             return list;
         }
 
-        public ArrayList<TRecord> selectPlayed(int _play) {
+        public ArrayList<DotRecord> selectPlayed(int _play) {
             records.clear();
             records.setPlay(_play);
 
@@ -218,7 +218,7 @@ public class DotDatabase {
      * result. Each setter updates both the field and the stored value. The time limit lives in
      * column r19.
      */
-    public static class TRecord extends DbEntry {
+    public static class DotRecord extends DbEntry {
 
         private static final long serialVersionUID = 1L;
 
@@ -232,18 +232,18 @@ public class DotDatabase {
         private String word; //text
         private int timeLimit; // integer, column r19
 
-        public TRecord() {
+        public DotRecord() {
         }
 
-        public TRecord(DbOpenParams.DbOpenBuilder _builder) {
+        public DotRecord(DbOpenParams.DbOpenBuilder _builder) {
             super(_builder);
         }
 
-        public TRecord(Cursor _cu) {
+        public DotRecord(Cursor _cu) {
             super(_cu);
         }
 
-        public TRecord(boolean _b){
+        public DotRecord(boolean _b){
             super(_b);
         }
 
@@ -290,7 +290,7 @@ public class DotDatabase {
 
             // Calling each getter then its setter copies every cursor column into both the fields
             // and the stored values.
-            TRecord item = new TRecord(_cu);
+            DotRecord item = new DotRecord(_cu);
 
             item.setId(item.getId());
             item.setRegTime(item.getRegTime());
@@ -307,19 +307,19 @@ public class DotDatabase {
             return item;
         }
 
-        public TRecord asRecord(DbEntity _s) {
+        public DotRecord asRecord(DbEntity _s) {
             // A null entity stays null, and an entity of another type throws ClassCastException.
-            return (TRecord) _s;
+            return (DotRecord) _s;
         }
 
-        public ArrayList<TRecord> asRecords(ArrayList<DbEntity> _a) {
+        public ArrayList<DotRecord> asRecords(ArrayList<DbEntity> _a) {
 
-            ArrayList<TRecord> list = new ArrayList<>();
+            ArrayList<DotRecord> list = new ArrayList<>();
 
-            // Order is kept. A null list throws, and any element that is not a TRecord throws
+            // Order is kept. A null list throws, and any element that is not a DotRecord throws
             // ClassCastException.
             for (int i = 0; i < _a.size(); i++) {
-                list.add((TRecord) _a.get(i));
+                list.add((DotRecord) _a.get(i));
             }
 
             return list;

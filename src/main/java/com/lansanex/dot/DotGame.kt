@@ -50,16 +50,16 @@ class DotGame(pCon:Context):ProjectConfig(
     fun resetValue(pre: DotKey) = writeValue(pre, 0)
     fun isFlagSet(pre: DotKey): Boolean {return prefs.getBoolean(keyPrefix + pre.name, pre.flag)}
 
-    override fun createEntries() = store.toEntries().also { with(it) {
+    override fun createEntries() = store.selectEntries().also { with(it) {
         for (i in indices) {
             // Holds only the key plus "_back". getBackImage adds homeUrl, a 0–4 suffix and ".png".
-            elementAt(i).backImage = "${(get(i) as DDot.DDotEty).key}_back"
-            elementAt(i).stage = (get(i) as DDot.DDotEty).stage
+            elementAt(i).image = "${(get(i) as DotDatabase.DotRecord).key}_back"
+            elementAt(i).stage = (get(i) as DotDatabase.DotRecord).stage
         }
     }}
 
     // 점수가 0인 기록은 뺀다
-    fun getActiveList() = store.toRecords().apply {
+    fun getActiveList() = store.selectRecords().apply {
         // Backwards so removeAt leaves unvisited indices in place.
         for (i in size - 1 downTo 0) {
             if (get(i).score == 0) removeAt(i)
@@ -68,31 +68,31 @@ class DotGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: DDot.DDotEty? = store.selectStage(readInt(), readMaxInt())
+        val a: DotDatabase.DotRecord? = store.selectByPlayAndStage(readInt(), readMaxInt())
         // readMaxInt() 12 gives "_back2.png". Returns an empty string when no record exists.
         return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
     }
 
     fun advance() {
         // No next-stage record means maxValue is stored rather than one step up.
-        if(store.selectStage(readInt(), readMaxInt() + 1) == null) putIntRange(readInt(), maxValue)
+        if(store.selectByPlayAndStage(readInt(), readMaxInt() + 1) == null) putIntRange(readInt(), maxValue)
         else putIntRange(readInt(), readIntOr(readInt()) + 1)
     }
 
     // 기록이 없거나 더 높은 점수일 때만 저장한다
     fun updateLimit(value: Int): Int {
-        val rec:DDot.DDotEty = getActiveRecord()
-        if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.play, value)
+        val rec:DotDatabase.DotRecord = currentRecord()
+        if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.id, value)
         return value
     }
 
-    fun getActiveRecord(): DDot.DDotEty {
-        var rec = store.selectStage(readInt(), readMaxInt())
+    fun currentRecord(): DotDatabase.DotRecord {
+        var rec = store.selectByPlayAndStage(readInt(), readMaxInt())
         if (rec == null) {
             // Falls back to putIntPair and retries. A second miss makes !! throw
             // NullPointerException.
             putIntPair(defaultValue, maxValue)
-            rec = store.selectStage(readInt(), readMaxInt())
+            rec = store.selectByPlayAndStage(readInt(), readMaxInt())
         }
         return rec!!
     }

@@ -34,7 +34,7 @@ public class DotGame2 {
     protected DotGame2(Context context) {
         this.context = context;
         saveData = new DotGame(context);
-        flowController = new EndScreen(context, saveData.getStage()).setBackListener(
+        flowController = new EndScreen(context, saveData.getProjectName()).setBackListener(
                 (type) -> { return onDialogAction(context, type); }
         );
         stats = new BestScoreView(context);
@@ -60,7 +60,7 @@ public class DotGame2 {
     }
 
     public void showInfoDialog() {
-        new AreaController(context, saveData.getStage()).show();
+        new AreaController(context, saveData.getProjectName()).show();
     }
 
     public void startLevel(int index, GameState next) {
@@ -152,7 +152,7 @@ public class DotGame2 {
             return false;
         }
         onCreateGame();
-        flowController.resetTime().track(eventName, "Lv." + levelNumber, "");
+        flowController.resetTime().beginStage(eventName, "Lv." + levelNumber, "");
         setState(GameState.CREATE);
         return true;
     }
@@ -164,14 +164,14 @@ public class DotGame2 {
     }
 
     /**
-     * The end screen gets the best score and the first-clear flag before setBest() updates them.
+     * The end screen gets the best score and the first-clear flag before setScore() updates them.
      * The best score is saved only when a next level is offered.
      */
     public void finishLevel(boolean showNext) {
         MediaController.get(context).stop();
-        flowController.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getBest() == 0).show();
+        flowController.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getScore() == 0).showEndDialog();
         if (showNext) {
-            levelData.setBest(saveData.updateLimit(stats.getScore()));
+            levelData.setScore(saveData.updateLimit(stats.getScore()));
         }
         setState(GameState.END);
     }

@@ -27,6 +27,7 @@ public class DotLevelFactory {
 
         OnFinishListener listener;
         public int timeLimit;
+        public int retries;
 
         private DotLevel(Context _a) {
             super(_a);
@@ -76,7 +77,7 @@ public class DotLevelFactory {
 
             // Every field below comes from the data source's current record, so that record must
             // be positioned before the game is created.
-            levelData   = dataSource.currentRecord();
+            levelData   = saveData.currentRecord();
 
             moves       = levelData.getPlay();
             // bonusCount holds the row count of the record.

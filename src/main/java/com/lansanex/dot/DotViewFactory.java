@@ -10,7 +10,7 @@ import com.lib.view.TouchPad;
 import com.lib.view.views.LayoutView;
 import com.lib.with.util.Calc;
 import com.lib.with.util.TaskUtil;
-import com.lib.with.vtil.Cell;
+import com.lib.with.vtil.DotInfo;
 import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 
@@ -48,7 +48,7 @@ public class DotViewFactory {
         }
 
         // Applies a selection update from the touch pad to the matcher and the board.
-        private ArrayList<Cell> handleSelection(int status, ArrayList<Cell> selected) {
+        private ArrayList<DotInfo> handleSelection(int status, ArrayList<DotInfo> selected) {
 
             // Runs for every status, so matched cells are removed before the board reacts.
             boolean isCleared = moveTracker.removeMatched(selected, status);
@@ -82,7 +82,7 @@ public class DotViewFactory {
                         ).size(level.bonusCount * 2, level.columnCount), GroupLayout.of(context, root, R.id.groGroupMove,
                         SizeSpec.of(context, level.timeLimit).margin(level.timeLimit / 2).center().build()
                         ).size(level.bonusCount, level.columnCount)
-                ).load(level.loadWords(), level.getDotName())
+                ).setup(level.loadWords(), level.getDotName())
                 .setListener(()-> onFail())
             ;
 
@@ -135,7 +135,7 @@ public class DotViewFactory {
 
             // Stats resume in any state except CLEAR, END and FAIL, but the timer resumes only
             // while the user is playing.
-            if(level != null && !level.isInState(GameState.CLEAR, GameState.END, GameState.FAIL) ) level.stats.resume();
+            if(level != null && !level.isInState(GameState.CLEAR, GameState.END, GameState.FAIL) ) level.stats.redo();
 
             if(level != null && level.isInState(GameState.USER)) {
                 if(timer != null) timer.resume();
@@ -166,7 +166,7 @@ public class DotViewFactory {
                 timer.start((AS, BOOL)-> onTick(AS, BOOL));
 
                 level.stats.attach(root)
-                    .start(baseTime, level.flowController.getSeconds(), (AS, BOOL)-> noopTimeout(AS, BOOL));
+                    .setScoreWithBest(baseTime, level.flowController.getBoardLevel(), (AS, BOOL)-> noopTimeout(AS, BOOL));
 
             } else if(!level.isInState(GameState.USER)){
 

@@ -18,7 +18,7 @@ import com.lansanex.area.ItemShopDialog;
 
 import java.util.ArrayList;
 
-import kotlin.t2_2;
+import kotlin.Unit;
 
 /**
  * Static holder for the board view; BoardView instances are built only through createBoard.
@@ -75,38 +75,38 @@ public class BoardScreen {
                 } else {
                     // Item 2 matches badge 0 in refreshHints; closing the dialog calls
                     // enableHintUse, which turns note mode on.
-                    new ItemShopDialog(this.ctx, m_Builder.getShopItems())
+                    new ItemShopDialog(this.ctx, m_Builder.getProjectName())
                             .setBackFun(() -> enableHintUse())
                             .selectItem(2);
                 }
             } else if(action == 1) {
-                game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).undo();
+                game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).restoreProgress();
             } else if(action == 2) {
-                game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).redo();
+                game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).saveProgress();
             } else if(action == 3) {
                 // Item 1 matches badge 3 in refreshHints; closing this dialog runs resetGame,
                 // which calls game.hint().
-                new ItemShopDialog(this.ctx, m_Builder.getShopItems())
+                new ItemShopDialog(this.ctx, m_Builder.getProjectName())
                         .setBackFun(() -> resetGame())
                         .selectItem(1);
             }
         }
 
-        PopupView popup;
+        PopupScreen.PopupView popup;
 
         private void lis(int p) {
             if(m_lis != null) m_lis.onSelect(p);
         }
 
         /**
-         * The dialog's back callback expects a t2_2 result, so these helpers return null.
+         * The dialog's back callback expects a Unit result, so these helpers return null.
          */
-        private t2_2 enableHintUse() {
+        private Unit enableHintUse() {
             game.setNoteMode(true);
             return null;
         }
 
-        private t2_2 resetGame() {
+        private Unit resetGame() {
             game.hint();
             return null;
         }
@@ -117,7 +117,7 @@ public class BoardScreen {
                     .onItemClick(p -> {
                         if(!game.isInputEnabled()) return;
                         MediaController mc = MediaController.get(ctx);
-                        game.setSoundEnabled(mc.tapSound()).select();
+                        game.setSoundEnabled(mc.tapSound());
                         // The popup is rebound only when the placement is accepted; a rejected tap
                         // only plays the select sound.
                         if(game.tryPlace(p)) {
@@ -201,7 +201,7 @@ public class BoardScreen {
             Grid g = Grid.of(GRID_SIZE);
             int idx = g.cellIndex(p);
             GameViews.Tile tile = m_Grids.get(p);
-            b.setValue(tile.cellAt(idx));
+            b.setImage(tile.getDrawable(idx));
         }
 
         /**
@@ -222,7 +222,7 @@ public class BoardScreen {
                     stateCells.get(i).hide();
                     miniCells.get(i).hide();
                 }
-                for(int i = 0; i < game.getBoard().getRowCount(); i++) {
+                for(int i = 0; i < game.getBoard().getGridSize(); i++) {
                     stateCells.get(i).show();
                     miniCells.get(i).show();
                 }
@@ -253,14 +253,14 @@ public class BoardScreen {
          */
         private void bindMiniRows() {
             for (int i = 0 ; i <m_Adapters.size(); i++) {
-                if(i < game.getBoard().getRowCount()) {
+                if(i < game.getBoard().getGridSize()) {
                     ArrayList<GameViews.Tile> list = game.getBoard().getRow(i);
                     m_Adapters.get(i)
                             .setItems(list, 3)
                             .onBind((view, list1, index) -> {
                                 ViewHelper.root(ctx, view, R.id.groMain);
                                 ViewBuilder b = ViewHelper.find(ctx, view, R.id.groTitle);
-                                b.setText(((GameViews.Tile)list1.get(index)).getCodeValue());
+                                b.setImage(((GameViews.Tile)list1.get(index)).getCodeValue());
                     });
                 }
 
@@ -275,7 +275,7 @@ public class BoardScreen {
             if(bCreate) {
                 m_Grids = new ArrayList<>();
             } else {
-                m_Grids = game.getBoard().getTiles();
+                m_Grids = game.getBoard().getCells();
             }
                 m_GridAdapter.setItems(m_Grids, GRID_SIZE)
                     .onBind((view, list, index) -> {

@@ -167,18 +167,18 @@ public class ConditionFactory {
                 // CASE #2: One operand has a definite rank, the other is unknown (e.g., A = ? or ? = A).
             } else if (this.left.getRank() >= 0 && this.right.getRank() < 0) {
                 // With one rank known, the other operand's cell at that rank can only prove
-                // falsity. An empty cell gives 2; a filled one leaves 0. Two unknown ranks also
+                // falsity. A filled cell gives 2; an empty one leaves 0. Two unknown ranks also
                 // give 0.
                 Tile square = this.cells.get(
                         state.cellIndex(this.right.getCategoryId(), this.left.getRank()));
-                if (square.isEmpty()) {
+                if (!square.isEmpty()) {
                     return 2;
                 }
 
             } else if (this.left.getRank() < 0 && this.right.getRank() >= 0) {
                 Tile square = this.cells.get(
                         state.cellIndex(this.left.getCategoryId(), this.right.getRank()));
-                if (square.isEmpty()) {
+                if (!square.isEmpty()) {
                     return 2;
                 }
             }
@@ -213,7 +213,7 @@ public class ConditionFactory {
         public Condition copy() {
             // Built from the resolved operands, count and extra, so the expression is not split
             // again.
-            Condition c = new Condition(this.expression, index, this.left, this.right, operator, count, extra);
+            Condition c = new Condition(this.label, index, this.left, this.right, operator, count, extra);
 
             return c;
         }
@@ -257,13 +257,13 @@ public class ConditionFactory {
                 // Look at the ranks below the left rank for a cell that keeps the rule possible.
                 boolean isPossible = false;
                 // Scans ranks left-1 down to 0 in the right operand's category, and '>>' stops
-                // after left-1. With left rank 3, '>' checks 2, 1 and 0, and '>>' checks 2. A
-                // filled cell leaves 0, never 1.
+                // after left-1. With left rank 3, '>' checks 2, 1 and 0, and '>>' checks 2. An
+                // empty cell leaves 0, never 1.
                 for (int i = this.left.getRank() - 1; i >= 0; i--) {
                     int num = this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index);
                     Tile square = this.cells.get(num);
-                    // A cell that is not empty keeps the rule possible.
-                    if (!square.isEmpty()) {
+                    // An empty cell keeps the rule possible.
+                    if (square.isEmpty()) {
                         isPossible = true;
                         break;
                     }
@@ -295,7 +295,7 @@ public class ConditionFactory {
                     int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
                             this.index);
                     Tile square = this.cells.get(num);
-                    if (!square.isEmpty()) {
+                    if (square.isEmpty()) {
                         isPossible = true;
                         break;
                     }
@@ -355,8 +355,8 @@ public class ConditionFactory {
                     int num = this.state.cellIndexInRange(this.right.getCategoryId(), i,
                             this.index);
                     Tile square = this.cells.get(num);
-                    // A cell that is not empty keeps the rule possible.
-                    if (!square.isEmpty()) {
+                    // An empty cell keeps the rule possible.
+                    if (square.isEmpty()) {
                         isPossible = true;
                         break;
                     }
@@ -385,7 +385,7 @@ public class ConditionFactory {
                     int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
                             this.index);
                     Tile square = this.cells.get(num);
-                    if (!square.isEmpty()) {
+                    if (square.isEmpty()) {
                         isPossible = true;
                         break;
                     }
@@ -423,13 +423,13 @@ public class ConditionFactory {
             } else if (this.left.getRank() >= 0 && this.right.getRank() < 0) {
                 // The unknown operand goes first and the known one second. A true helper result
                 // marks the rule false; otherwise it stays 0.
-                if (evaluateNotEqualHelper(this.right, this.left)) {
+                if (hasLitNeighbor(this.right, this.left)) {
                     return 2;
                 }
 
                 // CASE #3: Right operand has a definite rank, left is unknown (e.g., ? <> A).
             } else if (this.left.getRank() < 0 && this.right.getRank() >= 0) {
-                if (evaluateNotEqualHelper(this.left, this.right)) {
+                if (hasLitNeighbor(this.left, this.right)) {
                     return 2;
                 }
             }

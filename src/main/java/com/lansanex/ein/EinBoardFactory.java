@@ -241,7 +241,7 @@ public class EinBoardFactory {
         }
 
         public boolean canUndo() {
-            return history.canRedo();
+            return history.canUndo();
         }
 
         /**
@@ -257,7 +257,7 @@ public class EinBoardFactory {
         }
 
         public boolean canRedo() {
-            return history.canUndo();
+            return history.canRedo();
         }
 
         public void setNoteMode(boolean mode) {
@@ -302,10 +302,10 @@ public class EinBoardFactory {
                     }
                 }
                 // If no missing code has an editable cell, the first missing code goes to the
-                // first cell coded for it, but only when that index is above 0.
+                // first cell coded for it.
                 if (noMatch) {
                     index = indexOfText(missing.get(0));
-                    if (index > 0) {
+                    if (index >= 0) {
                         cells.get(index).setText(missing.get(0));
                     }
                 }
@@ -414,7 +414,7 @@ public class EinBoardFactory {
          */
         public boolean setValue(String label) {
             choosing = false;
-            cells.get(selectedIndex).setText(EinText.toCellText(label));
+            cells.get(selectedIndex).setText(PuzzleItem.keyForLabel(label));
             refreshCells();
             return true;
         }
@@ -483,6 +483,15 @@ public class EinBoardFactory {
 
         public ArrayList<GameViews.Tile> getCells() {
             return cells;
+        }
+
+        /** The coded tiles of row i (category i), street order. */
+        public ArrayList<GameViews.Tile> getRow(int i) {
+            ArrayList<GameViews.Tile> row = new ArrayList<>();
+            for (int index : Grid_Square.of(5).getPool(i)) {
+                if (StringUtil.isNotEmpty(cells.get(index).getCode())) row.add(cells.get(index));
+            }
+            return row;
         }
 
         /**

@@ -53,7 +53,7 @@ class EinGame(pCon:Context):ProjectConfig(
     override fun createEntries() = store.toEntries().also { with(it) {
         for (i in indices) {
             // Only stage is copied. No image fields are set here.
-            elementAt(i).stage = (get(i) as DEin.DEinEty).stage
+            elementAt(i).stage = (get(i) as LevelDatabase.LevelRecord).stage
         }
     }}
 
@@ -67,7 +67,7 @@ class EinGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: DEin.DEinEty? = store.findByPlayAndStage(readInt(), readMaxInt())
+        val a: LevelDatabase.LevelRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
         // The stage number modulo 5 picks the image: 9 gives "_back4.png". Returns an empty string
         // when no record exists.
         return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
@@ -81,12 +81,12 @@ class EinGame(pCon:Context):ProjectConfig(
 
     // 기록이 없거나 더 높은 점수일 때만 저장한다
     fun updateLimit(value: Int): Int {
-        val rec:DEin.DEinEty = getActiveRecord()
-        if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.play, value)
+        val rec:LevelDatabase.LevelRecord = currentProfile()
+        if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.id, value)
         return value
     }
 
-    fun getActiveRecord(): DEin.DEinEty {
+    fun currentProfile(): LevelDatabase.LevelRecord {
         var rec = store.findByPlayAndStage(readInt(), readMaxInt())
         if (rec == null) {
             // Resets with putIntPair and looks up again. If still missing, !! throws

@@ -57,7 +57,7 @@ public class EinGridFactory {
             if (null != logic) {
                 BestScoreView stats = logic.stats;
                 if (stats != null) {
-                    stats.pause();
+                    stats.undo();
                 }
             }
         }
@@ -69,7 +69,7 @@ public class EinGridFactory {
             if (null != logic && !logic.isStateIn(GameState.CLEAR,
                     GameState.END,
                     GameState.FAIL)) {
-                logic.stats.resume();
+                logic.stats.redo();
             }
         }
 
@@ -152,12 +152,12 @@ public class EinGridFactory {
                 if (this.logic.isStateIn(GameState.Start)) {
                     gridAdapter.refresh();
                     this.logic.stats.attach(rootView)
-                            .start(this.logic.getBoardWidth(),
-                                    this.logic.screenManager.getElapsed(),
+                            .setScoreWithBest(this.logic.getBoardWidth(),
+                                    this.logic.screenManager.getBoardLevel(),
                                     (itemId, v) -> onDialogConfirm(itemId, v));
                 } else if (this.logic.isStateIn(GameState.FAIL)
                         || this.logic.isStateIn(GameState.CLEAR)) {
-                    this.logic.stats.stop();
+                    this.logic.stats.reset();
                 }
             }
             items = this.logic.getBoard().getGroups();

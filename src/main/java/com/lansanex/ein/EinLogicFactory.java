@@ -37,7 +37,7 @@ public class EinLogicFactory {
 
         @Override
         public EinLogicGame transitionTo(GameState state) {
-            setGameState(state);
+            setState(state);
             notifyStateChanged(state, 0);
             return this;
         }
@@ -109,7 +109,7 @@ public class EinLogicFactory {
         public EinLogicGame startLevel(ActEin.SceneHost host, OnMoveListener listener) {
             this.listener2 = listener;
             startGame();
-            attachHost(host);
+            setListener(host);
             return this;
         }
 

@@ -305,19 +305,18 @@ public class GameViews {
 
         /**
          * Resolves the status of the cell based on its code and text
-         * properties. An empty text is reset to "".
+         * properties. A filled text is cleared to "".
          *
-         * @return 1 when the text is empty, 2 when the code is empty, otherwise 0
+         * @return 1 when the text was filled (now cleared), 2 when the code is set, otherwise 0
          */
         public int resolveStatus() {
-            // Text is tested before code, so a tile with both empty reports 1. Whenever
-            // StringUtils.isEmpty accepts text, text is overwritten with "", so later reads see an
-            // empty string instead of the earlier value.
-            if (StringUtils.isEmpty(text)) {
+            // Text is tested before code, so a filled tile is cleared and reports 1; an empty
+            // puzzle tile reports 2 and can take a value.
+            if (!StringUtils.isEmpty(text)) {
                 text = "";
                 return 1;
             }
-            if (StringUtils.isEmpty(code)) {
+            if (!StringUtils.isEmpty(code)) {
                 return 2;
             }
 
@@ -354,11 +353,11 @@ public class GameViews {
          * @return the drawable resource ID
          */
         public int getDrawable(int histIndex) {
-            // histIndex is never read. Text is checked before code, so code only selects a
-            // drawable when text is not empty.
-            if (StringUtils.isEmpty(text)) {
+            // histIndex is never read. A placed text shows its item; an empty puzzle cell shows
+            // the empty frame.
+            if (!StringUtils.isEmpty(text)) {
                 return PuzzleItem.fromKey(text).getImageRes();
-            } else if (StringUtils.isEmpty(code)) {
+            } else if (!StringUtils.isEmpty(code)) {
                 return R.drawable.ein_grix_empty;
             }
 
@@ -400,7 +399,7 @@ public class GameViews {
          */
         public boolean isEmpty() {
             // Emptiness depends on text alone; code is ignored. Condition reads an empty tile as
-            // ruling a position out and a non-empty one as keeping the rule possible.
+            // keeping the rule possible and a filled one as ruling a position out.
             if (StringUtils.isEmpty(text)) {
                 return true;
             }

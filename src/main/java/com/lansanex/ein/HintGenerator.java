@@ -58,7 +58,7 @@ public class HintGenerator {
 	public int index;
 	public Grid.Index state;
 	int level;
-	public ArrayList<Board.Tile> cells;
+	public ArrayList<GameViews.Tile> cells;
 	/**
 	 * Set only by classifyMode; stays 0 if the operator matches none of the six symbols.
 	 */
@@ -372,20 +372,20 @@ public class HintGenerator {
 
 	/**
 	 * Looks at the player's category at one rank below and one rank above info's rank. Returns
-	 * true when every neighbor slot that exists has an empty cell, and false when neither exists.
+	 * true when every neighbor slot that exists has a filled cell, and false when neither exists.
 	 */
 	public boolean hasLitNeighbor(PuzzleItem player, PuzzleItem info) {
 		int right = state.findSlot(player.getCategoryId(), info.getRank() + 1, this.index);
 		int left = state.findSlot(player.getCategoryId(), info.getRank() - 1, this.index);
 
-		// Both neighbors exist: both must be empty.
+		// Both neighbors exist: both must be filled.
 		if (right >= 0 && left >= 0) {
-			if (cells.get(right).isEmpty() &&
-					cells.get(left).isEmpty()) return true;
+			if (!cells.get(right).isEmpty() &&
+					!cells.get(left).isEmpty()) return true;
 		} else if (right >= 0 && left < 0) {
-			if (cells.get(right).isEmpty()) return true;
+			if (!cells.get(right).isEmpty()) return true;
 		} else if (right < 0 && left >= 0) {
-			if(cells.get(left).isEmpty())return true;
+			if(!cells.get(left).isEmpty())return true;
 		}
 		return false;
 	}

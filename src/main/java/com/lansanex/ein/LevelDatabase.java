@@ -2,6 +2,7 @@ package com.lansanex.ein;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lib.fram.database.DbEntity;
 import com.lib.fram.database.DbEntry;
@@ -171,6 +172,9 @@ public class LevelDatabase {
         public String getLiveCom() {
             return this.liveCom = getString("liveCom", this.liveCom);
         }
+        public int getWidth() { return getCols(); }
+        public int getClearCount() { return getScore(); }
+        public void setReward(int score) { setScore(score); }
         public int getRows() {
             return this.rows = getInt("rows", this.rows);
         }
@@ -212,10 +216,53 @@ public class LevelDatabase {
 
         public LevelRecord record;
 
+        public StateMigration(SQLiteOpenHelper helper, DbOpenParams.DbOpenBuilder builder) {
+            super(helper, builder);
+        }
+
+        @Override
+        public DbEntity createEntity() {
+            return record = new LevelRecord(params);
+        }
+
+        // Two levels, each with one solution: 2x2 and 3x3 boards.
+        @Override
+        public boolean insertDefaults() {
+            insertJson("{\"play\":1, \"stage\":1, \"score\":0, \"rows\":2, \"cols\":2, \"key\":\"ein001\", \"word\":\"\", \"mentCom\":\"\", "
+                    + "\"liveCom\":\"house_red,house_blue,man_kor,man_usa\", \"logicCom\":\"st_1st=house_red,house_red=man_kor\" }");
+            insertJson("{\"play\":1, \"stage\":2, \"score\":0, \"rows\":3, \"cols\":3, \"key\":\"ein002\", \"word\":\"\", \"mentCom\":\"\", "
+                    + "\"liveCom\":\"house_red,house_green,house_blue,man_kor,man_usa,man_japan,eifood_pizza,eifood_burger,eifood_steak\", "
+                    + "\"logicCom\":\"st_1st=house_red,house_green<<house_blue,house_red=man_kor,man_japan>man_usa,man_usa=eifood_burger,st_3rd=eifood_steak\" }");
+            return finishInserts();
+        }
+
+        public LevelRecord findByPlayAndStage(int play, int stage) {
+            record.reset();
+            record.setPlay(play);
+            record.setStage(stage);
+            return record.asRecord(record.selectOne());
+        }
+
+        // The score is set before reset, so it is the value written; the id picks the row.
+        public boolean updatePlayScore(int id, int score) {
+            record.setScore(score);
+            record.reset();
+            record.setId(id);
+            return record.update();
+        }
+
+        public ArrayList<DbEntry> toEntries() {
+            return record.selectEntries();
+        }
+
+        public ArrayList<LevelRecord> toRecords() {
+            return record.asRecordList(record.selectList());
+        }
+
         public void addStateColumn(Context context) {
             // Existing rows get state = 0. SQLite rejects a second run because the column already
             // exists.
-            instance.getDatabase().execSQL("ALTER TABLE " + record.tableName() + " ADD COLUMN " + "state INTEGER DEFAULT 0 ");
+            params.getDatabase().execSQL("ALTER TABLE " + record.tableName() + " ADD COLUMN " + "state INTEGER DEFAULT 0 ");
         }
 
         public LevelRecord findRecord(int id) {

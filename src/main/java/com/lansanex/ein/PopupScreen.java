@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lib.media.ClickSound;
 import com.lib.media.MediaController;
 import com.lib.view.views.BaseView;
-import com.lib.with.util.Geometry;
+import com.lib.with.util.PopupUtil;
 import com.lib.with.vtil.ViewHelper;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
@@ -53,7 +53,7 @@ public class PopupScreen {
          */
         private void onPop(int i, ViewBuilder b) {
             game.setSoundEnabled(MediaController.get(ctx).clickSound())
-                    .choose(cells.get(i).getValue());
+                    .setValue(game.getBoard().getCandidateList().get(i).getLabel());
             hide();
         }
 
@@ -85,7 +85,7 @@ public class PopupScreen {
             for(int i = 0; i < cells.size(); i++) {
                 cells.get(i).gone();
             }
-            ArrayList<GameViews.LevelInfo> list = game.getBoard().getOptions();
+            ArrayList<GameViews.LevelInfo> list = game.getBoard().getCandidateList();
             for(int i = 0; i < list.size(); i++) {
                 ViewBuilder cell = cells.get(i).show();
                 cell.setValue(list.get(i).getValue());
@@ -100,10 +100,10 @@ public class PopupScreen {
          */
         public void bind(EinLogicFactory.EinLogicGame game) {
             this.game = game;
-            Geometry.Point pos = game.getBoard().getPopupPosition();
-            frame.setPosX(pos.x());
-            frame.setPosY(pos.y());
-            frame.animate(com.lib.fram.anim.AnimBuilder.create()
+            PopupUtil.Position pos = game.getBoard().computeLayout();
+            frame.setPosX(pos.getX());
+            frame.setPosY(pos.getY());
+            frame.show().animate(com.lib.fram.anim.AnimBuilder.create()
                 .fade(true)
                 .scale(0.02, 0)
                 .build(),null);
@@ -113,7 +113,7 @@ public class PopupScreen {
          * Works before bind: the null checks skip the popup-open flag when no game is bound.
          */
         public void hide() {
-            if(game != null && game.getBoard() != null) game.getBoard().setPopupOpen(false);
+            if(game != null && game.getBoard() != null) game.getBoard().setChoosing(false);
             this.frame.gone();
         }
     }

@@ -46,7 +46,7 @@ public class UndoManager{
 		 * recording a new state drops every snapshot past position, so redo is no longer possible.
 		 * position always ends on the newest snapshot.
 		 */
-		public void record(ArrayList<Board.QuestState> cells, ArrayList<Board.Tile> c) {
+		public void record(ArrayList<GameViews.QuestState> cells, ArrayList<GameViews.Tile> c) {
 			if (snapshots.size() == 0) {
 				snapshots.add(new Snapshot(cells, c));
 			} else if (position == snapshots.size() - 1) {
@@ -67,7 +67,7 @@ public class UndoManager{
 		}
 
 
-		public void redo(ArrayList<Board.QuestState> q, ArrayList<Board.Tile> c) {
+		public void redo(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			if (snapshots.size() - 1 > position) {
 				position++;
 				Snapshot s = snapshots.get(position);
@@ -78,7 +78,7 @@ public class UndoManager{
 		/**
 		 * Never moves below index 0, so the first recorded state is the floor of undo.
 		 */
-		public void undo(ArrayList<Board.QuestState> q, ArrayList<Board.Tile> c) {
+		public void undo(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			if (position > 0) {
 				position--;
 				Snapshot s = snapshots.get(position);
@@ -118,10 +118,10 @@ public class UndoManager{
 	}
 
 	public static class Snapshot {
-		private ArrayList<Board.QuestState> cells = new ArrayList<>();
-		private ArrayList<Board.Tile> links = new ArrayList<>();
+		private ArrayList<GameViews.QuestState> cells = new ArrayList<>();
+		private ArrayList<GameViews.Tile> links = new ArrayList<>();
 
-		public ArrayList<Board.QuestState> getCells() {
+		public ArrayList<GameViews.QuestState> getCells() {
 			return cells;
 		}
 
@@ -129,7 +129,7 @@ public class UndoManager{
 		 * Walks the stored lists' lengths and indexes q and c with them, so both must be at least
 		 * as long as this snapshot's lists.
 		 */
-		public boolean matches(ArrayList<Board.QuestState> q, ArrayList<Board.Tile> c) {
+		public boolean matches(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			for (int i = 0; i < cells.size(); i++) {
 				if (!cells.get(i).isSameState(q.get(i))) return false;
 			}
@@ -145,7 +145,7 @@ public class UndoManager{
 		 * Clears and refills the caller's lists in place, so references the caller already holds
 		 * to these lists stay valid.
 		 */
-		public void restore(ArrayList<Board.QuestState> q, ArrayList<Board.Tile> c) {
+		public void restore(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			q.clear();
 			for (int i = 0; i < this.cells.size(); i++) {
 				q.add(cells.get(i).copy());
@@ -160,7 +160,7 @@ public class UndoManager{
 		 * Fills new lists with copy() of each element, so later adds to or removals from q and c
 		 * do not change this snapshot.
 		 */
-		public Snapshot(ArrayList<Board.QuestState> q, ArrayList<Board.Tile> c) {
+		public Snapshot(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			cells.clear();
 			for (int i = 0; i < q.size(); i++) {
 				cells.add(q.get(i).copy());

@@ -179,8 +179,8 @@ public class FlowBuilder {
                     int end = Integer.parseInt(CharUtil.of(a.get(2)).at(1));
                     // Every move is also added to every row found in the first pass.
                     for(int k = 0; k < pairs.size(); k++) {
-                        pairs.get(k).add(idx, sta);
-                        pairs.get(k).add(ti, end);
+                        pairs.get(k).addValue(idx, sta);
+                        pairs.get(k).addValue(ti, end);
                     }
                     moves.add(new FlowLevelFactory.FlowTile(idx, ti, sta, end));
                 } else if(str.get(i).contains("p")) {
@@ -188,14 +188,14 @@ public class FlowBuilder {
                     int num = Integer.parseInt(CharUtil.of(a.get(1)).at(0));
                     int selNum = Integer.parseInt(CharUtil.of(a.get(1)).at(1));
                     for(int k = 0; k < pairs.size(); k++) {
-                        pairs.get(k).add(num, selNum);
+                        pairs.get(k).addValue(num, selNum);
                     }
                     moves.add(new FlowLevelFactory.FlowTile(num, selNum));
                 } else {
                     // A plain entry is a bare key and adds value 0.
                     int num = Integer.parseInt(str.get(i));
                     for(int k = 0; k < pairs.size(); k++) {
-                        pairs.get(k).add(num, 0);
+                        pairs.get(k).addValue(num, 0);
                     }
                     moves.add(new FlowLevelFactory.FlowTile(num));
                 }

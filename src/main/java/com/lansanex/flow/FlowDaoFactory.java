@@ -136,6 +136,10 @@ public class FlowDaoFactory {
             return record.queryEntries();
         }
 
+        public ArrayList<FlowRecord> getRecords() {
+            return listRecords();
+        }
+
         @Override
         public ArrayList<FlowRecord> listRecords() {
             // This is the FlowRecord-typed counterpart of listAll. It too skips resetQuery and
@@ -1327,6 +1331,11 @@ public class FlowDaoFactory {
             }
             return eventRecords;
         }
+
+        public int getClearCount() { return getScore(); }
+        public String getName() { return getKey(); }
+        public int getLevel() { return getStage(); }
+        public String getStyleId() { return getGrixCom(); }
 
         public int getCols() {
             return cols = getInt("cols", cols);

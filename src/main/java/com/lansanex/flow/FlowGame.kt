@@ -6,7 +6,7 @@ import com.lib.fram.database.DbEntry
 import com.lib.with.util.StringUtil2
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
-import com.lansanex.flow.FlowDbManager.FlowRecord
+import com.lansanex.flow.FlowDaoFactory.FlowRecord
 
 class FlowGame(pCon: Context) : ProjectConfig(
     pCon = pCon,
@@ -35,7 +35,7 @@ class FlowGame(pCon: Context) : ProjectConfig(
         TeamRed("",-1, true),
     }
 
-    private fun flowData(): FlowDbManager.FlowDao = AppDatabase.getInstance(context).getFlowTable()
+    private fun flowData(): FlowDaoFactory.FlowDao = AppDatabase.getInstance(context).getFlowTable()
 
     /**
      * Writes 0, not defaultValue, so a reset HintShow reads 0 rather than -1.
@@ -99,8 +99,8 @@ class FlowGame(pCon: Context) : ProjectConfig(
      * Walks the indices from last to first so that removeAt never shifts an index still to be
      * visited.
      */
-    fun nonEmptyItems(): ArrayList<FlowRecord> = flowData().listAll().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
+    fun nonEmptyItems(): ArrayList<FlowRecord> = flowData().listRecords().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
 
     // Copies each record's stage label onto its entry
-    override fun createEntries(): ArrayList<DbEntry> = flowData().listAllEntries().apply { indices.forEach { this[it].stage = (this[it] as FlowRecord).stageLabel } }
+    override fun createEntries(): ArrayList<DbEntry> = flowData().listAll().apply { indices.forEach { this[it].stage = (this[it] as FlowRecord).stage } }
 }

@@ -113,7 +113,7 @@ public class FlowHint {
                                 vb.setImage(theme.getPathImage(value));
                             } else {
                                 vb.setOverlay(R.drawable.empty);
-                                vb.setImage(theme.getLinkImage(value, items.get(index).getLinkFor(value)));
+                                vb.setImage(theme.getLinkImage(value, items.get(index).getOutput(value)));
                             }
                         }
                     });

@@ -390,7 +390,7 @@ public class FlowLevelFactory {
         
         public FlowLevel load(String suffixOfAsset) {
             name = suffixOfAsset;
-            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().newParser(suffixOfAsset);
+            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().parse(suffixOfAsset);
             rows = parser.getPairs();
             tiles = parser.getMoves();
             grid = GridRegion.create(FlowViewFactory.GRID_ROWS,FlowViewFactory.GRID_COLUMNS);

@@ -64,7 +64,7 @@ public class FlowManager {
     }
 
     public void showResult() {
-        new AreaController(context, game.getArea()).show();
+        new AreaController(context, game.getProjectName()).show();
     }
 
     public void setScoreAndState(int score, FlowEvent state) {
@@ -161,7 +161,7 @@ public class FlowManager {
         this.context = context;
         game = new FlowGame(context);
         FlowManager flowGame = this;
-        endScreen = new EndScreen(context, game.getArea())
+        endScreen = new EndScreen(context, game.getProjectName())
                 .setBackListener(o -> flowGame.onBoardEvent(context, o));
         bestScoreView = new BestScoreView(context);
     }

@@ -297,12 +297,12 @@ public class FlowMatcherFactory {
             return firstValue;
         }
 
-        // 1: a multi-cell group has all its neighbouring cells covered, -1: cells overlap wrongly, 0: otherwise
+        // 1: a group still stacked on its start has all its neighbouring cells covered, -1: cells overlap wrongly, 0: otherwise
         public int validate(FlowLevelFactory.FlowLevel item) {
             for (int i = 0; i < groups.size(); i++) {
                 // Each group must have at least one cell.
                 FlowLevelFactory.FlowCellView firstItem = groups.get(i).getCells().get(0);
-                if (groups.get(i).getValueCount() > 1) {
+                if (groups.get(i).countSameValue() > 1) {
                     // Only the neighbours of the group's first cell are checked.
                     ArrayList<Integer> occurrence = GridCells.of(rows, cols).neighborsOf(firstItem.getStage());
                     boolean exists = true;

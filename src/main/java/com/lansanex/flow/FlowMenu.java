@@ -57,19 +57,19 @@ public class FlowMenu {
         }
 
         public void hideSettings() {
-            settingsButton.dismissDialog();
+            settingsButton.dismiss();
         }
 
         /**
          * Audio and the bottom bar are paused together, and resumeGame undoes both.
          */
         public void pauseGame() {
-            AudioManager.getInstance(context).pause();
+            AudioManager.getInstance(context).pauseBgm();
             bottomBar.pause();
         }
 
         public void resumeGame() {
-            AudioManager.getInstance(context).resume();
+            AudioManager.getInstance(context).resumeBgm();
             bottomBar.resume();
         }
 

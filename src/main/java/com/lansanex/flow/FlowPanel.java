@@ -67,7 +67,7 @@ public class FlowPanel {
             // The sequence stops if the runner has left FAIL since the previous step was posted.
             if (game.isAnyState(FlowStage.FAIL)) {
                 stage.hide();
-                game.setState2(FlowEvent.END_RETRY);
+                game.setState(FlowEvent.END_RETRY);
             }
         }
 
@@ -163,9 +163,9 @@ public class FlowPanel {
         }
 
         private void requestHint() {
-            // With no runner, only a message shows; otherwise the score panel opens after the
+            // With no board yet, only a message shows; otherwise the score panel opens after the
             // hint.
-            if (game != null) {
+            if (stage != null) {
                 FlowPanelView self = this;
                 hintPanel.displayHint(() -> self.showScore());
             } else {
@@ -199,7 +199,7 @@ public class FlowPanel {
         private void finishClearNext() {
             if (game.isAnyState(FlowStage.CLEAR)) {
                 stage.hide();
-                game.setState2(FlowEvent.END_NEXT);
+                game.setState(FlowEvent.END_NEXT);
             }
         }
 
@@ -208,7 +208,7 @@ public class FlowPanel {
          */
         public void pause() {
             if (game != null) {
-                com.lansanex.area.BestScoreView bestScoreView = game.sound;
+                com.lansanex.area.BestScoreView bestScoreView = game.bestScoreView;
                 if (bestScoreView != null) {
                     bestScoreView.undo();
                 }
@@ -218,7 +218,7 @@ public class FlowPanel {
         public void resume() {
             // Redo is skipped once the runner has reached CLEAR, END or FAIL.
             if (game != null && !game.isAnyState(FlowStage.CLEAR, FlowStage.END, FlowStage.FAIL)) {
-                game.sound.redo();
+                game.bestScoreView.redo();
             }
         }
 
@@ -235,18 +235,17 @@ public class FlowPanel {
             game = runner;
             if (!runner.isAnyState(FlowStage.Create)) {
                 if (game.isAnyState(FlowStage.Start)) {
-                    stage = game.getStyle().attach(rootView).build();
+                    stage = game.getStyle().attach(rootView).start();
                     FlowPanelView self = this;
-                    // Passes stars times ten, for example 3 stars gives 30, with the reporter's
-                    // limit.
-                    game.sound.bind(rootView).start(stage.stars * 10, game.reporter.getLimit(), (level, hasMore) -> self.onHintResult(level, hasMore));
+                    // Passes stars times ten, for example 3 stars gives 30, with the stored best.
+                    game.bestScoreView.attach(rootView).setScoreWithBest(stage.stars * 10, game.endScreen.getBoardLevel(), (level, hasMore) -> self.onHintResult(level, hasMore));
                 } else if (game.isAnyState(FlowStage.FAIL)) {
-                    game.sound.reset();
+                    game.bestScoreView.reset();
                     game.close();
                     startFailCheck();
                 } else if (game.isAnyState(FlowStage.CLEAR)) {
-                    game.sound.reset();
-                    game.reset();
+                    game.bestScoreView.reset();
+                    game.presentResult();
                     startClearCheck();
                 }
             }

@@ -34,7 +34,7 @@ public class FlowRunner {
         public FlowRunnerView transition(FlowStage event) {
             // The stage is applied before the listener is told, so the listener sees the new
             // stage.
-            applyStage(event);
+            setState(event);
             notifyListener(event, 0);
             return this;
         }

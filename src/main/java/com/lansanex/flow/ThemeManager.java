@@ -275,6 +275,23 @@ public class ThemeManager {
             return findResource("game_theme");
         }
 
+        // Board tiles: background, face and pressed face; a kind (2, 4, 6, 8) picks its own face
+        public int getBlockedBackground() { return getGridBlock(); }
+        public int getActiveBackground() { return getGridBack(); }
+        public int getImage(int kind) { return getGridIconFor(kind); }
+        public int getPressedImage(int kind) { return getGridIconFor(kind); }
+        public int getDefaultImage() { return getGridTop(); }
+        public int getDefaultPressedImage() { return getGridBottom(); }
+
+        // Hint cells: base image, overlay and frame; a path shows its colour's block
+        public int getCellImage() { return getGridBack(); }
+        public int getKindImage(int kind) { return getGridIconFor(kind); }
+        public int getKindFrame(int kind) { return getGridBottom(); }
+        public int getPlainImage() { return getGridTop(); }
+        public int getPlainFrame() { return getGridBottom(); }
+        public int getPathImage(int color) { return getBlockStoryRes(color); }
+        public int getLinkImage(int color, int half) { return getBlockStoryVariant(color, half); }
+
         public boolean isSkinNew() {
             // Defaults to true if never written, though the constructor always writes it.
             return PrefsStore.with(context).getBoolean("skinNew", true);

@@ -69,16 +69,16 @@ public class JigBoard {
         }
 
         public void onPause() {
-            // Finished stages (CLEAR, END, FAIL) skip redo on pause.
+            // Finished stages (CLEAR, END, FAIL) skip undo on pause.
             if (stage != null &&
                     !stage.isState(GameState.CLEAR, GameState.END, GameState.FAIL)) {
-                stage.effects.redo();
+                stage.effects.undo();
             }
         }
 
         public void onResume() {
             if (stage != null && stage.effects != null) {
-                stage.effects.undo();
+                stage.effects.redo();
             }
         }
 
@@ -154,7 +154,7 @@ public class JigBoard {
         private boolean onTileClicked(int position, int type) {
             // Type 2 counts as a good tap. Any other type costs one hint and returns false.
             if (type == 2) {
-                tiles.get(position).setEnabled(true);
+                tiles.get(position).reveal().setEnabled(true);
                 MediaController.get(context).effects().play();
                 checkComplete();
                 return true;

@@ -96,8 +96,8 @@ class JigGame(pCon: Context) : ProjectConfig(
     /**
      * Iterates in reverse so that removing an element does not skip the one after it.
      */
-    fun nonEmptyItems(): ArrayList<JigRecord> = jigData().listRecords().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
+    fun nonEmptyItems(): ArrayList<JigRecord> = jigData().loadRecords().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
 
     // Sets each entry's image path and copies the record's stage label onto it
-    override fun createEntries(): ArrayList<DbEntry> = jigData().listAll().apply { indices.forEach { this[it].imagePath = homeUrl.plus((this[it] as JigRecord).key).plus("_f.png"); this[it].stage = (this[it] as JigRecord).stageLabel } }
+    override fun createEntries(): ArrayList<DbEntry> = jigData().loadEntries().apply { indices.forEach { this[it].image = homeUrl.plus((this[it] as JigRecord).key).plus("_f.png"); this[it].stage = (this[it] as JigRecord).stage } }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.base.AdsManager;
 import com.lib.media.MediaController;
 import com.lib.with.util.LogUtil;
-import com.lib.with.util.SoundUtil;
+import com.lib.with.util.AppNavigator;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.util.TimerUtil;
 import com.lansanex.area.AreaController;
 import com.lansanex.area.BestScoreView;
 import com.lansanex.area.DialogFactory;
-import com.lansanex.area.JigDialog;
+import com.lansanex.area.EndScreen;
 
 import kotlin.Unit;
 
@@ -32,7 +32,7 @@ public class JigGame2 {
     public String key;
 
     public JigGame store;
-    JigDialog dialogs;
+    EndScreen dialogs;
     public BestScoreView effects;
 
     public JigDatabase.JigRecord record;
@@ -46,7 +46,7 @@ public class JigGame2 {
     protected JigGame2(Context context) {
         this.context = context;
         store = new JigGame(context);
-        dialogs = new JigDialog(context, store.getProject())
+        dialogs = new EndScreen(context, store.getProjectName())
                 .setBackListener(i -> JigGame2.this.onDialogChoice(context, i));
         effects = new BestScoreView(context);
     }
@@ -146,12 +146,12 @@ public class JigGame2 {
     }
 
     public void showDialog() {
-        AreaController ctrl = new AreaController(context, store.getProject());
+        AreaController ctrl = new AreaController(context, store.getProjectName());
         ctrl.show();
     }
 
     private Unit onDialogChoice(Context context, Integer choice) {
-        // 0: retry, 1: next stage, 2: toggle sound, 3: start
+        // 0: retry, 1: next stage, 2: home, 3: start
         if (choice == 0 ||
                 choice == 1) {
             if (choice == 1) {
@@ -161,7 +161,7 @@ public class JigGame2 {
             }
             restart();
         } else if (choice == 2) {
-            SoundUtil.get(context).toggle();
+            AppNavigator.of(context).exit();
         } else if (choice == 3) {
             changeState(GameState.START);
         }

@@ -58,7 +58,7 @@ public class JigStageFactory {
 
         public String imagePath(String isLast) {
             // For example, the image dir + jigs_001 + _f + .png.
-            return store.getImageDir() + record.getKey() + isLast + ".png";
+            return store.getHomeUrl() + record.getKey() + isLast + ".png";
         }
 
         public JigStage withFlag(boolean is) {
@@ -112,7 +112,7 @@ public class JigStageFactory {
 
         @Override
         public void initData() {
-            record = store.loadRecord();
+            record = store.currentRecord();
             play = record.getPlay();
             rows = record.getRows();
             cols = record.getCols();

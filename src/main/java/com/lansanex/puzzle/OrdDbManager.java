@@ -367,6 +367,14 @@ public class OrdDbManager
 			putString("key", key);
 		}
 		
+		public int getRowCount() { return getRows(); }
+		public int getColCount() { return getItemRows(); }
+		public int getLineCount() { return getRows(); }
+		public int getCounter() { return getStage(); }
+		public String getUserKey() { return getKey(); }
+		public String getLevelKey() { return getWord(); }
+		public int getShuffleLimit() { return getPercent(); }
+
 		private int itemRows;
 		
 		public int getItemRows()

@@ -97,8 +97,8 @@ class OrdGame(pCon: Context) : ProjectConfig(
      * Removes from the end first, so earlier indices stay valid while zero-score records are
      * dropped.
      */
-    fun nonEmptyItems(): ArrayList<OrdEntity> = ordData().listRecords().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
+    fun nonEmptyItems(): ArrayList<OrdEntity> = ordData().listEntities().apply { indices.reversed().forEach { if (this[it].score == 0) removeAt(it) } }
 
     // Copies each record's stage label onto its entry
-    override fun createEntries(): ArrayList<DbEntry> = ordData().listAll().apply { indices.forEach { this[it].stage = (this[it] as OrdEntity).stageLabel } }
+    override fun createEntries(): ArrayList<DbEntry> = ordData().listEntries().apply { indices.forEach { this[it].stage = (this[it] as OrdEntity).stage } }
 }

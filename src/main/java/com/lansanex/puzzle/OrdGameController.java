@@ -56,7 +56,7 @@ public class OrdGameController
 
 	public void showResult()
 	{
-		new AreaController(context, handler.getLayout()).show();
+		new AreaController(context, handler.getProjectName()).show();
 	}
 
 	public void enterStageAfter(int stage, GameState gameState, double delay)
@@ -130,8 +130,8 @@ public class OrdGameController
 		this.context = context;
 		this.handler = new OrdGame(this.context);
 
-		recordManager = new EndScreen(context, handler.getLayout()).setOnAction((n) -> handleAction(context, n));
-		this.gameRecorder = new OrdPicker(context, handler.getLayout());
+		recordManager = new EndScreen(context, handler.getProjectName()).setBackListener((n) -> handleAction(context, n));
+		this.gameRecorder = new OrdPicker(context, handler.getProjectName());
 		viewManager = new com.lansanex.area.BestScoreView(context);
 	}
 
@@ -145,7 +145,7 @@ public class OrdGameController
 		
 		this.prepare();
 
-		this.recordManager.resetTime().setUserKey(this.userKey);
+		this.recordManager.resetTime().beginStage(this.userKey, "Lv." + counter, "");
 
 		changeState(GameState.CREATE);
 		
@@ -188,7 +188,7 @@ public class OrdGameController
 		{
 			if(n == 1)
 			{
-				handler.reset();
+				handler.advance();
 			}
 			restart();
 		}
@@ -215,7 +215,7 @@ public class OrdGameController
 		
 		// The score is checked for zero before a success stores the new score, so the flag
 		// describes the earlier score. entity must be set before this runs.
-		recordManager.startGame(this.gameRecorder.getLimit(), getStage(), succeed, entity.getScore() == 0, false).show();
+		recordManager.startGame(this.gameRecorder.getLimit(), getStage(), succeed, entity.getScore() == 0, false).showEndDialog();
 		
 		if(succeed)
 		{

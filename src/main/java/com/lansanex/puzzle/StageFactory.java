@@ -61,10 +61,10 @@ public class StageFactory {
 		public void prepare() {
 			// Every field read below comes from the current entity, so prepare must run again
 			// after the entity changes.
-			entity = database.getEntity();
+			entity = handler.currentRecord();
 			rowCount = entity.getRowCount();
 			colCount = entity.getColCount();
-			score = entity.getScore();
+			score = entity.getCols();
 			userKey = entity.getUserKey();
 			levelKey = entity.getLevelKey();
 			counter = entity.getCounter();
@@ -72,14 +72,14 @@ public class StageFactory {
 			stage = BASE_SCORE;
 
 			// The layout must exist before loadItems, which reads it; its row count is the line
-			// count and its column count is the score.
+			// count and its column count is the board's column count, held in score.
 			layout = LayoutFactory.createLayout(entity.getLineCount(), score);
 			items = loadItems(entity.getLineCount());
 
 			// hintFor ignores its id and always returns the current status text.
 			gameRecorder
 					.setCallback(this::hintFor)
-					.loadAndShow(userKey, database.getTitle() + " " + context.getString(R.string.en38));
+					.loadAndShow(userKey, handler.getTitle() + " " + context.getString(R.string.en38));
 		}
 
 		public Stage withInit() {
@@ -305,7 +305,7 @@ public class StageFactory {
 		 * This is the media player, not the score gauge; the view checks isIdle on it before
 		 * moving a tile.
 		 */
-		public MediaController.Player getTimer() {
+		public MediaController getTimer() {
 			return MediaController.get(context);
 		}
 
@@ -314,9 +314,9 @@ public class StageFactory {
 		 */
 		public void showResult2() {
 			if (gameRecorder.isOutOfRange()) {
-				gameRecorder.showDialog(database.getTitle() + " " + context.getString(R.string.en39), buildLevelText(playId));
+				gameRecorder.showDialog(handler.getTitle() + " " + context.getString(R.string.en39), buildLevelText(playId));
 			} else {
-				gameRecorder.showDialog(database.getTitle() + " " + context.getString(R.string.en40), context.getString(R.string.en41));
+				gameRecorder.showDialog(handler.getTitle() + " " + context.getString(R.string.en40), context.getString(R.string.en41));
 			}
 		}
 

@@ -77,12 +77,12 @@ public class StageViewFactory {
 			} else if (controller.isInState(GameState.RESUME)) {
 			} else if (controller.isInState(GameState.USER)) {
 			} else if (controller.isInState(GameState.TIMEOUT)) {
-				timer.start();
+				timer.stop();
 				// Releases the stage, then schedules END_RETRY.
 				controller.withInit().withTimer(1, GameState.END_RETRY, 2);
 			} else if (controller.isInState(GameState.FAIL)) {
 			} else if (controller.isInState(GameState.CLEAR)) {
-				timer.start();
+				timer.stop();
 				// Shown before withClose; the dialog text depends on playId.
 				controller.showResult2();
 				controller.withClose().withEventDelay(GameState.END_NEXT, 2);
@@ -168,7 +168,7 @@ public class StageViewFactory {
 					.setValue(element.value)
 					.setBackgroundName("ord_item_" + element.value)
 					.onTouch(x -> onCellTapped(b, x));
-			game.placeItem(b);
+			game.returnCell(b);
 		}
 
 		private void onShowItemEntity(int id, ViewBuilder b) {
@@ -177,7 +177,7 @@ public class StageViewFactory {
 
 		private void onShowOpenBox(int id, ViewBuilder b) {
 			b.setBackground(R.drawable.ord_box_open).setIndex(id * 3);
-			game.addBox(b);
+			game.placeCell(b);
 		}
 
 		private void onShowEmptyCell(int id, ViewBuilder b) {
@@ -206,7 +206,7 @@ public class StageViewFactory {
 
 		public void pause() {
 			if (timer != null) {
-				timer.start();
+				timer.stop();
 			}
 		}
 
@@ -214,7 +214,7 @@ public class StageViewFactory {
 			if (controller != null) {
 				if (controller.isInState(GameState.START)) {
 					if (timer != null) {
-						timer.stop();
+						timer.start();
 					}
 				}
 			}
@@ -234,9 +234,9 @@ public class StageViewFactory {
 				int x = findFreeNeighbor(index);
 				// x >= 0 is checked first, so items.get is never called with -1.
 				if (controller.getTimer().isIdle() && x >= 0 && items.get(x).getView() != null) {
-					game.moveItem(b, x);
+					game.shiftCell(b, x);
 				} else {
-					game.placeItem(b);
+					game.returnCell(b);
 				}
 				processMatches();
 			}
@@ -293,7 +293,7 @@ public class StageViewFactory {
 			ids = controller.findMatchIndices(items);
 			if (ids != null) {
 				for (int i = 0; i < ids.size(); i++) {
-					game.clearCell(ids.get(i));
+					game.playMatch(ids.get(i));
 				}
 			}
 			if (controller.hasFewItems(items)) {
@@ -322,7 +322,7 @@ public class StageViewFactory {
 			for (int i = 0; i < items.size(); i++) {
 				ViewBuilder c = items.get(i).getItem();
 				if (c != null) {
-					game.placeItem(c);
+					game.returnCell(c);
 				}
 			}
 		}

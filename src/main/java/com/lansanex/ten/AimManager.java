@@ -97,7 +97,7 @@ public class AimManager {
             int r, c;
             for (r = 0; r < rows; r++) {
                 for (c = 0; c < colsTotal; c++) {
-                    cellStyles.add(new CellStyle(context, r, c, Grid.of(colsTotal).valueAt(r, c)).withMargin(margin));
+                    cellStyles.add(new CellStyle(context, c, r, Grid.of(colsTotal).valueAt(r, c)).withRandomValue(margin));
                 }
             }
 
@@ -112,11 +112,22 @@ public class AimManager {
             int r, c;
             for (r = 0; r < rows; r++) {
                 for (c = 0; c < cols; c++) {
-                    cellStyles.add(new CellStyle(context, r, c, Grid.of(cols).valueAt(r, c)).withFixedMargin(margin));
+                    cellStyles.add(new CellStyle(context, c, r, Grid.of(cols).valueAt(r, c)).withRandomValue(margin));
                 }
             }
 
             return cellStyles;
+        }
+
+        /**
+         * The board of rows × cols cells, x the column and y the row. The saved values of play
+         * are put back when there are any.
+         */
+        public ArrayList<CellStyle> loadTiles(int play, int cols) {
+            ArrayList<CellStyle> tiles = buildGridSimple(play, cols);
+            ArrayList<Integer> values = loadNumberList(play);
+            for (int i = 0; values != null && i < tiles.size(); i++) tiles.get(i).withValue(values.get(i));
+            return tiles;
         }
 
         public ArrayList<Integer> loadNumberList(int play) {
@@ -137,7 +148,7 @@ public class AimManager {
                 StringBuilderUtil.Joiner joiner = StringBuilderUtil.joiner();
                 int i;
                 for (i = 0; i < cells.size(); i++) {
-                    joiner.add("" + cells.get(i).getNumber());
+                    joiner.add("" + cells.get(i).getValue());
                 }
 
                 PrefsStore.with(context).putString(keyNamer.getPrefix() + "numberNowComma" + play, joiner.join());

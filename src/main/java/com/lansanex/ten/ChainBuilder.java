@@ -55,7 +55,7 @@ public class ChainBuilder
 			return null;
 		}
 
-		public Builder buildFromTouch(ArrayList<ViewTouchCross.Point> points, ArrayList<CellStyle> grid)
+		public Builder buildFromTouch(ArrayList<ViewTouchCross.TouchPoint> points, ArrayList<CellStyle> grid)
 		{
 			this.chain = new Chain();
 			for (int i = 0; i < points.size(); i++)
@@ -127,8 +127,8 @@ public class ChainBuilder
 		}
 
 		/**
-		 * Value is the last tile's z plus matrixSize for each other chain tile in its row with a
-		 * higher column. With size 5, target z 7 and two such tiles give 7 + 10 = 17.
+		 * Value is the last tile's z plus matrixSize for each other chain tile in its column with a
+		 * higher row. With size 5, target z 7 and two such tiles give 7 + 10 = 17.
 		 */
 		private void computeValue(int matrixSize)
 		{
@@ -144,7 +144,7 @@ public class ChainBuilder
 
 				int distRow = Grid.of(matrixSize).rowOf(this.tiles.get(i).getZ());
 				int distCol = Grid.of(matrixSize).columnOf(this.tiles.get(i).getZ());
-				if (distRow == tgtRow && tgtCol < distCol) {
+				if (distCol == tgtCol && tgtRow < distRow) {
 					multiplier++;
 				}
 			}

@@ -68,7 +68,7 @@ public class EventFactory {
                 }
             });
 
-            controller.start();
+            controller.onGameCreate();
             return this;
         }
 

@@ -1,13 +1,17 @@
 package com.lansanex.ten;
 
 import android.content.Context;
+import android.view.View;
 
 import com.base.AdsManager;
+import com.base.AppDatabase;
 import com.lib.media.MediaController;
 import com.lib.with.util.DelayUtil;
 import com.lib.with.util.EinsteinDialogFactory;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
+import com.lib.with.vtil.ViewHelper;
+import com.mcu.game.einstein.free.R;
 import com.lansanex.area.AreaController;
 import com.lansanex.area.BestScoreView;
 import com.lansanex.area.DialogFactory;
@@ -105,6 +109,8 @@ public class GameController
 		// The second argument is always the stage plus 7, e.g. stage 3 gives 10.
 		screen.startGameDefault(getStage(), getStage() + 7, b, true).showEndDialog();
 		if(b) score.saveResult(panel.resultFor(getStage()));
+		// The round is over, so the next board starts new instead of from the saved one.
+		AimManager.getStore(context).resetAim(gridSize);
 		// END goes last, so this call is the one that locks out later phase changes.
 		setPhase(GamePhase.END);
 	}
@@ -117,7 +123,7 @@ public class GameController
 	public int getStage() { return stage; }
 
 	public int requiredTurn;
-	public int rows;
+	public int gridSize;
 	public int cols;
 	public int stage;
 	public int level;
@@ -126,6 +132,40 @@ public class GameController
 	public int extraScore;
 	public KeyNamer panel;
 	Context context;
+
+	/** The title bar over the board. */
+	public static class Header
+	{
+		public ViewHelper.ViewBuilder with(View root) { return ViewHelper.find(root.getContext(), root, R.id.groHeader); }
+	}
+
+	/** A holder of a best value, named by its id. */
+	public interface Side
+	{
+		int getId();
+		int getRecord();
+	}
+
+	public Header header = new Header();
+
+	// The player: the board rows, which also name the saved tiles, and the best value reached.
+	public Side player = new Side()
+	{
+		@Override public int getId() { return gridSize; }
+		@Override public int getRecord() { return level; }
+	};
+
+	// The world (play) of the stages: the best value saved over all its stages.
+	public Side world = new Side()
+	{
+		@Override public int getId() { return panel.readInt(); }
+		@Override public int getRecord()
+		{
+			int best = 0;
+			for(TenDatabase.TenRecord r : AppDatabase.getInstance(context).getTenTable().findByPlayList(getId())) best = Math.max(best, r.getScore());
+			return best;
+		}
+	};
 
 	public boolean isInPhase(GamePhase... phases)
 	{
@@ -141,7 +181,7 @@ public class GameController
 		// Does nothing and returns false while any phase is set.
 		if(null != createPhase) return false;
 		prepare();
-		screen.getTitleBar().setTexts(title, "Lv." + level, "");
+		screen.resetTime().beginStage(title, "Lv." + level, "");
 		setPhase(GamePhase.CREATE);
 		return true;
 	}

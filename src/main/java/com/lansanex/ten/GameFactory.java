@@ -105,6 +105,8 @@ public class GameFactory
 
 		public void onTapNext()
 		{
+			// The stage is the highest value on the board.
+			stage = board.getMaxValue();
 			// Only while the game is not idle. A stuck board goes to CLEAR, otherwise back to
 			// UserInput.
 			if(!isIdle())
@@ -199,7 +201,7 @@ public class GameFactory
 		{
 			score = panel.getRecord();
 			requiredTurn = score.getRequiredTurn();
-			rows = score.getRows();
+			gridSize = score.getRows();
 			cols = score.getCols();
 			title = score.getKey();
 			subtitle = score.getWord();

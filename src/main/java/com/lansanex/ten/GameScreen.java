@@ -47,9 +47,9 @@ public class GameScreen
 
 			hintButton = new HintSet(this.context, findView(R.id.groHint))
 					.getTenHint()
-					.setCallback(this::onHintClicked)
+					.onShow(this::onHintClicked)
 
-					.getOrderHint()
+					.updateLabel()
 			;
 		}
 

@@ -141,11 +141,11 @@ public class MergeGame
 						this.tiles.get(z).getValue() + 1);
 			}
 
-			AimManager amGrid = AimManager.getStore(context);
+			AimManager.AimStore amGrid = AimManager.getStore(context);
 			int maxVal = this.getMaxValue();
 			// New tiles go in front of the board cells, so they sit above it in the same 5-wide
 			// columns and can fall into it.
-			ArrayList<CellStyle> impact = amGrid.createTiles(session.player.getId(), maxVal, 5);
+			ArrayList<CellStyle> impact = amGrid.buildGrid(session.player.getId(), maxVal, 5);
 
 
 			for (int c2 = 0; c2 < tiles.size(); c2++) {
@@ -269,7 +269,7 @@ public class MergeGame
 			if (this.tiles != null) {
 				this.tiles.clear();
 			}
-			AimManager amGrid = AimManager.getStore(context);
+			AimManager.AimStore amGrid = AimManager.getStore(context);
 			this.tiles = amGrid.loadTiles(session.player.getId(), 5);
 			return this;
 		}
@@ -278,7 +278,7 @@ public class MergeGame
 		/**
 		 * Points must be non-empty, since finish reads the last tile.
 		 */
-		public Board setTouchPath(ArrayList<ViewTouchCross.Point> points)
+		public Board setTouchPath(ArrayList<ViewTouchCross.TouchPoint> points)
 		{
 			if (debug) {
 				LogUtil.d("forTouch");
@@ -335,8 +335,8 @@ public class MergeGame
 		public boolean isStuck()
 		{
 			this.updateHighScore();
-			AimManager amGrid = AimManager.getStore(context);
-			amGrid.saveTiles(this.session.storage.getKey(), this.tiles);
+			AimManager.AimStore amGrid = AimManager.getStore(context);
+			amGrid.saveNumberList(this.session.player.getId(), this.tiles);
 			int i = 0;
 			while (i < this.tiles.size())
 			{

@@ -322,6 +322,10 @@ public class TenDatabase {
             return m_r19 = getInt("r19", m_r19);
         }
 
+        public int getRequiredTurn() { return getR19(); }
+        public int getLevel() { return getScore(); }
+        public void saveResult(int score) { setScore(score); }
+
         /**
          * The parameter name differs, but it stores the rows column.
          */

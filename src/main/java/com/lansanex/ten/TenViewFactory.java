@@ -13,8 +13,8 @@ import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 import com.lansanex.air.RewardAd;
 import com.lansanex.anim.FlashAnimator;
-import com.lansanex.ten.TenChain.Chain;
-import com.lansanex.ten.TenGame.Game;
+import com.lansanex.ten.ChainBuilder.Chain;
+import com.lansanex.ten.GameFactory.Game;
 import com.lansanex.ten.TouchBoardFactory.TouchBoardView;
 
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public class TenViewFactory {
          */
         private void onMoveResult(Chain result) {
             gameState.resetCells(result.getTopValue());
-            Chain next = gameState.getBoard().findChain().getChain();
+            Chain next = gameState.getBoard().selectChain().getChain();
 
             if (next == null || next.isEmpty()) {
                 gameState.onTapNext();
 
-                if (gameState.board.isActive()) {
+                if (gameState.board.updateHighScore()) {
                     int v = gameState.clampLives(maxCells);
                     if (v != selectedIndex) {
                         selectedIndex = v;
@@ -281,7 +281,7 @@ public class TenViewFactory {
          * many items as there are cells.
          */
         private void refreshCells() {
-            ArrayList items = gameState.getBoard().getItems();
+            ArrayList items = gameState.getBoard().getTiles();
             for (int i = 0; i < cellViews.size(); i++) {
                 cellViews.get(i)
                         .setTextStyle(((CellStyle) items.get(i)).getTextId())
@@ -313,7 +313,7 @@ public class TenViewFactory {
          * because of the short-circuit.
          */
         private void onTouchResult(int gesture, ArrayList<ViewTouchCross.TouchPoint> path) {
-            Chain chain = gameState.getBoard().traceChain(path).getChain();
+            Chain chain = gameState.getBoard().setTouchPath(path).getChain();
             if (gesture == 0) {
                 com.lib.media.MediaController.get(context).playTap();
                 playCellFlash(chain.getStartId());
@@ -361,7 +361,7 @@ public class TenViewFactory {
             if (!game.isIdle()) game.setState(GameState.NoTouch);
 
             if (chain.getTiles().size() >= 2) {
-                game.getBoard().clearChain();
+                game.getBoard().resetTiles();
                 refreshCells();
                 com.lib.media.MediaController.get(context).setDelay(0.2).playMatch();
                 animateMatchedCells(chain);
@@ -410,10 +410,10 @@ public class TenViewFactory {
 
             @Override
             public void run() {
-                owner.gameState.getBoard().dropCells();
+                owner.gameState.getBoard().mergeTiles();
                 owner.onStateChanged(owner.gameState);
 
-                ArrayList items = owner.gameState.getBoard().getItems();
+                ArrayList items = owner.gameState.getBoard().getTiles();
 
                 // fw keeps the longest drop delay. With tinyF 0.3, a kind 3 cell waits 0.3 + 3 ×
                 // 0.05 = 0.45.

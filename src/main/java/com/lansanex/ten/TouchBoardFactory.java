@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lib.view.views.BaseView;
 import com.lib.with.vtil.DimenUtil;
 import com.mcu.game.einstein.free.R;
-import com.lansanex.ten.TenGame.Game;
+import com.lansanex.ten.GameFactory.Game;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class TouchBoardFactory {
             cellGap = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_GAP);
             padding = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_PAD);
 
-            touchCross.setOnStrokeListener(padding,
-                    new ViewTouchCross.OnStrokeListener() {
+            touchCross.setup(padding,
+                    new ViewTouchCross.StrokeListener() {
                         @Override
                         public void onStroke(int event, ArrayList<ViewTouchCross.TouchPoint> points) {
                             notifyTouch(event, points);
@@ -89,7 +89,7 @@ public class TouchBoardFactory {
             this.gameState = game;
             touchCross.clearCandidates();
 
-            ArrayList items = gameState.getBoard().getItems();
+            ArrayList items = gameState.getBoard().getTiles();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
                         ((CellStyle) items.get(i)).getValue(),

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
-import com.solvetro.game.Puzzle;
+import com.solvetro.game.Cells;
 import com.solvetro.score.Inventory;
 import com.solvetro.score.ItemStore;
 import com.zalvitia.yesno.YesNoDialogs;
@@ -62,7 +62,7 @@ public class GameLiveScreen {
 		 * playing.
 		 */
 		private GridHelper.GridBuilder gridView = GridHelper.create(context, container, R.id.gridView, R.layout.game_body_live_adapt).setOnItemClick(pPos -> onRowSelect(pPos));
-		private ArrayList<Puzzle.Cell> cells  = new ArrayList<Puzzle.Cell>();
+		private ArrayList<Cells.Cell> cells  = new ArrayList<Cells.Cell>();
 		private ViewBuilder signalView;
 		GamePopupScreen.GamePopupView popupView;
 		com.solvetro.event.GamePlayFactory.GamePlayState event;
@@ -98,10 +98,10 @@ public class GameLiveScreen {
 			public void onClick() {
 				if (event.isPlaying()) {
 					// Item 1 is the hint; it is used only when the request returns case 0.
-					ItemStore.of(context).request(config.getGameKey(), 1, new ItemStore.Shop.ResultListener() {
+					ItemStore.of(context).request(config.getProjectName(), 1, new ItemStore.Shop.ResultListener() {
 						public void onResult(int pCase) {
 							if (pCase==0) {
-								event.useHint();
+								event.endTurn();
 							}
 						}});
 				}
@@ -120,7 +120,7 @@ public class GameLiveScreen {
 															// Only case 1 restarts; any other answer leaves the
 															// game as it is.
 															if (pCase ==  1) {
-																event.restart();
+																event.reset();
 															} 
 														}
 														
@@ -134,14 +134,14 @@ public class GameLiveScreen {
 			undoView = ViewHelper.find(context, container, R.id.groUndo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.undo();
+					event.clearBoard();
 				}
 			}});
 			
 			redoView = ViewHelper.find(context, container, R.id.groRedo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.redo();
+					event.advance();
 				}
 			}});
 			
@@ -189,7 +189,7 @@ public class GameLiveScreen {
 				if (event.getBoard().isShowActive()) {
 					Toaster.make(context, context.getString(R.string.already_in_use)).show();
 				} else {
-					ItemStore.of(context).request(config.getGameKey(), 2, new ItemStore.Shop.ResultListener() {
+					ItemStore.of(context).request(config.getProjectName(), 2, new ItemStore.Shop.ResultListener() {
 						public void onResult(int pCase) {
 							onHintConfirmed(pCase);
 						}});
@@ -204,12 +204,12 @@ public class GameLiveScreen {
 		 */
 		private void refreshBoard(boolean pInit) {
 			if (pInit) {
-				cells = new ArrayList<Puzzle.Cell>();
+				cells = new ArrayList<Cells.Cell>();
 				signalView.setImage(R.drawable.game_signal_blue);
 			} else {
 				cells = event.getBoard().getCells();
 			}
-			signalView.setImage(event.getBoard().hasError()? R.drawable.game_signal_red : R.drawable.game_signal_blue);
+			signalView.setImage(event.getBoard().hasErrors()? R.drawable.game_signal_red : R.drawable.game_signal_blue);
 			
 			// Five cells per row; each cell draws the image for the row it sits in.
 			gridView.setItems(cells, 5)
@@ -219,7 +219,7 @@ public class GameLiveScreen {
 					ViewBuilder groGrid = ViewHelper.find(context, pView, R.id.groGrid);
 					int y = Grid.of(SLOT_COUNT).rowOf(pos);
 					
-					groGrid.setBackground(cells.get(pos).getImageAt(y));
+					groGrid.setBackground(cells.get(pos).getDrawable(y));
 				}
 			});
 			
@@ -231,14 +231,14 @@ public class GameLiveScreen {
 			for (int i=0; i<gridRows.size(); i++) {
 				// Row grids beyond the board's row count keep whatever they last showed.
 				if (i<event.getBoard().getRowCount()) {
-					final ArrayList<Puzzle.Cell> cells = event.getBoard().getRowCells(i);
+					final ArrayList<Cells.Cell> cells = event.getBoard().getCandidates(i);
 					
 					gridRows.get(i).setItems(cells, 3)
 					.bind(new Adapters.Adapter.ItemBinder() {
 						public void onBind(View pView, ArrayList pList, final int pos) {
 							ViewBuilder groMain = ViewHelper.findContainer(context, pView, R.id.groMain);
 							ViewBuilder groTitle = ViewHelper.find(context, pView, R.id.groTitle);
-							groTitle.setImage(((Puzzle.Cell) pList.get(pos)).getImage());
+							groTitle.setImage(((Cells.Cell) pList.get(pos)).getAnswerLength());
 						}
 					});
 				}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
-import com.solvetro.game.Puzzle;
+import com.solvetro.game.Cells;
 import com.favor.sound.SoundPlayer;
 import com.lib.view.views.BaseView;
 import com.lib.with.vtil.Adapters;
@@ -35,7 +35,7 @@ public class GameLogicScreen {
 		/**
 		 * Replaced with the board's clues on every event.
 		 */
-		private ArrayList<Puzzle.Clue> quests;
+		private ArrayList<Cells.Clue> quests;
 		GridHelper.GridBuilder questGrid = GridHelper.create(context, container, R.id.gridViewQuest, R.layout.game_body_logic_adapt);
 
 		private GameLogicView(Context pContext, ViewGroup pGroup) {
@@ -51,7 +51,7 @@ public class GameLogicScreen {
 		private void refreshQuests() {
 			// Read before rebinding. A negative index means nothing is selected, so no scroll
 			// happens.
-			int selected = event.getBoard().getSelectedIndex();
+			int selected = event.getBoard().getStepCount();
 			
 			// Clues are laid out three per row; each binding reads quests by position.
 			questGrid.setItems(quests, 3)

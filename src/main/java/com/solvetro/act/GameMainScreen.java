@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.base.AdsManager;
-import com.base.data.Records;
+import com.base.data.ScoreData;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
@@ -75,7 +75,7 @@ public class GameMainScreen {
 				// On close, the timer resumes only while the game has not ended, so a finished
 				// round's clock stays stopped.
 				NoTitlePanels.create(context).setListener(new NoTitlePanels.NoTitlePanel.NoTitleListener() {
-					public void onSelect(int pCase) {
+					public void onResult(int pCase) {
 						if (!event.isEnded()) {
 							if (timer!=null) {
 								timer.resume();
@@ -95,7 +95,7 @@ public class GameMainScreen {
 		int level;
 		com.solvetro.event.GamePlayFactory.GamePlayState event;
 		TaskUtil.TaskHandle timer;
-		Records.Record progress;
+		ScoreData.Record progress;
 	
 		private GameMainView(Context pContext, ViewGroup pGroup) {
 			super(pContext, pGroup, R.layout.game);
@@ -116,11 +116,11 @@ public class GameMainScreen {
 			// cancels the timer and closes the screen. Any other case resumes the timer unless the
 			// game has ended.
 			gridMenu = SettingsDialogs.create(context).setListener(new SettingsDialogs.SettingsPanel.SettingsListener() {
-				public void onSelect(int pCase) {
+				public void onAction(int pCase) {
 					if (pCase==1) {
 						ActivityUtil.intent(context, ActStage.class).launch(1);
 					} else if (pCase==2) {
-						event.abandon();
+						event.close();
 						
 						if (timer!=null) {
 							timer.cancel();
@@ -137,7 +137,7 @@ public class GameMainScreen {
 			});
 
 			gameMenu = StarPanels.create(context).setListener(new StarPanels.StarPanel.StarListener() {
-				public void onSelect(int pCase) {
+				public void onResult(int pCase) {
 					// Example: a rank of 97 shows "3%", and a rank of exactly 100 shows "1st".
 					String rank = (100 - ProgressStore.of(context).getRank()) + "%";
 					if (ProgressStore.of(context).getRank() == 100) {
@@ -145,14 +145,14 @@ public class GameMainScreen {
 					}
 					
 					
-					RewardPanels.create(context, new OldGame(context).getGameKey())
+					RewardPanels.create(context, new OldGame(context).getProjectName())
 					.setListener(new RewardPanels.RewardPanel.RewardListener() {
 						// Case 0 closes the screen; any other choice restarts the same game.
-						public void onSelect(int pCase) {
+						public void onResult(int pCase) {
 							if (pCase==0) {
 								ActivityUtil.of(context).close().apply();
 							} else {
-								event.restart();
+								event.reset();
 							}
 						}
 					})
@@ -184,8 +184,8 @@ public class GameMainScreen {
 		 */
 		private void finishGame() {
 			SoundPlayer.of(context).playClear();
-			event.getBoard().complete();
-			gameMenu.showIcon().startCountdown(new OldGame(context).getGameKey());
+			event.getBoard().advanceLevel();
+			gameMenu.showIcon().startCountdown(new OldGame(context).getProjectName());
 		}
 		
 		public void showGridMenu() {
@@ -237,7 +237,7 @@ public class GameMainScreen {
 				}
 				
 				ScoreBoard.create(context).setListener(new ScoreBoard.ScoreController.ResultListener() {
-					public void onResult(int pCase, Records.Record pData) {
+					public void onResult(int pCase, ScoreData.Record pData) {
 						// progress holds the last record delivered here; EndClear passes it to
 						// updateProgress.
 						progress = pData;

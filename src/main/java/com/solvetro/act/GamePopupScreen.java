@@ -11,7 +11,7 @@ import com.lib.with.util.Positions;
 import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewHelper;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
-import com.solvetro.game.Puzzle;
+import com.solvetro.game.Cells;
 import com.mcu.game.einstein.free.R;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class GamePopupScreen {
 				cellViews.get(i).hide();
 			}
 			
-			ArrayList<Puzzle.Word> words = pEvent.getBoard().getWords();
+			ArrayList<Cells.Word> words = pEvent.getBoard().getWords();
 			for (int i=0; i<words.size(); i++) {
 				cellViews.get(i).show().setBackground(words.get(i).getLength())
 				.setTag(words.get(i).getDefinition());
@@ -107,11 +107,11 @@ public class GamePopupScreen {
 			event = pEvent;
 			
 			// The popup is placed at the board's position before the move animation runs.
-			Positions.Position p2 = event.getBoard().getPopupPosition();
+			Positions.Position p2 = event.getBoard().buildLayout();
 			popView.setPosX(p2.getX());
 			popView.setPosY(p2.getY());
 			
-			popView
+			popView.show()
 		    .animate(Animations.move().relative(true)
 				.timing(0.02, 0.0)
 				.build(), null);
@@ -121,7 +121,7 @@ public class GamePopupScreen {
 			// Can run before bindEvent, when event is still null. The board's open flag is cleared
 			// before the view hides.
 			if (event!=null && event.getBoard()!=null) {
-				event.getBoard().setPopupOpen(false);
+				event.getBoard().setSolved(false);
 			}
 			
 			popView.hide();

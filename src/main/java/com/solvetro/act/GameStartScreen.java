@@ -82,7 +82,7 @@ public class GameStartScreen {
 				// Play begins only when this 0.3 scale animation ends, because event.begin() is
 				// called from its end callback.
 				startView.animate(
-				Animations.scale().between(SpeedSettings.of(context).getStartScale(), SpeedSettings.of(context).getEndScale(),
+				Animations.scale().between(SpeedSettings.getConfig(context).getLowMultiplier(), SpeedSettings.getConfig(context).getNormalMultiplier(),
 						0.3).create(),
 						
 				new ViewBuilder.AnimationListener() {

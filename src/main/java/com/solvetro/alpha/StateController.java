@@ -64,7 +64,7 @@ public abstract class StateController
 		
 		// If the state is already Start, nothing is entered and listeners are not notified a
 		// second time.
-		if (this.isAnyOf(startState) == false)
+		if (this.isState(startState) == false)
 			this.enter(startState);
 	}
 
@@ -89,7 +89,7 @@ public abstract class StateController
 	 * @param candidate the candidate states
 	 * @return true, if the current state is one of the candidates
 	 */
-	public boolean isAnyOf(GameState... candidate)
+	public boolean isState(GameState... candidate)
 	{
 		ArrayList<GameState> ol = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public abstract class StateController
 	/**
 	 * @return true, if input is enabled
 	 */
-	public boolean isInputEnabled()
+	public boolean isPlaying()
 	{
 		return this.inputEnabled;
 	}

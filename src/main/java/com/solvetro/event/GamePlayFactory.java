@@ -121,7 +121,7 @@ public class GamePlayFactory
 			return this;
 		}
 
-		public GameBoard.Board getGame() { return this.game; }
+		public GameBoard.Board getBoard() { return this.game; }
 
 		@Override
 		protected GamePlayState createHandler()
@@ -132,7 +132,7 @@ public class GamePlayFactory
 						@Override
 						public void onCellChanged(int pos) {}
 					})
-					.init();
+					.load();
 			return this;
 		}
 

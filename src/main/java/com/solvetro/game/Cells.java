@@ -107,6 +107,26 @@ public class Cells {
 
 		}
 		
+		/** The relation's icon. */
+		public int getImage() {
+			return getLength();
+		}
+
+		/** The mark drawn over a marked clue. */
+		public int getForeground() {
+			return negated ? R.drawable.game_quest_grix_back_q : R.drawable.empty;
+		}
+
+		/** Text colour: black. */
+		public int getColor() {
+			return 0xFF000000;
+		}
+
+		/** Text colour telling the clue's mode: blue holds, red broken, grey undecided. */
+		public int getRevealedColor() {
+			return mode == 1 ? 0xFF1E63D0 : mode == 2 ? 0xFFD02020 : 0xFF808080;
+		}
+
 		public int getStartIndex(){
 			return constraint.getPrimaryCount();
 		}

@@ -53,6 +53,10 @@ public class Expressions {
 		public Constraint getConstraint() {
 			return constraint;
 		}
+
+		public Constraint build() {
+			return constraint;
+		}
 	}
 
 	public static class Constraint extends PuzzleHint {
@@ -119,7 +123,7 @@ public class Expressions {
 				// 2 when every scanned cell already holds a guess (only the nearest one if direct), else 0
 				boolean blocked = true;
 				for (int k = middlePos+1; k < index; k++) {
-					int connectorIndex = grid.cellIndexAt(second.getCategoryId(),k,index);
+					int connectorIndex = buffer.indexAt(second.getCategoryId(),k,index);
 					if(!connectors.get(connectorIndex).isGuessEmpty()){
 						blocked = false;
 						break;
@@ -143,7 +147,7 @@ public class Expressions {
 				
 				boolean blocked = true;
 				for (int k = middlePos2-1; k >= 0; k--) {
-					int connectorIndex = grid.cellIndexAt(first.getCategoryId(),k,index);
+					int connectorIndex = buffer.indexAt(first.getCategoryId(),k,index);
 					if(!connectors.get(connectorIndex).isGuessEmpty()){
 						blocked = false;
 						break;
@@ -189,7 +193,7 @@ public class Expressions {
 				
 				boolean blocked = true;
 				for (int k = middlePos-1; k >= 0; k--) {
-					int connectorIndex = grid.cellIndexAt(second.getCategoryId(),k,index);
+					int connectorIndex = buffer.indexAt(second.getCategoryId(),k,index);
 					if(!connectors.get(connectorIndex).isGuessEmpty()){
 						blocked = false;
 						break;
@@ -212,7 +216,7 @@ public class Expressions {
 				
 				boolean blocked = true;
 				for (int k = middlePos2+1; k < index; k++) {
-					int connectorIndex = grid.cellIndexAt(first.getCategoryId(),k,index);
+					int connectorIndex = buffer.indexAt(first.getCategoryId(),k,index);
 					if(!connectors.get(connectorIndex).isGuessEmpty()){
 						blocked = false;
 						break;
@@ -244,12 +248,12 @@ public class Expressions {
 					return 2;
 				}
 			}else if(first.getSortOrder()>=0 && second.getSortOrder()< 0){
-				int connectorIndex = grid.cellIndex(second.getCategoryId(),first.getSortOrder());
+				int connectorIndex = buffer.indexOf(second.getCategoryId(),first.getSortOrder());
 				if(connectors.get(connectorIndex).isGuessEmpty()){
 					return 2;
 				}
 			}else if(first.getSortOrder()< 0 && second.getSortOrder()>=0){
-				int connectorIndex = grid.cellIndex(first.getCategoryId(),second.getSortOrder());
+				int connectorIndex = buffer.indexOf(first.getCategoryId(),second.getSortOrder());
 				if(connectors.get(connectorIndex).isGuessEmpty()){
 					return 2;
 				}
@@ -281,7 +285,6 @@ public class Expressions {
 		}
 
 
-		@Override
 		public String toText() {
 			return first.getKey()+relation+second.getKey();
 		}
@@ -290,6 +293,13 @@ public class Expressions {
 			return hint;
 		}
 		
+		public GameItem getLeft() { return first; }
+		public GameItem getRight() { return second; }
+		public boolean hasOperator(String op) { return hasRelation(op); }
+		public String getText() { return getExpression(); }
+		public String getKeys() { return toText(); }
+		public int getPriority() { return getRuleType(); }
+
 		public Constraint copy(){
 			return new Constraint(name, index, first, second, relation, amount);
 		}

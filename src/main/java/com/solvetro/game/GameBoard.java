@@ -77,7 +77,7 @@ public class GameBoard {
 			return true;
 		}
 		
-		public boolean isCompact() {
+		public boolean isShowActive() {
 			return compact;
 		}
 
@@ -86,7 +86,7 @@ public class GameBoard {
 		}
 		
 		public boolean canUndo(){
-			return strategy.canRedo();
+			return strategy.canUndo();
 		}
 		
 		/**
@@ -103,7 +103,7 @@ public class GameBoard {
 		}
 		
 		public boolean canRedo(){
-			return strategy.canUndo();
+			return strategy.canRedo();
 		}
 		
 		public void setCompact(boolean compact) {
@@ -129,7 +129,7 @@ public class GameBoard {
 		 * clears reset the stage to 0 and only raise the best score.
 		 */
 		public void advanceLevel(){
-			int stage = ProgressStore.get(context).getStage();
+			int stage = ProgressStore.get(context).getRank();
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
 			BrainRecord rrRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(curRecord.getCategoryId(),curRecord.getLevel());
 			if(rrRecord.getBestScore()>0){
@@ -158,7 +158,7 @@ public class GameBoard {
 			strategy.undo(clues,cells);
 		}
 		
-		public int getSize(){
+		public int getRowCount(){
 			return size;
 		}
 		
@@ -548,7 +548,7 @@ public class GameBoard {
 				
 				if(!forced){
 					int pos = indexOfAnswer(t.get(0));
-					if(pos>0){
+					if(pos>=0){
 						cells.get(pos).setGuess(t.get(0));
 					}
 				}
@@ -569,7 +569,7 @@ public class GameBoard {
 		}
 
 		private void saveState() {
-			strategy.record(clues, cells);
+			strategy.save(clues, cells);
 		}
 		
 		public ArrayList<Word> getWords() {

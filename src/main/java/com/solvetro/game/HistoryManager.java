@@ -2,8 +2,8 @@ package com.solvetro.game;
 
 import android.content.Context;
 
-import com.solvetro.game.Board.Cell;
-import com.solvetro.game.Board.Clue;
+import com.solvetro.game.Cells.Cell;
+import com.solvetro.game.Cells.Clue;
 
 import java.util.ArrayList;
 
@@ -43,12 +43,12 @@ public class HistoryManager {
 			// Walks this snapshot's sizes, so the given lists must be at least as long. Extra
 			// trailing elements are not compared.
 			for (int i = 0; i < this.cells.size(); i++) {
-				if (!this.cells.get(i).sameAs(cells.get(i))) {
+				if (!this.cells.get(i).matches(cells.get(i))) {
 					return false;
 				}
 			}
 			for (int i = 0; i < this.connectors.size(); i++) {
-				if (!this.connectors.get(i).sameAs(connectors.get(i))) {
+				if (!this.connectors.get(i).matches(connectors.get(i))) {
 					return false;
 				}
 			}
@@ -146,9 +146,9 @@ public class HistoryManager {
 				if (states.size() >= 2) {
 					Snapshot prevState = states.get(cursor - 1);
 					for (int i = 0; i < curState.getCells().size(); i++) {
-						if ((curState.getCells().get(i).isMarked() && 
-								!prevState.getCells().get(i).isMarked())
-								|| ((curState.getCells().get(i).getState() == 2) && (prevState.getCells().get(i).getState() != 2))) {
+						if ((curState.getCells().get(i).isNegated() && 
+								!prevState.getCells().get(i).isNegated())
+								|| ((curState.getCells().get(i).getMode() == 2) && (prevState.getCells().get(i).getMode() != 2))) {
 							return i;
 						}
 					}

@@ -1,6 +1,6 @@
 package com.solvetro.game;
 
-import com.solvetro.game.Board.Cell;
+import com.solvetro.game.Cells.Cell;
 import com.lib.with.ctil.Grid;
 import com.lib.with.ctil.Josa;
 import com.lib.with.util.StringUtils;

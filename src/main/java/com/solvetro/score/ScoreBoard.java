@@ -165,10 +165,15 @@ public class ScoreBoard
         // mode 0 also stores the updated play count and average time
         public void updateProgress(ScoreData.Record best, int time, int mode)
         {
-            // With no prior record, progress is pinned at 20 and marked empty; nothing is saved.
+            // With no prior record, progress is pinned at 20 and marked empty; mode 0 saves this
+            // time as the first record.
             if (best == null)
             {
                 ProgressStore.with(context).setProgress(20).setEmpty(true);
+                if (mode == 0)
+                {
+                    FireScores.with(context).updateRecord(RecordStore.with(context).getBest().getId(), 1, time, time, null);
+                }
                 return;
             }
 

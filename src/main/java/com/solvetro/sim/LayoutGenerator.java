@@ -430,11 +430,11 @@ public class LayoutGenerator {
             ArrayList<String> answers = Tokens.parse(strAnswers).getItems();
             ArrayList<String> expressions = Tokens.parse(strExpressions).getItems();
 
-            dimension = Randoms.getInstance().nextInt(answers.size());
+            dimension = (int) Math.sqrt(answers.size());
             table = Grid.create(dimension);
             constraints = new ArrayList<Expressions.Constraint>();
             for (int i = 0; i < expressions.size(); i++) {
-                Expressions expression = Expressions.create(expressions.get(i), dimension);
+                Expressions.ExpressionParser expression = Expressions.create(expressions.get(i), dimension);
                 Expressions.Constraint v = expression.build();
                 constraints.add(v);
             }

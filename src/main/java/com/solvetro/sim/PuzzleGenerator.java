@@ -449,7 +449,8 @@ public class PuzzleGenerator {
 				if (state.isConsistent()) {
 					// A consistent state is accepted only if LayoutGenerator solves its clue and
 					// word text. Otherwise it falls through and gets another clue.
-					if (!LayoutGenerator.getInstance().solve(state.getSolutionText(), state.getWordsText()).isUnsolved()) {
+					LayoutGenerator.Session check = LayoutGenerator.getInstance().load(state.getSolutionText(), state.getWordsText());
+					if (check.getValid().size() == 1 && !check.hasInvalid()) {
 						solution = state;
 						return;
 					}

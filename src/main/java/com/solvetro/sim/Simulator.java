@@ -217,7 +217,7 @@ public class Simulator
         private boolean applyBestMove(ArrayList<SimBoard> cands, SimBoard board)
         {
             ArrayList<Constraint> constraintList = SimFactory.getInstance()
-                .getFixedMoves(size, board.getMoves().size());
+                .selectConstraints(size, board.getMoves().size());
 
             if (constraintList.size() > 0)
             {
@@ -248,7 +248,7 @@ public class Simulator
         public SimulationRun init(int size)
         {
             this.size = size;
-            this.levelKey = SimFactory.getInstance().getLevelKey(size);
+            this.levelKey = SimFactory.getInstance().describeLevel(size);
 
             return this;
         }
@@ -273,7 +273,7 @@ public class Simulator
 
             candidates.add(new SimBoard(size, cells));
 
-            ConstraintFactory constraintFactory = ConstraintFactory.getInstance();
+            ConstraintFactory.ConstraintSet constraintFactory = ConstraintFactory.getInstance();
             // expand() needs ruleSet set first, since it looks up constraints in it.
             ruleSet = constraintFactory.initialize(size).generate();
 

@@ -147,7 +147,7 @@ public class RewardPanels {
 				
 				// The panel stays open while the ad plays. Gold is added from the ad listener, and
 				// the panel result is not involved.
-				RewardAdFactory.create(context).setListener(new RewardAd.RewardAdListener() {
+				RewardAdFactory.create(context).setListener(new RewardAd.RewardListener() {
 					@Override
 					public void onResult(int result) {
 						// 1: the reward ad was watched through

@@ -104,7 +104,7 @@ public class StarPanels {
 		public StarPanel showIcon() {	
 			starPanel.fadeIn(0.1);
 			// Picks a random icon from the current skin on every call.
-			greatGroup.setImage(RandomSource.get().pick(SkinManager.get(context).getIcons()));
+			greatGroup.setImage(RandomSource.get().pick(SkinManager.get(context).getEndRatingRes()));
 			return this;
 		}
 

@@ -127,7 +127,7 @@ public class SkinDialogs {
                 @Override
                 public void onResult(int result) {
                     if (result == 0) {
-                        SkinManager.getSkin(context).selectSkin(skin);
+                        SkinManager.get(context).setSkin(skin);
                         refreshSkinState();
                         handleClick(SkinPanel.this, 1, false);
                     }
@@ -160,7 +160,7 @@ public class SkinDialogs {
                 skinButtons.get(i).setIcon(R.drawable.empty);
             }
 
-            skinButtons.get(SkinManager.getSkin(context).getSelectedIndex()).setIcon(R.drawable.game_theme_grix_check);
+            skinButtons.get(SkinManager.get(context).getSkinIndex()).setIcon(R.drawable.game_theme_grix_check);
 
             return this;
         }

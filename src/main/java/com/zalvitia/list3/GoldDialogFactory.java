@@ -14,7 +14,7 @@ import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
 import com.lansanex.air.InAppPurchase;
 
-import kotlin.t2_2;
+import kotlin.Unit;
 
 import w3.Converter;
 
@@ -83,9 +83,9 @@ public class GoldDialogFactory {
                 public void onClick() {
                     SoundPlayer.get(context).playClick();
                     dismiss();
-                    new InAppPurchase(context).buyInapp999(new Converter<Integer, t2_2>() {
+                    new InAppPurchase(context).buyInapp999(new Converter<Integer, Unit>() {
                         @Override
-                        public t2_2 convert(Integer result) {
+                        public Unit convert(Integer result) {
                             // The purchase callback signals success with 2, which is mapped to
                             // this dialog's own result 1. Other values credit nothing and notify
                             // no one.
@@ -105,9 +105,9 @@ public class GoldDialogFactory {
                 public void onClick() {
                     SoundPlayer.get(context).playClick();
                     dismiss();
-                    new InAppPurchase(context).buyInapp1990(new Converter<Integer, t2_2>() {
+                    new InAppPurchase(context).buyInapp1990(new Converter<Integer, Unit>() {
                         @Override
-                        public t2_2 convert(Integer result) {
+                        public Unit convert(Integer result) {
                             if (result.intValue() == 2) {
                                 ScoreCalculator.get(context).addPack2();
                                 ToastHelper.make(context, context.getString(R.string.mcu_congratulations_charged)).show();

@@ -68,7 +68,7 @@ public class MainMenuFactory {
                 @Override
                 public void onClick() {
                     closeWith(MainMenuDialog.this, 1, true);
-                    OpinionPanels.create(context).setListener(i -> ignoreResult(i)).prepare().show();
+                    OpinionPanels.create(context).setListener(i -> ignoreResult(i)).fillOpinion().show();
                 }
             });
 
@@ -92,9 +92,9 @@ public class MainMenuFactory {
                 @Override
                 public void onClick() {
                     closeWith(MainMenuDialog.this, 1, true);
-                    // buyNoAds takes no callback, so the menu learns nothing about whether the
+                    // buyInapp2990 takes no callback, so the menu learns nothing about whether the
                     // purchase went through.
-                    new InAppPurchase(context).buyNoAds();
+                    new InAppPurchase(context).buyInapp2990();
                 }
             });
 

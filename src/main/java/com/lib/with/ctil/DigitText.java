@@ -1,0 +1,16 @@
+package com.lib.with.ctil;
+
+/** One digit of a number's text, as a string; "" past either end. */
+public class DigitText {
+    final String text;
+
+    DigitText(String text) {
+        this.text = text;
+    }
+
+    public static DigitText of(String text) { return new DigitText(text); }
+
+    public String digitAt(int index) {
+        return index >= 0 && index < text.length() ? String.valueOf(text.charAt(index)) : "";
+    }
+}

@@ -1,0 +1,8 @@
+package com.lib.with.util;
+
+public class DelayedTask {
+    /** Runs the action on the main thread after the given seconds. */
+    public static void post(double seconds, Runnable action) {
+        DelayUtil.post(seconds, action);
+    }
+}

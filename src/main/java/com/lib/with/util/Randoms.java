@@ -1,0 +1,7 @@
+package com.lib.with.util;
+
+public class Randoms {
+    public static RandomSource getInstance() {
+        return RandomSource.getInstance();
+    }
+}

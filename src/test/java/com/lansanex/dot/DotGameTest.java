@@ -1,0 +1,189 @@
+package com.lansanex.dot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.base.AppDatabase;
+import com.base.main.ActMain;
+import com.lib.with.vtil.ViewHelper;
+import com.mcu.game.einstein.free.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+// Stages 1-12 are 6x6: a 6x6 tray of dots and a picture of 88 covered cells, 200 s to play.
+@RunWith(RobolectricTestRunner.class)
+public class DotGameTest {
+    private static final int COLS = 6, CELLS = 88;
+    private ActDot act;
+
+    private void open(Intent intent) {
+        act = Robolectric.buildActivity(ActDot.class, intent).setup().get();
+    }
+
+    private void play() {
+        open(null);
+        idle(3);
+    }
+
+    private static void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+    }
+
+    private ViewHelper.ViewBuilder dot(int pos) {
+        DotMatcher.Matcher m = act.view.moveTracker;
+        return m.board.get(m.startIndex + pos).getChild();
+    }
+
+    // Gives the dot at pos the colour tag of the dot at from.
+    private void sameColour(int from, int pos) {
+        dot(pos).setTag(Integer.parseInt(dot(from).getTag()));
+    }
+
+    private int uncovered() {
+        return CELLS - act.view.hintBar.availableIndexes.size();
+    }
+
+    private float[] centre(int pos) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) act.findViewById(R.id.groGroupTouch)).getChildAt(0);
+        View slot = ((ViewGroup) box.getChildAt(pos / COLS)).getChildAt(pos % COLS);
+        int[] at = new int[2];
+        slot.getLocationOnScreen(at);
+        return new float[]{at[0] + slot.getWidth() / 2f, at[1] + slot.getHeight() / 2f};
+    }
+
+    // Presses the first cell, drags over the others and releases on the last one.
+    private void drag(int... cells) {
+        View box = ((ViewGroup) act.findViewById(R.id.groGroupTouch)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float[] c = centre(cells[i]);
+            box.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, c[0], c[1], 0));
+        }
+        float[] c = centre(cells[cells.length - 1]);
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+    }
+
+    private static void clickInLatestDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(0.5);
+    }
+
+    @Test
+    public void hubLevelPickerListsThe36SeededLevelsAndOpensDot() {
+        ActMain hub = Robolectric.buildActivity(ActMain.class).setup().get();
+        hub.findViewById(hub.getResources().getIdentifier("groGameLevel2", "id", hub.getPackageName())).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(36, grid.getAdapter().getCount());
+
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.groTitle).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ActDot.class.getName(), next.getComponent().getClassName());
+        open(next);
+        assertEquals("dot002", act.level.eventName);
+        assertEquals(2, act.level.levelData.getStage());
+    }
+
+    @Test
+    public void introClosesThenBoardIsBuiltAndCountdownRuns() {
+        open(null);
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro.isShowing());
+        assertEquals(GameState.CREATE, act.level.state);
+        assertEquals(36, act.view.moveTracker.tray.count());
+        for (int i = 0; i < 36; i++) assertNotNull(dot(i));
+        assertEquals(0, uncovered());
+
+        idle(3);
+        assertFalse(intro.isShowing());
+        assertEquals(GameState.USER, act.level.state);
+        String score = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        assertTrue(score, score.contains("Now 19"));
+        int bar = act.findViewById(R.id.groCen_time).getLayoutParams().width;
+        idle(50);
+        assertTrue(act.findViewById(R.id.groCen_time).getLayoutParams().width < bar);
+    }
+
+    @Test
+    public void chainOfOneColourIsCollectedRefilledAndUncoversThePicture() {
+        play();
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        assertEquals(2, uncovered());
+        for (int i = 0; i < 36; i++) assertNotNull(dot(i));
+        assertEquals(GameState.USER, act.level.state);
+    }
+
+    @Test
+    public void noPairLeftFailsAndTimeRunningOutTimesOutBothToRetry() {
+        play();
+        sameColour(0, COLS);
+        drag(0, COLS);
+        idle(0.2);
+        // Between two settling steps: every dot gets a colour of its own, so no pair is left.
+        DotMatcher.Matcher m = act.view.moveTracker;
+        for (int i = 0; i < m.board.count(); i++) if (m.board.get(i).getChild() != null) m.board.get(i).getChild().setTag(100 + i);
+        idle(0.1);
+        assertEquals(GameState.FAIL, act.level.state);
+        idle(1);
+        assertEquals(GameState.FAIL, act.level.state);
+        idle(2);
+        assertEquals(GameState.END, act.level.state);
+        clickInLatestDialog(R.id.groRetry);
+        idle(3);
+        assertEquals(GameState.USER, act.level.state);
+        assertEquals("dot001", act.level.eventName);
+        assertEquals(0, uncovered());
+
+        idle(201);
+        assertEquals(GameState.TIMEOUT, act.level.state);
+        idle(3);
+        assertEquals(GameState.END, act.level.state);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.groRetry) != null);
+        assertEquals(0, AppDatabase.getInstance(act).forDot().selectByPlayAndStage(1, 1).getScore());
+    }
+
+    @Test
+    public void wholePictureUncoveredClearsSavesBestOnItsRowAndNextGoesOn() {
+        new DotGame(RuntimeEnvironment.getApplication()).putIntPair(1, 2);
+        play();
+        assertEquals("dot002", act.level.eventName);
+        act.view.hintBar.availableIndexes.subList(2, CELLS).clear();
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        assertEquals(GameState.CLEAR, act.level.state);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        idle(3);
+        assertEquals(GameState.END, act.level.state);
+        DotDatabase.TDot table = AppDatabase.getInstance(act).forDot();
+        assertTrue(table.selectByPlayAndStage(1, 2).getScore() > 0);
+        assertEquals(0, table.selectByPlayAndStage(1, 1).getScore());
+        clickInLatestDialog(R.id.groNext);
+        assertEquals("dot003", act.level.eventName);
+        idle(3);
+        assertEquals(GameState.USER, act.level.state);
+        assertEquals(0, uncovered());
+    }
+}

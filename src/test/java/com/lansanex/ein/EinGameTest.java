@@ -1,0 +1,199 @@
+package com.lansanex.ein;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.AppDatabase;
+import com.base.main.ActMain;
+import com.mcu.game.einstein.free.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+// Level 1 is the 2x2 seed: house_red, house_blue / man_kor, man_usa; cells 0, 1 and 5, 6 of the 5x5 board.
+@RunWith(RobolectricTestRunner.class)
+public class EinGameTest {
+    private ActEin act;
+
+    private void open(Intent intent) {
+        act = Robolectric.buildActivity(ActEin.class, intent).setup().get();
+    }
+
+    private void play() {
+        open(null);
+        idle(5);
+    }
+
+    private static void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    private GridView grid(int id) {
+        return act.findViewById(id);
+    }
+
+    private View item(int gridId, int pos) {
+        GridView g = grid(gridId);
+        return g.getAdapter().getView(pos, null, g);
+    }
+
+    private static int image(View v) {
+        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+    }
+
+    private int cellImage(int cell) {
+        return image(item(R.id.gridView, cell).findViewById(R.id.groGrid));
+    }
+
+    private int clueBack(int clue) {
+        return shadowOf(item(R.id.gridViewQuest, clue).findViewById(R.id.groTitle).getBackground()).getCreatedFromResId();
+    }
+
+    private String typed() {
+        return ((TextView) act.findViewById(R.id.textTyping)).getText().toString();
+    }
+
+    private void tap(int cell) {
+        grid(R.id.gridView).performItemClick(item(R.id.gridView, cell), cell, cell);
+        idle(0.5);
+    }
+
+    // Taps a cell, then the popup option of that item.
+    private void place(int cell, PuzzleItem value) {
+        tap(cell);
+        PopupScreen.PopupView popup = act.screen.infoView.popup;
+        for (int i = 0; i < act.binder.getScene().getBoard().getCandidateList().size(); i++) {
+            if (act.binder.getScene().getBoard().getCandidateList().get(i).getName().equals(value.getKey())) {
+                popup.cells.get(i).getView().performClick();
+            }
+        }
+        idle(0.5);
+    }
+
+    private void hintButton(int i) {
+        act.screen.infoView.m_hint.cells.get(i).getView().performClick();
+        idle(0.5);
+    }
+
+    private void clickInLatestDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        idle(0.5);
+    }
+
+    @Test
+    public void hubOpensEinWithFirstLevelFromTable() {
+        ActMain hub = Robolectric.buildActivity(ActMain.class).setup().get();
+        hub.findViewById(hub.getResources().getIdentifier("groGameName0", "id", hub.getPackageName())).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ActEin.class.getName(), next.getComponent().getClassName());
+
+        open(next);
+        assertEquals(2, grid(R.id.gridViewQuest).getAdapter().getCount());
+        assertEquals(2, grid(R.id.gridViewRow0).getAdapter().getCount());
+        assertEquals(R.drawable.einw_house_red, image(item(R.id.gridViewRow0, 0).findViewById(R.id.groTitle)));
+        assertEquals(R.drawable.einw_country_usa, image(item(R.id.gridViewRow1, 1).findViewById(R.id.groTitle)));
+    }
+
+    @Test
+    public void introClosesThenPlayStartsAndStatesAreTyped() {
+        open(null);
+        idle(0.8);
+        assertEquals("Create", typed());
+        assertEquals(0, grid(R.id.gridView).getAdapter().getCount());
+
+        idle(5);
+        assertEquals("GameInput", typed());
+        assertEquals(25, grid(R.id.gridView).getAdapter().getCount());
+        assertEquals(R.drawable.ein_grix_empty, cellImage(0));
+    }
+
+    @Test
+    public void tapsPlaceClearAndCrossOffAndClueCheckShows() {
+        play();
+        tap(0);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.groPop).getVisibility());
+        place(0, PuzzleItem.house_blue);
+        assertEquals(R.drawable.einw_house_blue, cellImage(0));
+        assertEquals(View.GONE, act.findViewById(R.id.groPop).getVisibility());
+        // note mode is on for 2x2: "1st street is red" is false now
+        assertEquals(R.drawable.ein_quest_grix_back_x, clueBack(0));
+
+        tap(0);
+        assertEquals(R.drawable.ein_grix_empty, cellImage(0));
+        assertEquals(R.drawable.ein_quest_grix_back_n, clueBack(0));
+
+        place(0, PuzzleItem.house_red);
+        assertEquals(R.drawable.einw_house_red, cellImage(0));
+        assertEquals(R.drawable.ein_quest_grix_back_o, clueBack(0));
+        tap(1);
+        assertEquals(R.drawable.einw_house_blue, cellImage(1));
+
+        item(R.id.gridViewQuest, 1).findViewById(R.id.groTitle).performClick();
+        idle(0.5);
+        assertEquals(R.drawable.ein_quest_grix_back_q, clueBack(1));
+    }
+
+    @Test
+    public void hintUndoRedoAndTimerCountsDown() {
+        play();
+        TextView best = act.findViewById(R.id.groBest);
+        assertTrue(best.getText().toString(), best.getText().toString().contains("Now 15"));
+        String before = best.getText().toString();
+        idle(3);
+        assertTrue(!before.equals(best.getText().toString()));
+
+        hintButton(3);
+        assertEquals(R.drawable.einw_house_red, cellImage(0));
+        hintButton(1);
+        assertEquals(R.drawable.ein_grix_empty, cellImage(0));
+        hintButton(2);
+        assertEquals(R.drawable.einw_house_red, cellImage(0));
+    }
+
+    @Test
+    public void fullBoardClearsThenNextGoesToStageTwo() {
+        play();
+        place(0, PuzzleItem.house_red);
+        tap(1);
+        place(5, PuzzleItem.man_kor);
+        tap(6);
+        assertEquals("CLEAR", typed());
+
+        idle(3);
+        clickInLatestDialog(R.id.groNext);
+        assertTrue(AppDatabase.getInstance(act).forEin().findByPlayAndStage(1, 1).getScore() > 0);
+        idle(5);
+        assertEquals(6, grid(R.id.gridViewQuest).getAdapter().getCount());
+        assertEquals("GameInput", typed());
+    }
+
+    @Test
+    public void timeOutFailsThenRetryReplays() {
+        play();
+        place(0, PuzzleItem.house_red);
+        idle(170);
+        assertEquals("FAIL", typed());
+
+        idle(3);
+        clickInLatestDialog(R.id.groRetry);
+        idle(5);
+        assertEquals("GameInput", typed());
+        assertEquals(2, grid(R.id.gridViewQuest).getAdapter().getCount());
+        assertEquals(R.drawable.ein_grix_empty, cellImage(0));
+    }
+}

@@ -1,0 +1,210 @@
+package com.lansanex.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.base.AppDatabase;
+import com.base.main.ActMain;
+import com.mcu.game.einstein.free.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+// The Flow game from the hub through a level. Level 1 is "s1,1" on cells 20 and 21 (row 3).
+@RunWith(RobolectricTestRunner.class)
+public class FlowGameTest {
+
+    private static void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    private static ActFlow startPlay() {
+        ActFlow act = Robolectric.buildActivity(ActFlow.class).setup().get();
+        idle(5);
+        return act;
+    }
+
+    private static List<TextView> texts(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView t : texts(v, new ArrayList<>())) sb.append(t.getText()).append('|');
+        return sb.toString();
+    }
+
+    // Cell i of a 9 x 6 grid built into the frame: box, row, slot, cell
+    private static ViewGroup cell(Activity act, int frame, int i) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) act.findViewById(frame)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) box.getChildAt(i / 6)).getChildAt(i % 6)).getChildAt(0);
+    }
+
+    private static int res(Drawable d) {
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
+    private static Dialog shown(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    // Drags a finger over board cells (row * 6 + column) of the 9 x 6 touch grid, then lifts it
+    private static void drag(Activity act, int... cells) {
+        View touch = act.findViewById(R.id.groS2Touch);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int c = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = (c % 6 + 0.5f) * touch.getWidth() / 6, y = (c / 6 + 0.5f) * touch.getHeight() / 9;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, x, y, 0);
+            touch.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void hubOpensFlowAndPickerListsSeededLevels() {
+        ActMain hub = Robolectric.buildActivity(ActMain.class).setup().get();
+        String title = hub.getString(R.string.en36);
+        View card = null;
+        for (TextView t : texts(hub.getWindow().getDecorView(), new ArrayList<>())) {
+            if (t.getId() == R.id.groName && title.contentEquals(t.getText())) card = t;
+        }
+        assertNotNull(card);
+        assertEquals(300, AppDatabase.getInstance(hub).getFlowTable().selectAll().size());
+
+        ((View) card.getParent()).findViewById(R.id.groLevel).performClick();
+        AbsListView grid = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View g = d.findViewById(android.R.id.content);
+            List<View> views = new ArrayList<>();
+            for (TextView ignored : texts(g, new ArrayList<>())) views.add(ignored);
+            if (d.isShowing()) grid = findList(g);
+        }
+        assertNotNull(grid);
+        assertEquals(300, grid.getAdapter().getCount());
+
+        card.performClick();
+        assertEquals(ActFlow.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AbsListView findList(View v) {
+        if (v instanceof AbsListView) return (AbsListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    @Test
+    public void introClosesBoardIsDrawnAndCountdownRuns() {
+        ActFlow act = Robolectric.buildActivity(ActFlow.class).setup().get();
+        assertNotNull(shown(R.id.groTimeout));
+        idle(5);
+        assertEquals("Start", act.menu.getTypingView().getText().toString());
+        assertEquals(R.drawable.block_grid_back_white, res(cell(act, R.id.groFrameGrix, 20).getBackground()));
+        assertEquals(R.drawable.block_grid_back_white, res(cell(act, R.id.groFrameGrix, 21).getBackground()));
+        assertEquals(R.drawable.empty, res(cell(act, R.id.groFrameGrix, 19).getBackground()));
+        // Both blocks of colour 1 wait stacked on the start, the head showing the count
+        assertTrue(allText(act.findViewById(R.id.groFrameStory)).contains("2"));
+        String before = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        idle(3);
+        String after = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        assertTrue(before + " -> " + after, before.contains("Now 2") && after.contains("Now 1"));
+    }
+
+    @Test
+    public void dragAlongThePathClearsTheBoard() {
+        ActFlow act = startPlay();
+        drag(act, 20, 21);
+        ViewGroup story = (ViewGroup) ((ViewGroup) act.findViewById(R.id.groFrameStory)).getChildAt(0);
+        ImageView start = (ImageView) ((ViewGroup) ((ViewGroup) ((ViewGroup) story.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(R.drawable.flow_start_3, res(start.getDrawable()));
+        assertEquals(FlowStage.CLEAR, act.host.getRunner().getState());
+        idle(1);
+        assertEquals("CLEAR", act.menu.getTypingView().getText().toString());
+    }
+
+    @Test
+    public void hintShowsAColourPathAndSettingsOpenAndHide() {
+        ActFlow act = startPlay();
+        act.findViewById(R.id.groHint).performClick();
+        Dialog hint = shown(R.id.groFrameHint);
+        assertNotNull(hint);
+        assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
+        ViewGroup roads = (ViewGroup) ((ViewGroup) hint.findViewById(R.id.groFrameHintRoad)).getChildAt(0);
+        ((ViewGroup) ((ViewGroup) roads.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idle(1);
+        ViewGroup box = (ViewGroup) ((ViewGroup) hint.findViewById(R.id.groFrameHint)).getChildAt(0);
+        ViewGroup cell21 = (ViewGroup) ((ViewGroup) ((ViewGroup) box.getChildAt(3)).getChildAt(3)).getChildAt(0);
+        assertEquals(R.drawable.block_story_red_white, res(((ImageView) cell21.getChildAt(0)).getDrawable()));
+        hint.dismiss();
+
+        act.findViewById(R.id.groSet).performClick();
+        Dialog settings = shown(R.id.groMusic);
+        assertNotNull(settings);
+        assertNotNull(settings.findViewById(R.id.groSound));
+        assertNotNull(settings.findViewById(R.id.groVib));
+        String paused = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        idle(3);
+        assertEquals(paused, ((TextView) act.findViewById(R.id.groBest)).getText().toString());
+        act.menu.hideSettings();
+        assertFalse(settings.isShowing());
+        act.onBackPressed();
+        assertTrue(settings.isShowing());
+    }
+
+    @Test
+    public void clearLeadsToEndDialogNextAndTimeoutToRetry() {
+        ActFlow act = startPlay();
+        drag(act, 20, 21);
+        idle(0.5);
+        assertNotNull(shown(R.id.groFrameFly));
+        idle(10);
+        Dialog end = shown(R.id.groNext);
+        assertNotNull(end);
+        assertTrue(AppDatabase.getInstance(act).getFlowTable().findByPlayStage(1, 1).getScore() > 0);
+        end.findViewById(R.id.groNext).performClick();
+        assertEquals(2, act.host.getRunner().stage);
+        idle(5);
+        assertEquals(FlowStage.Start, act.host.getRunner().getState());
+
+        idle(600);
+        assertEquals("FAIL", act.menu.getTypingView().getText().toString().substring(0, 4));
+        end = shown(R.id.groRetry);
+        assertNotNull(end);
+        end.findViewById(R.id.groRetry).performClick();
+        assertEquals(2, act.host.getRunner().stage);
+        idle(5);
+        assertEquals(FlowStage.Start, act.host.getRunner().getState());
+    }
+}

@@ -1,0 +1,208 @@
+package com.lansanex.ten;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.base.AppDatabase;
+import com.base.main.ActMain;
+import com.lib.media.PrefsStore;
+import com.lib.with.vtil.ViewHelper;
+import com.mcu.game.einstein.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+// The Ten game from the hub through a round to its end (issue 11, one test per step).
+@RunWith(RobolectricTestRunner.class)
+public class TenGameTest {
+    // 5 × 5, row by row: one pair of 9s (cells 0, 1) whose merge meets the 10 beside it; every
+    // number that can fall in afterwards is below its neighbours, so the board then is stuck.
+    static final String BOARD = "9,9,10,9,7, 8,7,8,7,8, 7,8,7,8,7, 8,7,8,7,8, 7,8,7,8,7";
+    static final int CELL = 95;
+
+    // Each test starts on a newly seeded table: the database helper is a static singleton.
+    @Before
+    public void freshTable() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+    }
+
+    static ActTen start(String board) {
+        if (board != null) PrefsStore.with(RuntimeEnvironment.getApplication()).putString("tennumberNowComma5", board);
+        return Robolectric.buildActivity(ActTen.class).setup().get();
+    }
+
+    // Until the intro banner has closed and the round waits for the player
+    static GameFactory.Game play(ActTen act) {
+        GameFactory.Game game = act.binder.getController();
+        for (int i = 0; i < 100 && game.getState() != GameState.UserInput; i++) idle(0.1);
+        assertEquals(GameState.UserInput, game.getState());
+        return game;
+    }
+
+    static String cell(ActTen act, int i) {
+        return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getText();
+    }
+
+    static void touch(View v, int action, int index) {
+        float x = (index % 5) * CELL * 2 + CELL, y = (index / 5) * CELL * 2 + CELL;
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    // Down on the first cell, over the others, up on the last
+    static void drag(ActTen act, int... cells) {
+        View v = act.findViewById(R.id.viewTouch);
+        touch(v, MotionEvent.ACTION_DOWN, cells[0]);
+        for (int c : cells) {
+            touch(v, MotionEvent.ACTION_MOVE, c);
+            touch(v, MotionEvent.ACTION_MOVE, c);
+        }
+        touch(v, MotionEvent.ACTION_UP, cells[cells.length - 1]);
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void hubOpensTenWithItsRecord() {
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getTenTable().updateScore(1, 12);
+        Activity hub = Robolectric.buildActivity(ActMain.class).setup().get();
+        View card = withText(hub.getWindow().getDecorView(), "Merge Numbers");
+        assertNotNull(card);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        assertEquals(ActTen.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        ActTen act = start(null);
+        GameFactory.Game game = act.binder.getController();
+        assertEquals("ten001", game.title);
+        assertEquals(12, game.level);
+        assertEquals(5, game.gridSize);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Lv.12"));
+    }
+
+    @Test
+    public void roundStartsOnTheSavedBoard() {
+        ActTen act = start(BOARD);
+        // The board is built before the banner closes
+        assertEquals(25, act.screen.hintPresenter.getCells().size());
+        assertEquals("10", cell(act, 2));
+        GameFactory.Game game = play(act);
+        View header = act.findViewById(R.id.groHeader);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("World: 0\nYou: 0", ((TextView) header).getText().toString());
+        assertEquals(25, act.screen.hintPresenter.touchBoard.touchCross.pendingPoints.size());
+        assertFalse(act.screen.hintPresenter.touchBoard.touchCross.locked);
+        double left = act.screen.hintPresenter.roundTimer.progressValue;
+        idle(10);
+        assertEquals(left - 10, act.screen.hintPresenter.roundTimer.progressValue, 0.5);
+        assertEquals(GameState.UserInput, game.getState());
+    }
+
+    @Test
+    public void dragMergesDropsAndCascades() {
+        ActTen act = start(BOARD);
+        GameFactory.Game game = play(act);
+        drag(act, 0, 1);
+        for (int i = 0; i < 50 && game.getState() != GameState.CLEAR; i++) idle(0.1);
+        // 9+9 gave 10 in cell 1, which met the 10 of cell 2: 11 stays in cell 1
+        assertEquals("11", cell(act, 1));
+        assertTrue(Integer.parseInt(cell(act, 0)) <= 6);
+        assertTrue(Integer.parseInt(cell(act, 2)) <= 7);
+        assertEquals("2 Combo!", act.screen.hintPresenter.comboText.getText());
+        // The highest number 11 is milestone 4, shown in caption group 1
+        assertEquals("ten001_4", ((TextView) act.findViewById(R.id.groCel1)).getText().toString());
+        // The board was saved under its key
+        String saved = PrefsStore.with(act).getString("tennumberNowComma5");
+        assertEquals(cell(act, 0) + ",11," + cell(act, 2) + ",9,7", saved.substring(0, saved.indexOf(",8")));
+    }
+
+    @Test
+    public void hintMarksAChainAndTimeOutRetriesOrQuits() {
+        ActTen act = start(BOARD);
+        GameFactory.Game game = play(act);
+        act.findViewById(R.id.groHint).performClick();
+        idle(0.5);
+        View first = ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(0)).getView();
+        assertEquals(R.drawable.ten_hint, shadowOf(first.getBackground()).getCreatedFromResId());
+        assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
+
+        idle(241);
+        assertEquals(GameState.TIMEOUT, game.getState());
+        idle(1.5);
+        Dialog timeOut = ShadowDialog.getLatestDialog();
+        assertTrue(texts(timeOut.getWindow().getDecorView()).contains("Time Out"));
+        timeOut.findViewById(R.id.ok).performClick();
+        idle(0.5);
+        assertEquals(GameState.UserInput, game.getState());
+        assertTrue(act.screen.hintPresenter.roundTimer.progressValue > 239);
+
+        idle(242);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals(GamePhase.END, game.createPhase);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.groNext));
+    }
+
+    @Test
+    public void stuckBoardClearsSavesAndGoesOn() {
+        ActTen act = start(BOARD);
+        GameFactory.Game game = play(act);
+        drag(act, 0, 1);
+        for (int i = 0; i < 50 && game.getState() != GameState.CLEAR; i++) idle(0.1);
+        assertEquals(GameState.CLEAR, game.getState());
+        idle(2.5);
+        assertEquals(GamePhase.END, game.createPhase);
+        assertEquals(11, AppDatabase.getInstance(act).getTenTable().findByStage(1, 1).getScore());
+        assertNull(PrefsStore.with(act).getString("tennumberNowComma5"));
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(texts(end.getWindow().getDecorView()).contains("11"));
+
+        end.findViewById(R.id.groNext).performClick();
+        assertEquals(2, new KeyNamer(act).readMaxInt());
+        assertEquals(6, game.gridSize);
+        assertEquals(30, act.screen.hintPresenter.getCells().size());
+        play(act);
+    }
+}

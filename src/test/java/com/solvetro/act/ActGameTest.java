@@ -1,0 +1,291 @@
+package com.solvetro.act;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.AdsManager;
+import com.base.AppDatabase;
+import com.base.mainold.ActOld;
+import com.favor.stage.ActStage;
+import com.mcu.game.einstein.free.R;
+import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory.GamePlayState;
+import com.solvetro.game.GameBoard;
+import com.solvetro.score.GoldManager;
+import com.solvetro.score.Inventory;
+import com.solvetro.score.ScoreCalculator;
+import com.solvetro.score.Scoring;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Old game (issue 13): from Start in ActOld to the win. Level 1 is 2x2, level 2 is 3x3. */
+@RunWith(RobolectricTestRunner.class)
+public class ActGameTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        AdsManager.proUser = false;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static ActGame play() {
+        ActGame a = Robolectric.buildActivity(ActGame.class).setup().get();
+        idle(300);
+        return a;
+    }
+
+    static GamePlayState state(ActGame a) {
+        return a.eventSession.getHandler();
+    }
+
+    static GameBoard.Board board(ActGame a) {
+        return state(a).getBoard();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void tapCell(ActGame a, int pos) {
+        AdapterView<?> grid = a.findViewById(R.id.gridView);
+        grid.performItemClick(null, pos, pos);
+        idle(100);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(100);
+    }
+
+    static void tapInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void startOpensTheGameAtTheCurrentStage() {
+        Scoring.get(app).setLevel(2);
+        ActOld old = Robolectric.buildActivity(ActOld.class).setup().get();
+        old.findViewById(R.id.groStart).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(old).getNextStartedActivityForResult();
+        assertEquals(ActGame.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+
+        ActGame a = Robolectric.buildActivity(ActGame.class, started.intent).setup().get();
+        assertEquals("St.2", text(a, R.id.groStage));
+        // level 2 of DBrainEinEty: six clues, answers row by row in the top-left 3x3 of the board
+        assertEquals(6, board(a).getClues().size());
+        assertEquals("house_green", board(a).getCells().get(1).getAnswer());
+        assertEquals("eifood_steak", board(a).getCells().get(12).getAnswer());
+    }
+
+    @Test
+    public void theStartAnimationBeginsPlay() {
+        ActivityController<ActGame> c = Robolectric.buildActivity(ActGame.class).create();
+        assertTrue(state(c.get()).isState(GameState.Create));
+        assertNotNull(c.get().findViewById(R.id.groStart).getAnimation());
+
+        c.start().resume().visible();
+        idle(400);
+        assertTrue(state(c.get()).isState(GameState.GameInput));
+        assertEquals(2, ((AdapterView<?>) c.get().findViewById(R.id.gridViewQuest)).getCount());
+        assertEquals(25, ((AdapterView<?>) c.get().findViewById(R.id.gridView)).getCount());
+
+        String before = text(c.get(), R.id.groTimer);
+        idle(1000);
+        String after = text(c.get(), R.id.groTimer);
+        assertTrue(after, after.matches("(?s)Time  \\d+\\.\\d\nBest  --"));
+        double seconds = Double.parseDouble(after.substring(6, after.indexOf('\n')))
+                - Double.parseDouble(before.substring(6, before.indexOf('\n')));
+        assertEquals(1.0, seconds, 0.15);
+    }
+
+    @Test
+    public void tappingCellsAndCluesPlays() {
+        ActGame a = play();
+        View picker = a.findViewById(R.id.groPop);
+
+        // an empty cell opens the picker with the row's items; the pick is placed
+        tapCell(a, 0);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.groPop1).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.groPop2).getVisibility());
+        tap(a, R.id.groPop0);
+        assertEquals("house_blue", board(a).getCells().get(0).getGuess());
+        assertEquals(View.INVISIBLE, picker.getVisibility());
+        // "1st street has the red house" is broken: the error signal shows
+        assertEquals(2, board(a).getClues().get(0).getMode());
+        assertEquals(R.drawable.game_signal_red, shadowOf(((android.widget.ImageView) a.findViewById(R.id.groSignal)).getDrawable()).getCreatedFromResId());
+
+        // a filled cell is cleared; then the only item left fits cell 1 and is filled at once
+        tapCell(a, 0);
+        assertEquals("", board(a).getCells().get(0).getGuess());
+        assertEquals(R.drawable.game_signal_blue, shadowOf(((android.widget.ImageView) a.findViewById(R.id.groSignal)).getDrawable()).getCreatedFromResId());
+        tapCell(a, 0);
+        tap(a, R.id.groPop1);
+        tapCell(a, 1);
+        assertEquals("house_red", board(a).getCells().get(0).getGuess());
+        assertEquals("house_blue", board(a).getCells().get(1).getGuess());
+        assertEquals(View.INVISIBLE, picker.getVisibility());
+
+        // tapping a clue marks it
+        AdapterView<?> clues = a.findViewById(R.id.gridViewQuest);
+        clues.getChildAt(1).performClick();
+        idle(100);
+        assertTrue(board(a).getClues().get(1).isNegated());
+    }
+
+    @Test
+    public void itemsUndoRedoRestartAndMenus() {
+        // a 4x4 level, whose clue colours start hidden
+        Scoring.get(app).setLevel(3);
+        AppDatabase.getInstance(app).getWritableDatabase().execSQL(
+                "INSERT INTO DBrainEinEty (game, stage, score, liveCom, logicCom, mentCom) VALUES (1, 3, 0, ?, ?, '')",
+                new Object[]{"house_red,house_blue,house_green,house_yellow,man_kor,man_usa,man_japan,man_china,"
+                        + "eifood_pizza,eifood_burger,eifood_steak,eifood_pasta,animal_cow,animal_fox,animal_lion,animal_pig",
+                        "st_1st=house_red,st_2nd=house_blue,st_3rd=house_green,house_red=man_kor,house_blue=man_usa,"
+                        + "house_green=man_japan,man_kor=eifood_pizza,man_usa=eifood_burger,man_japan=eifood_steak,"
+                        + "eifood_pizza=animal_cow,eifood_burger=animal_fox,eifood_steak=animal_lion"});
+        AdsManager.proUser = true;
+        ActGame a = play();
+        assertEquals(16, countAnswers(board(a)));
+
+        // hint fills a cell and spends one hint
+        tap(a, R.id.groHint);
+        assertEquals("house_red", board(a).getCells().get(0).getGuess());
+        assertEquals(2, Inventory.of(app).getItem(1).getCount());
+        assertEquals("x2", text(a, R.id.groHint));
+
+        // undo and redo step through the history
+        tap(a, R.id.groUndo);
+        assertFalse(board(a).getCells().get(0).isCorrect());
+        tap(a, R.id.groRedo);
+        assertEquals("house_red", board(a).getCells().get(0).getGuess());
+
+        // show reveals the clue colours: the clue that holds turns blue
+        TextView clue = (TextView) ((android.view.ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(0)).getChildAt(0);
+        assertEquals(0xFF000000, clue.getCurrentTextColor());
+        tap(a, R.id.groHelp);
+        assertTrue(board(a).isShowActive());
+        clue = (TextView) ((android.view.ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(0)).getChildAt(0);
+        assertEquals(0xFF1E63D0, clue.getCurrentTextColor());
+
+        // restart asks first, then plays the level from the start
+        GameBoard.Board played = board(a);
+        tap(a, R.id.groReset);
+        tapInDialog(R.id.ok);
+        assertNotSame(played, board(a));
+        assertFalse(board(a).getCells().get(0).isCorrect());
+
+        // the help panel stops the clock until it is closed
+        idle(300);
+        tap(a, R.id.groHelpBar);
+        String paused = text(a, R.id.groTimer);
+        idle(500);
+        assertEquals(paused, text(a, R.id.groTimer));
+        tapInDialog(R.id.groClose);
+        idle(500);
+        assertFalse(paused.equals(text(a, R.id.groTimer)));
+
+        // the pro stage shortcut opens ActStage; the stage picked there is played
+        tap(a, R.id.groStage);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ActStage.class.getName(), started.intent.getComponent().getClassName());
+        ActStage stage = Robolectric.buildActivity(ActStage.class, started.intent).setup().get();
+        ListView stages = (ListView) ((android.view.ViewGroup) stage.findViewById(android.R.id.content)).getChildAt(0);
+        stages.performItemClick(null, 0, 0);
+        assertTrue(stage.isFinishing());
+        shadowOf(a).receiveResult(started.intent, shadowOf(stage).getResultCode(), shadowOf(stage).getResultIntent());
+        idle(300);
+        assertEquals(4, countAnswers(board(a)));
+        assertEquals("St.1", text(a, R.id.groStage));
+
+        // settings: music and sound toggles, and quit closes the game telling ActOld to refresh
+        tap(a, R.id.groSetting);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertNotNull(settings.findViewById(R.id.groMusic));
+        assertNotNull(settings.findViewById(R.id.groSound));
+        tapInDialog(R.id.cancel);
+        assertTrue(state(a).isState(GameState.Close));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("resultRefresh", false));
+    }
+
+    static int countAnswers(GameBoard.Board b) {
+        int n = 0;
+        for (int i = 0; i < b.getCells().size(); i++) if (b.getCells().get(i).getAnswer() != null) n++;
+        return n;
+    }
+
+    @Test
+    public void aSolvedBoardIsRewardedAndSavedAndGoesOn() {
+        ActGame a = play();
+        tapCell(a, 0);
+        tap(a, R.id.groPop1);
+        tapCell(a, 1);
+        tapCell(a, 5);
+        tap(a, R.id.groPop0);
+        idle(700);
+        tapCell(a, 6);
+        assertTrue(state(a).isState(GameState.EndClear));
+        String time = text(a, R.id.groTimer);
+
+        // the star panel, then by itself the reward panel with score, gold and rank
+        Dialog star = ShadowDialog.getLatestDialog();
+        assertTrue(star.isShowing());
+        idle(3500);
+        assertFalse(star.isShowing());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward.isShowing());
+        assertEquals("80%", ((TextView) reward.findViewById(R.id.groRanking)).getText().toString());
+
+        // the level's best score and the score gained are kept
+        assertEquals(20, AppDatabase.getInstance(app).getCoinTable().findRecord(1, 1).getScore());
+        assertEquals(20, GoldManager.get(app).getValue(0));
+
+        // x5 after the rewarded ad, then the next stage
+        reward.findViewById(R.id.groGoldAd).performClick();
+        idle(300);
+        assertEquals(200, ScoreCalculator.get(app).score());
+        reward.findViewById(R.id.ok).performClick();
+        idle(500);
+        assertEquals("St.2", text(a, R.id.groStage));
+        assertEquals(9, countAnswers(board(a)));
+        assertTrue(state(a).isState(GameState.GameInput));
+
+        // the winning time is level 1's best from now on
+        Scoring.get(app).setLevel(1);
+        String best = text(play(), R.id.groTimer);
+        assertEquals(time.substring(0, time.indexOf('\n')).replace("Time", "Best"), best.substring(best.indexOf('\n') + 1));
+    }
+}
