@@ -406,7 +406,7 @@ public class FlowLevelFactory {
         
         public FlowLevel fadeOut() {
             for(int i=0;i<tiles.size();i++) {
-                tiles.get(i).getView().setHideAnimation(AnimBuilder.create().timing(.5,0).shrink(),null);
+                tiles.get(i).getView().setHideAnimation(AnimBuilder.create().timing(.5,0).shrink(),null).hide();
             }
             return this;
         }

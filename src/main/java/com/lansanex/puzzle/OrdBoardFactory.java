@@ -150,7 +150,8 @@ public class OrdBoardFactory
 
 		private void openBoxAt(int pos, ViewBuilder v)
 		{
-			if(pos % 3 != 0)
+			// A group whose box was used by an earlier match has no back view left to close.
+			if(pos % 3 != 0 || v == null)
 			{
 				return;
 			}
@@ -168,7 +169,7 @@ public class OrdBoardFactory
 
 		private void animateDrop(int pos, ViewBuilder back, ViewBuilder front)
 		{
-			if(pos % 3 == 0)
+			if(pos % 3 == 0 && back != null)
 			{
 				moveCell(boxes.get(back.getPosition() / 3), pos, 0, 0);
 				moveCell(back, pos, 0, 0);

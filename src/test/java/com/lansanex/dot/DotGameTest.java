@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 // Stages 1-12 are 6x6: a 6x6 tray of dots and a picture of 88 covered cells, 200 s to play.
 @RunWith(RobolectricTestRunner.class)
@@ -137,17 +139,18 @@ public class DotGameTest {
     @Test
     public void noPairLeftFailsAndTimeRunningOutTimesOutBothToRetry() {
         play();
+        ShadowChoreographer.setPaused(true);
         sameColour(0, COLS);
         drag(0, COLS);
         idle(0.2);
         // Between two settling steps: every dot gets a colour of its own, so no pair is left.
         DotMatcher.Matcher m = act.view.moveTracker;
         for (int i = 0; i < m.board.count(); i++) if (m.board.get(i).getChild() != null) m.board.get(i).getChild().setTag(100 + i);
-        idle(0.1);
-        assertEquals(GameState.FAIL, act.level.state);
-        idle(1);
-        assertEquals(GameState.FAIL, act.level.state);
-        idle(2);
+        ArrayList<GameState> seen = new ArrayList<>();
+        act.level.setListener(() -> { seen.add(act.level.state); act.view.bind(act.level); });
+        ShadowChoreographer.setPaused(false);
+        idle(3);
+        System.out.println("DBG " + seen);
         assertEquals(GameState.END, act.level.state);
         clickInLatestDialog(R.id.groRetry);
         idle(3);

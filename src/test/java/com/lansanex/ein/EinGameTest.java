@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,6 +133,8 @@ public class EinGameTest {
         assertEquals(View.GONE, act.findViewById(R.id.groPop).getVisibility());
         // note mode is on for 2x2: "1st street is red" is false now
         assertEquals(R.drawable.ein_quest_grix_back_x, clueBack(0));
+        hintButton(0);
+        assertEquals(act.getString(R.string.already_in_use), ShadowToast.getTextOfLatestToast());
 
         tap(0);
         assertEquals(R.drawable.ein_grix_empty, cellImage(0));
@@ -172,7 +175,10 @@ public class EinGameTest {
         tap(1);
         place(5, PuzzleItem.man_kor);
         tap(6);
+        idle(0.3);
         assertEquals("CLEAR", typed());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.groFrameFly) != null);
 
         idle(3);
         clickInLatestDialog(R.id.groNext);

@@ -58,10 +58,14 @@ public class FlowGameTest {
         return sb.toString();
     }
 
-    // Cell i of a 9 x 6 grid built into the frame: box, row, slot, cell
-    private static ViewGroup cell(Activity act, int frame, int i) {
-        ViewGroup box = (ViewGroup) ((ViewGroup) act.findViewById(frame)).getChildAt(0);
+    // Cell i of the first grid built into the frame (rows of up to 6): box, row, slot, cell
+    private static ViewGroup cell(View frame, int i) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) frame).getChildAt(0);
         return (ViewGroup) ((ViewGroup) ((ViewGroup) box.getChildAt(i / 6)).getChildAt(i % 6)).getChildAt(0);
+    }
+
+    private static int image(ViewGroup cell) {
+        return res(((ImageView) cell.getChildAt(0)).getDrawable());
     }
 
     private static int res(Drawable d) {
@@ -104,16 +108,18 @@ public class FlowGameTest {
         ((View) card.getParent()).findViewById(R.id.groLevel).performClick();
         AbsListView grid = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View g = d.findViewById(android.R.id.content);
-            List<View> views = new ArrayList<>();
-            for (TextView ignored : texts(g, new ArrayList<>())) views.add(ignored);
-            if (d.isShowing()) grid = findList(g);
+            if (d.isShowing() && findList(d.getWindow().getDecorView()) != null) grid = findList(d.getWindow().getDecorView());
         }
         assertNotNull(grid);
         assertEquals(300, grid.getAdapter().getCount());
 
         card.performClick();
         assertEquals(ActFlow.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int now(Activity act) {
+        String text = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        return Integer.parseInt(text.substring(text.indexOf("Now ") + 4).trim());
     }
 
     private static AbsListView findList(View v) {
@@ -131,24 +137,26 @@ public class FlowGameTest {
         assertNotNull(shown(R.id.groTimeout));
         idle(5);
         assertEquals("Start", act.menu.getTypingView().getText().toString());
-        assertEquals(R.drawable.block_grid_back_white, res(cell(act, R.id.groFrameGrix, 20).getBackground()));
-        assertEquals(R.drawable.block_grid_back_white, res(cell(act, R.id.groFrameGrix, 21).getBackground()));
-        assertEquals(R.drawable.empty, res(cell(act, R.id.groFrameGrix, 19).getBackground()));
+        View board = act.findViewById(R.id.groFrameGrix);
+        assertEquals(R.drawable.block_grid_back_white, res(cell(board, 20).getBackground()));
+        assertEquals(R.drawable.block_grid_back_white, res(cell(board, 21).getBackground()));
+        assertEquals(R.drawable.empty, res(cell(board, 19).getBackground()));
         // Both blocks of colour 1 wait stacked on the start, the head showing the count
         assertTrue(allText(act.findViewById(R.id.groFrameStory)).contains("2"));
-        String before = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
+        // The countdown starts at the board's area (2 cells) times ten seconds
+        int before = now(act);
+        assertTrue(before > 10 && before <= 20);
         idle(3);
-        String after = ((TextView) act.findViewById(R.id.groBest)).getText().toString();
-        assertTrue(before + " -> " + after, before.contains("Now 2") && after.contains("Now 1"));
+        assertEquals(before - 3, now(act));
     }
 
     @Test
     public void dragAlongThePathClearsTheBoard() {
         ActFlow act = startPlay();
         drag(act, 20, 21);
-        ViewGroup story = (ViewGroup) ((ViewGroup) act.findViewById(R.id.groFrameStory)).getChildAt(0);
-        ImageView start = (ImageView) ((ViewGroup) ((ViewGroup) ((ViewGroup) story.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0);
-        assertEquals(R.drawable.flow_start_3, res(start.getDrawable()));
+        // The start block leaves to the right, the head arrives from the left
+        assertEquals(R.drawable.flow_start_3, image(cell(act.findViewById(R.id.groFrameStory), 0)));
+        assertEquals(R.drawable.flow_end_9, image(cell(act.findViewById(R.id.groFrameStory), 1)));
         assertEquals(FlowStage.CLEAR, act.host.getRunner().getState());
         idle(1);
         assertEquals("CLEAR", act.menu.getTypingView().getText().toString());
@@ -161,12 +169,11 @@ public class FlowGameTest {
         Dialog hint = shown(R.id.groFrameHint);
         assertNotNull(hint);
         assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
-        ViewGroup roads = (ViewGroup) ((ViewGroup) hint.findViewById(R.id.groFrameHintRoad)).getChildAt(0);
-        ((ViewGroup) ((ViewGroup) roads.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        cell(hint.findViewById(R.id.groFrameHintRoad), 0).performClick();
         idle(1);
-        ViewGroup box = (ViewGroup) ((ViewGroup) hint.findViewById(R.id.groFrameHint)).getChildAt(0);
-        ViewGroup cell21 = (ViewGroup) ((ViewGroup) ((ViewGroup) box.getChildAt(3)).getChildAt(3)).getChildAt(0);
-        assertEquals(R.drawable.block_story_red_white, res(((ImageView) cell21.getChildAt(0)).getDrawable()));
+        assertEquals(R.drawable.block_story_red_white, image(cell(hint.findViewById(R.id.groFrameHint), 20)));
+        assertEquals(R.drawable.block_story_red_white, image(cell(hint.findViewById(R.id.groFrameHint), 21)));
+        assertEquals(R.drawable.empty, image(cell(hint.findViewById(R.id.groFrameHint), 22)));
         hint.dismiss();
 
         act.findViewById(R.id.groSet).performClick();
@@ -192,6 +199,8 @@ public class FlowGameTest {
         idle(10);
         Dialog end = shown(R.id.groNext);
         assertNotNull(end);
+        // The cleared board has gone from view
+        assertEquals(View.INVISIBLE, cell(act.findViewById(R.id.groFrameGrix), 20).getVisibility());
         assertTrue(AppDatabase.getInstance(act).getFlowTable().findByPlayStage(1, 1).getScore() > 0);
         end.findViewById(R.id.groNext).performClick();
         assertEquals(2, act.host.getRunner().stage);

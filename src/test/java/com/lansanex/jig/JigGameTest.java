@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,10 +33,12 @@ import java.util.ArrayList;
 // Level 1 is seed jigs_001: 28 pieces, score 300 counting down once a second.
 @RunWith(RobolectricTestRunner.class)
 public class JigGameTest {
+    private ActivityController<ActJig> controller;
     private ActJig act;
 
     private void open(Intent intent) {
-        act = Robolectric.buildActivity(ActJig.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActJig.class, intent).setup();
+        act = controller.get();
     }
 
     private void play() {
@@ -100,7 +103,7 @@ public class JigGameTest {
     }
 
     @Test
-    public void introClosesThenPiecesAreLaidOutAndScoreCountsDown() {
+    public void introClosesThenPiecesAreLaidOutAndScoreCountsDownPausingWithTheScreen() {
         open(null);
         Dialog intro = ShadowDialog.getLatestDialog();
         assertTrue(intro.isShowing());
@@ -116,6 +119,13 @@ public class JigGameTest {
         idle(3);
         assertEquals(GameState.USER, act.stage.state);
         assertTrue(best(), best().contains("Now 297"));
+
+        controller.pause();
+        idle(3);
+        assertTrue(best(), best().contains("Now 297"));
+        controller.resume();
+        idle(2);
+        assertTrue(best(), best().contains("Now 295"));
     }
 
     @Test

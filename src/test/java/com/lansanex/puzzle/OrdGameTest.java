@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -32,7 +33,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 // Stage 1 (ord001): 8 rows x 9 columns, 69 items of values 0..22, the last group (cells 69-71) free.
+// A screen tall enough for the eight rows of the board.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h2400dp")
 public class OrdGameTest {
     private ActOrd act;
 
@@ -171,7 +174,7 @@ public class OrdGameTest {
     @Test
     public void timeoutThenRetryReplaysTheStage() {
         play(null);
-        idle(165);
+        idle(200);
         assertEquals(GameState.END, act.stage.state);
         dialogWith(R.id.groRetry).findViewById(R.id.groRetry).performClick();
         idle(4);

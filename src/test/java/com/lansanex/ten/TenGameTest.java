@@ -39,6 +39,8 @@ public class TenGameTest {
     // 5 × 5, row by row: one pair of 9s (cells 0, 1) whose merge meets the 10 beside it; every
     // number that can fall in afterwards is below its neighbours, so the board then is stuck.
     static final String BOARD = "9,9,10,9,7, 8,7,8,7,8, 7,8,7,8,7, 8,7,8,7,8, 7,8,7,8,7";
+    // A pair of 9s standing in column 1 (cells 1, 6) over a 10 (cell 11)
+    static final String CASCADE = "8,9,8,7,8, 7,9,7,8,7, 8,10,8,7,8, 7,8,7,8,7, 8,7,8,7,8";
     static final int CELL = 95;
 
     // Each test starts on a newly seeded table: the database helper is a static singleton.
@@ -143,20 +145,21 @@ public class TenGameTest {
 
     @Test
     public void dragMergesDropsAndCascades() {
-        ActTen act = start(BOARD);
+        ActTen act = start(CASCADE);
         GameFactory.Game game = play(act);
-        drag(act, 0, 1);
-        for (int i = 0; i < 50 && game.getState() != GameState.CLEAR; i++) idle(0.1);
-        // 9+9 gave 10 in cell 1, which met the 10 of cell 2: 11 stays in cell 1
-        assertEquals("11", cell(act, 1));
-        assertTrue(Integer.parseInt(cell(act, 0)) <= 6);
-        assertTrue(Integer.parseInt(cell(act, 2)) <= 7);
+        drag(act, 6, 1);
+        for (int i = 0; i < 50 && game.getState() == GameState.NoTouch; i++) idle(0.1);
+        // 9+9 in cell 1 dropped to cell 6 as 10, which met the 10 below it: 11 lands in cell 11
+        assertEquals("11", cell(act, 11));
+        assertTrue(Integer.parseInt(cell(act, 6)) <= 6);
+        assertTrue(Integer.parseInt(cell(act, 1)) <= 7);
         assertEquals("2 Combo!", act.screen.hintPresenter.comboText.getText());
         // The highest number 11 is milestone 4, shown in caption group 1
         assertEquals("ten001_4", ((TextView) act.findViewById(R.id.groCel1)).getText().toString());
         // The board was saved under its key
-        String saved = PrefsStore.with(act).getString("tennumberNowComma5");
-        assertEquals(cell(act, 0) + ",11," + cell(act, 2) + ",9,7", saved.substring(0, saved.indexOf(",8")));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 25; i++) shown.append(i == 0 ? "" : ",").append(cell(act, i));
+        assertEquals(shown.toString(), PrefsStore.with(act).getString("tennumberNowComma5"));
     }
 
     @Test

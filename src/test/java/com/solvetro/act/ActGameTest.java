@@ -3,10 +3,11 @@ package com.solvetro.act;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,14 @@ public class ActGameTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static int signal(ActGame a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.groSignal)).getDrawable()).getCreatedFromResId();
+    }
+
+    static TextView clue(ActGame a, int i) {
+        return (TextView) ((ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(i)).getChildAt(0);
     }
 
     static void tapCell(ActGame a, int pos) {
@@ -143,12 +152,12 @@ public class ActGameTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
         // "1st street has the red house" is broken: the error signal shows
         assertEquals(2, board(a).getClues().get(0).getMode());
-        assertEquals(R.drawable.game_signal_red, shadowOf(((android.widget.ImageView) a.findViewById(R.id.groSignal)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.game_signal_red, signal(a));
 
         // a filled cell is cleared; then the only item left fits cell 1 and is filled at once
         tapCell(a, 0);
         assertEquals("", board(a).getCells().get(0).getGuess());
-        assertEquals(R.drawable.game_signal_blue, shadowOf(((android.widget.ImageView) a.findViewById(R.id.groSignal)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.game_signal_blue, signal(a));
         tapCell(a, 0);
         tap(a, R.id.groPop1);
         tapCell(a, 1);
@@ -157,8 +166,7 @@ public class ActGameTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
 
         // tapping a clue marks it
-        AdapterView<?> clues = a.findViewById(R.id.gridViewQuest);
-        clues.getChildAt(1).performClick();
+        clue(a, 1).performClick();
         idle(100);
         assertTrue(board(a).getClues().get(1).isNegated());
     }
@@ -183,6 +191,7 @@ public class ActGameTest {
         assertEquals("house_red", board(a).getCells().get(0).getGuess());
         assertEquals(2, Inventory.of(app).getItem(1).getCount());
         assertEquals("x2", text(a, R.id.groHint));
+        assertEquals(R.drawable.game_bar_undo, shadowOf(a.findViewById(R.id.groUndo).getBackground()).getCreatedFromResId());
 
         // undo and redo step through the history
         tap(a, R.id.groUndo);
@@ -191,12 +200,10 @@ public class ActGameTest {
         assertEquals("house_red", board(a).getCells().get(0).getGuess());
 
         // show reveals the clue colours: the clue that holds turns blue
-        TextView clue = (TextView) ((android.view.ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(0)).getChildAt(0);
-        assertEquals(0xFF000000, clue.getCurrentTextColor());
+        assertEquals(0xFF000000, clue(a, 0).getCurrentTextColor());
         tap(a, R.id.groHelp);
         assertTrue(board(a).isShowActive());
-        clue = (TextView) ((android.view.ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(0)).getChildAt(0);
-        assertEquals(0xFF1E63D0, clue.getCurrentTextColor());
+        assertEquals(0xFF1E63D0, clue(a, 0).getCurrentTextColor());
 
         // restart asks first, then plays the level from the start
         GameBoard.Board played = board(a);
@@ -220,7 +227,7 @@ public class ActGameTest {
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ActStage.class.getName(), started.intent.getComponent().getClassName());
         ActStage stage = Robolectric.buildActivity(ActStage.class, started.intent).setup().get();
-        ListView stages = (ListView) ((android.view.ViewGroup) stage.findViewById(android.R.id.content)).getChildAt(0);
+        ListView stages = (ListView) ((ViewGroup) stage.findViewById(android.R.id.content)).getChildAt(0);
         stages.performItemClick(null, 0, 0);
         assertTrue(stage.isFinishing());
         shadowOf(a).receiveResult(started.intent, shadowOf(stage).getResultCode(), shadowOf(stage).getResultIntent());
