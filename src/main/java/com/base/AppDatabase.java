@@ -35,14 +35,18 @@ public class AppDatabase extends SQLiteOpenHelper {
     private final ScoreData.Table offer = new ScoreData.Table(this, builder);
     private final LayoutData.Table layout = new LayoutData.Table(brain);
 
+    private final Context app;
+
     private AppDatabase(Context context) {
         super(context, NAME, null, VERSION);
+        app = context;
     }
 
+    /** One helper for the application. */
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new AppDatabase(app != null ? app : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) {
+            instance = new AppDatabase(app);
         }
         return instance;
     }

@@ -7,7 +7,7 @@ import com.kib.util.DelayTask
 import com.kib.util.NumberText
 import com.kib.vtil.KDialog
 import com.lib.with.ctil.RankTable
-import com.lib.with.util.DateUtil
+import com.lib.with.util.TimeSpan
 import com.lib.with.util.LogUtil
 import com.lib.with.util.StringBox
 import com.lib.with.vtil.ViewBuilder
@@ -184,9 +184,9 @@ class EndScreen(pCon: Context, project: String) {
     }
 
     fun showEndDialog() = apply {
-        // An ad is loaded only when at least 30 days() separate lastTime from now. lastTime is set
+        // An ad is loaded only when at least 30 seconds separate lastTime from now. lastTime is set
         // at construction and by resetTime.
-        if (DateUtil.between(lastTime, StringBox.instance().now()).days() >= 30) {
+        if (TimeSpan.between(lastTime, StringBox.instance().now()).getSeconds() >= 30) {
             adManager.loadAd(project, rewardRatio)
         } else {
             LogUtil.log("30초 미만에 끝난 게임은 광고 제외")

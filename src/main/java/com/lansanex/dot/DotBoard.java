@@ -66,13 +66,13 @@ public class DotBoard {
          * than the element at that position.
          */
         private void removeDot(ArrayList arrayList, int position) {
-            this.availableIndexes.remove(arrayList.get(position));
+            boolean removed = this.availableIndexes.remove(arrayList.get(position));
             // Every finished hint clears the whole circle group before the board is redrawn.
             this.circleGroup.clear();
             animateLayout();
             // The listener fires once the last cell has been removed; reset() empties the list
             // without calling it.
-            if (this.availableIndexes.size() == 0 && this.listener != null) {
+            if (removed && this.availableIndexes.size() == 0 && this.listener != null) {
                 this.listener.onCleared();
             }
         }

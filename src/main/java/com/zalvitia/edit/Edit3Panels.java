@@ -56,8 +56,6 @@ public class Edit3Panels {
 			okButton.setOnClick(new ViewBuilder.ClickAction() {
 				@Override
 				public void onClick() {
-					dismiss();
-					
 					String text1 = editGroup1.getText();
 					// Only the first field is required. Fields two and three are passed as read
 					// and may be empty.

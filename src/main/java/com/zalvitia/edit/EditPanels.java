@@ -49,8 +49,6 @@ public class EditPanels {
 			okButton.setOnClick(new ViewBuilder.ClickAction() {
 				@Override
 				public void onClick() {
-					dismiss();
-					
 					String text = editGroup.getText();
 					// Only non-empty input reaches the listener, as result 1. Otherwise a toast
 					// asks for a value and no result is sent.

@@ -38,7 +38,7 @@ public class SimpleListDialogs {
             closeButton.setOnClick(new ViewBuilder.ClickListener() {
                 @Override
                 public void onClick() {
-
+                    handleAction(SimpleListPanel.this, 0, true);
                 }
             });
 

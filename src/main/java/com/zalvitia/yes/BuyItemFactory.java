@@ -69,10 +69,10 @@ public class BuyItemFactory {
                         GoldDialogFactory.create(context, tag).setListener(new GoldDialogFactory.GoldDialog.ResultListener() {
                             @Override
                             public void onResult(int result) {
-                                if (result == 1) {
+                                if (result == 1 && ScoreCalculator.get(context).spend(product.getCost())) {
                                     ItemStore.get(context).purchase(product.getId(), product.getCount());
                                     closeWith(BuyItemDialog.this, 1, true);
-                                } else {
+                                } else if (result != 1) {
                                     // Results 0, 8 and 9 from the gold dialog are passed on
                                     // unchanged as this dialog's result.
                                     closeWith(BuyItemDialog.this, result, true);

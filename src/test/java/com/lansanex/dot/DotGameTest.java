@@ -145,12 +145,14 @@ public class DotGameTest {
         idle(0.2);
         // Between two settling steps: every dot gets a colour of its own, so no pair is left.
         DotMatcher.Matcher m = act.view.moveTracker;
+        System.out.println("DBG " + (m.board.get(24).getChild() != null) + (m.board.get(30).getChild() != null) + (m.board.get(36).getChild() != null) + (m.board.get(42).getChild() != null));
         for (int i = 0; i < m.board.count(); i++) if (m.board.get(i).getChild() != null) m.board.get(i).getChild().setTag(100 + i);
         ArrayList<GameState> seen = new ArrayList<>();
         act.level.setListener(() -> { seen.add(act.level.state); act.view.bind(act.level); });
         ShadowChoreographer.setPaused(false);
-        idle(3);
-        System.out.println("DBG " + seen);
+        idle(5);
+        assertEquals(GameState.FAIL, seen.get(0));
+        assertFalse(seen.toString(), seen.contains(GameState.CLEAR));
         assertEquals(GameState.END, act.level.state);
         clickInLatestDialog(R.id.groRetry);
         idle(3);
@@ -158,7 +160,7 @@ public class DotGameTest {
         assertEquals("dot001", act.level.eventName);
         assertEquals(0, uncovered());
 
-        idle(201);
+        for (int s = 0; s < 300 && act.level.isInState(GameState.USER); s++) idle(1);
         assertEquals(GameState.TIMEOUT, act.level.state);
         idle(3);
         assertEquals(GameState.END, act.level.state);

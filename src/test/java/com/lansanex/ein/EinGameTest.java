@@ -174,11 +174,11 @@ public class EinGameTest {
         place(0, PuzzleItem.house_red);
         tap(1);
         place(5, PuzzleItem.man_kor);
-        tap(6);
-        idle(0.3);
-        assertEquals("CLEAR", typed());
+        grid(R.id.gridView).performItemClick(item(R.id.gridView, 6), 6, 6);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.groFrameFly) != null);
+        idle(1);
+        assertEquals("CLEAR", typed());
 
         idle(3);
         clickInLatestDialog(R.id.groNext);

@@ -22,7 +22,6 @@ import com.lib.media.PrefsStore;
 import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 // The Ten game from the hub through a round to its end (issue 11, one test per step).
@@ -42,14 +40,6 @@ public class TenGameTest {
     // A pair of 9s standing in column 1 (cells 1, 6) over a 10 (cell 11)
     static final String CASCADE = "8,9,8,7,8, 7,9,7,8,7, 8,10,8,7,8, 7,8,7,8,7, 8,7,8,7,8";
     static final int CELL = 95;
-
-    // Each test starts on a newly seeded table: the database helper is a static singleton.
-    @Before
-    public void freshTable() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     static void idle(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));

@@ -1,6 +1,6 @@
 package com.lib.with.ctil;
 
-/** One digit of a number's text, as a string; "" past either end. */
+/** One digit of a number's text, as a string, counted from 1 (the first digit); "" past either end. */
 public class DigitText {
     final String text;
 
@@ -11,6 +11,6 @@ public class DigitText {
     public static DigitText of(String text) { return new DigitText(text); }
 
     public String digitAt(int index) {
-        return index >= 0 && index < text.length() ? String.valueOf(text.charAt(index)) : "";
+        return index >= 1 && index <= text.length() ? String.valueOf(text.charAt(index - 1)) : "";
     }
 }
