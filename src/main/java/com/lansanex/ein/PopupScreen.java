@@ -88,7 +88,7 @@ public class PopupScreen {
             ArrayList<GameViews.LevelInfo> list = game.getBoard().getCandidateList();
             for(int i = 0; i < list.size(); i++) {
                 ViewBuilder cell = cells.get(i).show();
-                cell.setValue(list.get(i).getValue());
+                cell.setImage(list.get(i).getValue());
                 cell.setLabel(list.get(i).getLabel());
             }
         }

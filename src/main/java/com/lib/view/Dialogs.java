@@ -84,7 +84,7 @@ public class Dialogs {
 
         /** A view of the caller's that is bound now and closes the dialog after its action. */
         public Builder bindButton(int id, ViewAction bind, ViewAction action) {
-            ViewBuilder button = ViewHelper.find(context, rootView, id);
+            ViewBuilder button = ViewHelper.find(context, rootView, id).show();
             bind.run(button);
             button.onClick(() -> click(button, action));
             return this;

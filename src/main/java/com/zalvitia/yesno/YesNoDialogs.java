@@ -47,8 +47,8 @@ public class YesNoDialogs {
         public YesNoDialog setTexts(String title, String message, String yes) {
             titleView.setText(title);
             messageView.setText(message);
-            okButton.setText(yes);
-            secondaryButton.setText(context.getString(android.R.string.cancel));
+            okButton.setText(yes).show();
+            secondaryButton.setText(context.getString(android.R.string.cancel)).show();
             return this;
         }
 

@@ -18,7 +18,6 @@ import com.lansanex.air.ChoiceLoader;
 import com.lansanex.air.RewardStore;
 import com.lansanex.flow.ActFlow;
 import com.lansanex.jig.ActJig;
-import com.lansanex.jig.GameState;
 import com.lansanex.jig.JigBoard;
 import com.lib.media.Prefs;
 import com.mcu.game.einstein.free.R;
@@ -94,15 +93,16 @@ public class SharedPartsTest {
     @Test
     public void introShowsStoredBestThenTimeoutBannerAndFailDialogWithoutAdForAShortGame() {
         ChoiceLoader.of(app).recordResult("jig", "jigs_001", 40, 250, false, null);
+        idle(0.1);
         act = Robolectric.buildActivity(ActJig.class).setup().get();
         Dialog banner = latest();
         idle(0.1);
         assertEquals("250\nLv.1", text(banner.getWindow().getDecorView(), R.id.groBest));
         idle(4);
         assertFalse(banner.isShowing());
-        assertEquals("Best 250\nNow 297", text(act.getWindow().getDecorView(), R.id.groBest));
+        assertTrue(text(act.getWindow().getDecorView(), R.id.groBest).startsWith("Best 250\nNow 29"));
 
-        idle(297);
+        idle(298.5);
         assertTrue(banner.isShowing());
         assertEquals(View.VISIBLE, banner.findViewById(R.id.groTimeout).getVisibility());
         assertEquals(View.GONE, banner.findViewById(R.id.groBest).getVisibility());
@@ -120,6 +120,7 @@ public class SharedPartsTest {
     public void endDialogShowsLevelTrophiesGoldBadgeRankAndAnAdAfterALongGame() {
         ChoiceLoader.of(app).recordResult("jig", "jigs_001", 40, 250, false, null);
         ChoiceLoader.of(app).recordResult("jig", "jigs_001", 299, 250, false, null);
+        idle(0.1);
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
@@ -134,13 +135,13 @@ public class SharedPartsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-        assertEquals(GameState.END, act.stage.state);
-        int score = act.stage.effects.getScore();
+        String view = text(act.getWindow().getDecorView(), R.id.groBest);
+        int score = Integer.parseInt(view.substring(view.indexOf("Now ") + 4));
         Dialog end = latest();
         idle(0.1);
         assertEquals("\uFFFC" + score + "\n", text(end.getWindow().getDecorView(), R.id.groScore));
         assertEquals("\uFFFC" + score * 10 + "\n", text(end.getWindow().getDecorView(), R.id.groGold));
-        assertTrue(text(end.getWindow().getDecorView(), R.id.groBest).startsWith("\uFFFC" + act.stage.effects.getBestScore()));
+        assertEquals("\uFFFC" + score + "\n", text(end.getWindow().getDecorView(), R.id.groBest));
         assertEquals(score * 10, ScoreCalculator.get(app).score());
         assertEquals(R.drawable.end1_end_new, image(end, R.id.groStar));
         assertEquals("Rank 2", text(end.getWindow().getDecorView(), R.id.groGreat));

@@ -51,6 +51,11 @@ public class DotGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
     }
 
+    // The Robolectric clock runs ahead with the animations, so state changes are awaited step by step.
+    private void idleWhile(GameState state) {
+        for (int i = 0; i < 300 && act.level.state == state; i++) idle(1);
+    }
+
     private ViewHelper.ViewBuilder dot(int pos) {
         DotMatcher.Matcher m = act.view.moveTracker;
         return m.board.get(m.startIndex + pos).getChild();
@@ -145,12 +150,12 @@ public class DotGameTest {
         idle(0.2);
         // Between two settling steps: every dot gets a colour of its own, so no pair is left.
         DotMatcher.Matcher m = act.view.moveTracker;
-        System.out.println("DBG " + (m.board.get(24).getChild() != null) + (m.board.get(30).getChild() != null) + (m.board.get(36).getChild() != null) + (m.board.get(42).getChild() != null));
         for (int i = 0; i < m.board.count(); i++) if (m.board.get(i).getChild() != null) m.board.get(i).getChild().setTag(100 + i);
         ArrayList<GameState> seen = new ArrayList<>();
         act.level.setListener(() -> { seen.add(act.level.state); act.view.bind(act.level); });
         ShadowChoreographer.setPaused(false);
-        idle(5);
+        idleWhile(GameState.USER);
+        idleWhile(GameState.FAIL);
         assertEquals(GameState.FAIL, seen.get(0));
         assertFalse(seen.toString(), seen.contains(GameState.CLEAR));
         assertEquals(GameState.END, act.level.state);
@@ -160,9 +165,9 @@ public class DotGameTest {
         assertEquals("dot001", act.level.eventName);
         assertEquals(0, uncovered());
 
-        for (int s = 0; s < 300 && act.level.isInState(GameState.USER); s++) idle(1);
+        idleWhile(GameState.USER);
         assertEquals(GameState.TIMEOUT, act.level.state);
-        idle(3);
+        idleWhile(GameState.TIMEOUT);
         assertEquals(GameState.END, act.level.state);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.groRetry) != null);
         assertEquals(0, AppDatabase.getInstance(act).forDot().selectByPlayAndStage(1, 1).getScore());

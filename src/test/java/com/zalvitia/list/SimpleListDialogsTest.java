@@ -46,7 +46,7 @@ public class SimpleListDialogsTest {
         assertEquals("Level", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         ListView list = dialog.findViewById(R.id.listView);
         shadowOf(list).populateItems();
-        assertEquals("Hard", ((TextView) list.getChildAt(1).findViewById(R.id.groTitle)).getText().toString());
+        assertEquals("Hard\n5", ((TextView) list.getChildAt(1).findViewById(R.id.groTitle)).getText().toString());
 
         list.getChildAt(1).performClick();
         assertFalse(items.get(0).getSelected());
