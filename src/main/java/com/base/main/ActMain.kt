@@ -3,6 +3,7 @@ package com.base.main
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
+import com.lansanex.air.InAppPurchase
 import com.lib.frag.parent.FragmentHub
 import com.mcu.game.einstein.free.R
 
@@ -13,6 +14,8 @@ class ActMain : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A no-ads purchase made before is restored
+        InAppPurchase(this).queryAllInapp()
         val root = layoutInflater.inflate(R.layout.main, null) as ViewGroup
         setContentView(root)
         mainPanel = MainPanel(this, root)

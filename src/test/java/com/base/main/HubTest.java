@@ -30,6 +30,7 @@ import com.lansanex.flow.FlowGame;
 import com.lansanex.jig.JigGame;
 import com.lansanex.puzzle.OrdGame;
 import com.lansanex.ten.KeyNamer;
+import com.lib.google.inapp.InAppBilling;
 import com.mcu.game.einstein.free.R;
 import com.solvetro.score.ScoreCalculator;
 
@@ -193,6 +194,23 @@ public class HubTest {
         hub.findViewById(R.id.groSet).performClick();
         clickRow(latestDialog(), R.id.list, 5);
         assertFalse(AdsManager.adsRemoved);
+    }
+
+    @Test
+    public void aPaidNoAdsPurchaseIsRestoredAtTheNextStart() {
+        InAppBilling.setTestPurchase("inapp2990", true);
+        try {
+            ActMain hub = start();
+            hub.findViewById(R.id.groSet).performClick();
+            clickRow(latestDialog(), R.id.list, 5);
+            assertTrue(AdsManager.adsRemoved);
+            AdsManager.adsRemoved = false;
+            start();
+            assertTrue(AdsManager.adsRemoved);
+        } finally {
+            InAppBilling.setTestPurchase("inapp2990", false);
+            AdsManager.adsRemoved = false;
+        }
     }
 
     @Test
