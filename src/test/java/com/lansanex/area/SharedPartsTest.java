@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.base.AdsManager;
 import com.lansanex.air.ChoiceLoader;
 import com.lansanex.air.RewardStore;
 import com.lansanex.flow.ActFlow;
@@ -23,6 +25,7 @@ import com.lib.media.Prefs;
 import com.mcu.game.einstein.free.R;
 import com.solvetro.score.ScoreCalculator;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,12 @@ public class SharedPartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActJig act;
 
+    @Before
+    public void plainUser() {
+        AdsManager.proUser = false;
+        AdsManager.adsRemoved = false;
+    }
+
     private static void idle(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
@@ -51,9 +60,13 @@ public class SharedPartsTest {
         return act;
     }
 
+    private View tile(int i) {
+        return act.findViewById(act.getResources().getIdentifier("groJig" + i, "id", act.getPackageName()));
+    }
+
     private void placeAll() {
         for (int i = 0; i < JigBoard.TILE_COUNT; i++) {
-            View tile = act.findViewById(act.getResources().getIdentifier("groJig" + i, "id", act.getPackageName()));
+            View tile = tile(i);
             long t = SystemClock.uptimeMillis();
             tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             idle(0.1);
@@ -127,7 +140,7 @@ public class SharedPartsTest {
             playJig();
             placeAll();
             Dialog fly = latest();
-            assertEquals(300, ((android.view.ViewGroup) fly.findViewById(R.id.groFrameFly)).getChildCount());
+            assertEquals(300, ((ViewGroup) fly.findViewById(R.id.groFrameFly)).getChildCount());
             // The wall clock can't be moved under Robolectric: shifting the zone makes the stage an hour long
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
             idle(2.5);
@@ -164,6 +177,7 @@ public class SharedPartsTest {
         idle(0.5);
         assertEquals(200, ScoreCalculator.get(app).score());
         assertEquals("x2", hintLabel());
+        assertEquals(1f, tile(3).getAlpha(), 0f);
 
         tapHint();
         tapHint();
@@ -180,6 +194,8 @@ public class SharedPartsTest {
         idle(3);
         assertEquals(0, ScoreCalculator.get(app).score());
         assertEquals("x2", hintLabel());
+        assertEquals(1f, tile(6).getAlpha(), 0f);
+        assertEquals(0f, tile(7).getAlpha(), 0f);
     }
 
     @Test
