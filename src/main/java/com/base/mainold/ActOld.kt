@@ -79,7 +79,6 @@ class ActOld: AppCompatActivity(){
         val dataStore = AppDatabase.getInstance(pCon).forBrainEin()
         val entity = dataStore.findByGameAndStage(1, s)
         val session = LayoutGenerator.getInstance().load(entity.logicCom, entity.liveCom)
-        session.propagate()
         if(session.hasInvalid()){
             LogUtil.d("Stage: ", s, "==================> Error MultiSolution")
             // Prints the answers of the first valid state as a dimension-by-dimension grid.

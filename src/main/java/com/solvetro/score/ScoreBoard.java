@@ -191,9 +191,9 @@ public class ScoreBoard
             int clearTime = best.getAverageTime() + (best.getAverageTime() - best.getBestTime());
 
             // 새 기록이면
-            if (time < best.getBestTime())
+            if (time <= best.getBestTime())
             {
-                // Beating the best gives full progress, and the new time becomes the stored best.
+                // Beating or equalling the best gives full progress, and the time becomes the stored best.
                 ProgressStore.with(context).setProgress(100);
                 update.setBestTime(time);
             }
@@ -206,7 +206,7 @@ public class ScoreBoard
                 else
                 {
                     // With time 60: (90 - 60) * 2.5 = 75. With time 85 the result is 12, which is
-                    // raised to 20. A time equal to the best gives 100.
+                    // raised to 20.
                     mustTime = (int) ((clearTime - time) * grade);
                     if (mustTime < 20)
                     {

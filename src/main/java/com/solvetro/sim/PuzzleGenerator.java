@@ -607,7 +607,7 @@ public class PuzzleGenerator {
 			Joiner sb = StringBuilderUtil.create();
 			
 			for (int i = 0; i < constraints.size(); i++) {
-				sb.add(constraints.get(i).getText());
+				sb.add(constraints.get(i).getKeys());
 			}
 			return sb.build();
 		}

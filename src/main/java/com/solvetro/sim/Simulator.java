@@ -128,9 +128,9 @@ public class Simulator
                             {
                                 if (left == right) continue;
 
-                                // pairs with an empty cell are skipped
-                                if (StringUtil.isEmpty(cells.get(left).getGuess()) == true ||
-                                        StringUtil.isEmpty(cells.get(right).getGuess()) == true)
+                                // pairs with a filled cell are skipped
+                                if (StringUtil.isEmpty(cells.get(left).getGuess()) == false ||
+                                        StringUtil.isEmpty(cells.get(right).getGuess()) == false)
                                 {
                                     continue;
                                 }
@@ -151,9 +151,9 @@ public class Simulator
 
                             if (left == right) continue;
 
-                            // pairs with an empty cell are skipped
-                            if (StringUtil.isEmpty(cells.get(left).getGuess()) == true ||
-                                    StringUtil.isEmpty(cells.get(right).getGuess()) == true)
+                            // pairs with a filled cell are skipped
+                            if (StringUtil.isEmpty(cells.get(left).getGuess()) == false ||
+                                    StringUtil.isEmpty(cells.get(right).getGuess()) == false)
                             {
                                 continue;
                             }
@@ -172,9 +172,9 @@ public class Simulator
                         // Here continue drops the board for this level: it adds no children.
                         if (left == right) continue;
 
-                        // pairs with an empty cell are skipped
-                        if (StringUtil.isEmpty(cells.get(left).getGuess()) == true ||
-                                StringUtil.isEmpty(cells.get(right).getGuess()) == true)
+                        // pairs with a filled cell are skipped
+                        if (StringUtil.isEmpty(cells.get(left).getGuess()) == false ||
+                                StringUtil.isEmpty(cells.get(right).getGuess()) == false)
                         {
                             continue;
                         }
@@ -210,7 +210,7 @@ public class Simulator
 
 
         /**
-         * Only the first fixed move is checked for distinct, guessed cells, but every constraint
+         * Only the first fixed move is checked for distinct, empty cells, but every constraint
          * in the list is applied as a child. Returns false when the list is empty or that first
          * move fails the check.
          */
@@ -226,8 +226,8 @@ public class Simulator
                 ArrayList<Cells.Cell> cells = board.getCells();
 
                 if (searchResult.getLeft() != searchResult.getRight()
-                        && StringUtil.isEmpty(cells.get(searchResult.getLeft()).getGuess()) == false
-                        && StringUtil.isEmpty(cells.get(searchResult.getRight()).getGuess()) == false)
+                        && StringUtil.isEmpty(cells.get(searchResult.getLeft()).getGuess()) == true
+                        && StringUtil.isEmpty(cells.get(searchResult.getRight()).getGuess()) == true)
                 {
                     base(cands, board,
                             searchResult.getLeft(), searchResult.getRight(), constraintList);
