@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.base.AdsManager;
+import com.base.mainold.ActOld;
 import com.base.mainold.OldGame;
 import com.lansanex.admin.ActAdmin;
 import com.lansanex.area.ProjectConfig;
@@ -125,6 +126,9 @@ public class HubTest {
         idle(2);
         cards(hub).getChildAt(3).findViewById(R.id.groName).performClick();
         assertEquals(ActFlow.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        idle(2);
+        cards(hub).getChildAt(4).findViewById(R.id.groName).performClick();
+        assertEquals(ActOld.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
