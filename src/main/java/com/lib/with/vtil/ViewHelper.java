@@ -209,8 +209,27 @@ public class ViewHelper {
             return renderText();
         }
 
-        /** A number is shown as its digits. */
-        public ViewBuilder setText(int number) { return setText(String.valueOf(number)); }
+        /** A number is shown as its digits; an image resource id shows its image above the text. */
+        public ViewBuilder setText(int number) { return isImage(number) ? textImage(1, number) : setText(String.valueOf(number)); }
+
+        private boolean isImage(int id) {
+            if ((id >>> 24) != 0x7f) return false;
+            try {
+                return "drawable".equals(context.getResources().getResourceTypeName(id));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return false;
+            }
+        }
+
+        /** An image beside the first text view: 0 before the text, 1 above it, 2 after it. */
+        private ViewBuilder textImage(int side, int id) {
+            TextView t = textView(0);
+            if (t == null) return this;
+            Drawable[] d = t.getCompoundDrawablesRelative();
+            d[side] = context.getDrawable(id);
+            t.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], d[2], d[3]);
+            return this;
+        }
 
         public ViewBuilder setTitle(String text) { return setText(text); }
         public ViewBuilder forText(String text) { return setText(text); }
@@ -226,7 +245,7 @@ public class ViewHelper {
         public ViewBuilder setCaption(String text) { return setSubText(text); }
         public ViewBuilder setLabel(String text) { return setSubText(text); }
         public ViewBuilder setAltText(String text) { return setSubText(text); }
-        public ViewBuilder setAltText(int number) { return setAltText(String.valueOf(number)); }
+        public ViewBuilder setAltText(int number) { return isImage(number) ? textImage(0, number) : setAltText(String.valueOf(number)); }
 
         /** Text of the third text view (e.g. a corner value). */
         public ViewBuilder setRightText(String text) {
@@ -234,7 +253,7 @@ public class ViewHelper {
             if (t != null) t.setText(text);
             return this;
         }
-        public ViewBuilder setRightText(int number) { return setRightText(String.valueOf(number)); }
+        public ViewBuilder setRightText(int number) { return isImage(number) ? textImage(2, number) : setRightText(String.valueOf(number)); }
 
         /** Re-applies text and sub text; a single text view shows the sub text on a second line. */
         public ViewBuilder commit() { return renderText(); }
