@@ -46,6 +46,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static synchronized AppDatabase getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.app != app) {
+            if (instance != null) instance.close();
             instance = new AppDatabase(app);
         }
         return instance;
