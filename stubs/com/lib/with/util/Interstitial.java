@@ -10,12 +10,12 @@ import android.os.Looper;
 public class Interstitial {
 
     public static Handle create(Context context, String adUnitId) {
-        return new Handle(adUnitId, false);
+        return new Handle();
     }
 
     /** The same with test ads. */
     public static Handle createTest(Context context, String adUnitId) {
-        return new Handle(adUnitId, true);
+        return new Handle();
     }
 
     public static class Handle {
@@ -23,14 +23,10 @@ public class Interstitial {
             void onLoaded();
         }
 
-        final String adUnitId;
-        final boolean test;
         boolean loaded;
         LoadCallback onLoaded;
 
-        Handle(String adUnitId, boolean test) {
-            this.adUnitId = adUnitId;
-            this.test = test;
+        Handle() {
             new Handler(Looper.getMainLooper()).post(() -> {
                 loaded = true;
                 if (onLoaded != null) onLoaded.onLoaded();

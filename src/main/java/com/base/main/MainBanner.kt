@@ -3,4 +3,4 @@ package com.base.main
 import android.content.Context
 
 // The hub's banner slot; nothing attaches or shows it
-class MainBanner(val context: Context)
+class MainBanner(pCon: Context)

@@ -9,7 +9,7 @@ import com.lansanex.area.ProjectConfig
 import com.mcu.game.einstein.free.R
 
 // Rates a game: the stars go to the game's KEY_rateStar list, a reply to KEY_rateReply
-class RateDialog(private val pCon: Context, private val root: ViewGroup) {
+class RateDialog(private val pCon: Context, root: ViewGroup) {
     private var doneFun: () -> Unit = {}
 
     fun onDone(backFun: () -> Unit): RateDialog {

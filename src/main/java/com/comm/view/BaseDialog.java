@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.lib.frag.parent.FragmentHub;
 import com.lib.with.vtil.ViewHelper;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
@@ -32,7 +31,6 @@ public class BaseDialog {
     protected final ViewBuilder footerButton;
     protected final ViewBuilder secondaryButton;
     protected final ViewBuilder skipButton;
-    private FragmentHub.FragmentManagerRef parent;
 
     public BaseDialog(Context context, int layoutId, int styleId) {
         this.context = context;
@@ -85,12 +83,6 @@ public class BaseDialog {
         initViews();
     }
 
-    /** Shows over the given host only while that host is alive. */
-    public BaseDialog withParent(FragmentHub.FragmentManagerRef parent) {
-        this.parent = parent;
-        return this;
-    }
-
     /** Creates the window so the dialog is ready to show. */
     public BaseDialog build() {
         dialog.create();
@@ -102,7 +94,6 @@ public class BaseDialog {
     }
 
     public BaseDialog show() {
-        if (parent != null && !parent.isAlive()) return this;
         dialog.show();
         return this;
     }

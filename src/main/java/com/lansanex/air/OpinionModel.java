@@ -13,13 +13,5 @@ public class OpinionModel {
             this.id = id;
             this.text = text;
         }
-
-        public int getId() {
-            return id;
-        }
-
-        public String getText() {
-            return text;
-        }
     }
 }

@@ -9,13 +9,7 @@ import com.lib.with.vtil.ViewHelper;
 
 /** Board cell moves, measured in cells (the view's own size). */
 public class CellAnimator {
-    final Context context;
-
-    CellAnimator(Context context) {
-        this.context = context;
-    }
-
-    public static CellAnimator of(Context context) { return new CellAnimator(context); }
+    public static CellAnimator of(Context context) { return new CellAnimator(); }
 
     /** Slides the cell dx cells across and dy cells down over the given seconds, then it is back in place. */
     public CellAnimator slide(ViewHelper.ViewBuilder cell, double seconds, int dx, int dy,

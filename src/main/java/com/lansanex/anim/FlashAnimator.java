@@ -10,13 +10,7 @@ import com.lib.with.vtil.ViewHelper;
 /** Short attention effects on a board cell. */
 public class FlashAnimator {
     static final long FLASH_MS = 150, POP_MS = 120;
-    final Context context;
-
-    FlashAnimator(Context context) {
-        this.context = context;
-    }
-
-    public static FlashAnimator of(Context context) { return new FlashAnimator(context); }
+    public static FlashAnimator of(Context context) { return new FlashAnimator(); }
 
     /** Blinks the cell twice, starting after delaySeconds. */
     public FlashAnimator flash(ViewHelper.ViewBuilder cell, double delaySeconds,

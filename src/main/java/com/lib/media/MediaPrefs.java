@@ -8,11 +8,9 @@ import android.content.SharedPreferences;
  * indexed under one key (key + "_" + index), e.g. the stage reached in each world.
  */
 public class MediaPrefs {
-    protected final Context context;
     private final SharedPreferences prefs;
 
     protected MediaPrefs(Context context) {
-        this.context = context;
         this.prefs = context.getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 

@@ -51,11 +51,6 @@ public class ProgressStore
     }
 
 
-    public int getStage()
-    {
-        return prefs.getInt("progressStage", 0);
-    }
-
 
     public void setStage(int stage)
     {

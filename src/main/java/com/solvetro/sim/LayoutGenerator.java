@@ -9,7 +9,6 @@ import com.lib.with.ctil.Grid;
 import com.lib.with.ctil.Tokens;
 import com.lib.with.test.TestLog;
 import com.lib.with.util.Comparisons;
-import com.lib.with.util.Randoms;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 

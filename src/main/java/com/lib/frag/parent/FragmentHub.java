@@ -13,14 +13,5 @@ public class FragmentHub {
         public FragmentManagerRef(FragmentManager manager) {
             this.manager = manager;
         }
-
-        public FragmentManager get() {
-            return manager;
-        }
-
-        /** True while the host can still show dialogs. */
-        public boolean isAlive() {
-            return manager != null && !manager.isDestroyed();
-        }
     }
 }

@@ -6,14 +6,13 @@ package com.lib.with.ctil;
  * don't touch.
  */
 public class DirectionFinder {
-    final int lines, stride;
+    final int stride;
 
-    DirectionFinder(int lines, int stride) {
-        this.lines = lines;
+    DirectionFinder(int stride) {
         this.stride = stride;
     }
 
-    public static DirectionFinder of(int lines, int stride) { return new DirectionFinder(lines, stride); }
+    public static DirectionFinder of(int lines, int stride) { return new DirectionFinder(stride); }
 
     public int between(int now, int next) {
         boolean sameLine = now / stride == next / stride;

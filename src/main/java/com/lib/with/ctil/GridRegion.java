@@ -7,14 +7,13 @@ package com.lib.with.ctil;
  */
 public class GridRegion {
 
-    public static Bounds create(int rows, int cols) { return new Bounds(rows, cols); }
+    public static Bounds create(int rows, int cols) { return new Bounds(cols); }
 
     public static class Bounds {
-        final int rows, cols;
+        final int cols;
         int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = -1, maxY = -1;
 
-        Bounds(int rows, int cols) {
-            this.rows = rows;
+        Bounds(int cols) {
             this.cols = cols;
         }
 

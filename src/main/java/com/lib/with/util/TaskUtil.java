@@ -238,10 +238,6 @@ public class TaskUtil {
         public void start() {
             begin();
         }
-
-        public void stop() {
-            cancel();
-        }
     }
 
     /** Counts down: steps report count - 1 down to 0. */

@@ -15,9 +15,6 @@ public class Geometry {
             this.x = x;
             this.y = y;
         }
-
-        public int x() { return x; }
-        public int y() { return y; }
     }
 
     public static class Bounds {

@@ -96,9 +96,9 @@ public class ViewHelper {
 
     /** What belongs to a view rather than to one wrapper of it (wrappers are made per lookup). */
     static final class State {
-        int clickCount, value, index, color, level, intTag = -1;
+        int clickCount, value, index, level, intTag = -1;
         boolean used, revealed = true, selected, toggle;
-        String imageName, text, subText, label;
+        String imageName, text, subText;
         Integer textColor, subTextColor;
         ViewBuilder item, child, back;
         double holdSeconds;
@@ -381,16 +381,8 @@ public class ViewHelper {
         }
         public ViewBuilder setImageName(String name) { return setImage(name); }
         public ViewBuilder loadImage(String name) { return setImage(name); }
-        public ViewBuilder setImageResource(int res) { return setImage(res); }
         public ViewBuilder imageName(String name) { return setImage(name); }
         public ViewBuilder forImage(String name) { return setImage(name); }
-
-        public ViewBuilder setImage(Drawable drawable) {
-            ImageView iv = imageView();
-            if (iv != null) iv.setImageDrawable(drawable);
-            else if (view != null) view.setBackground(drawable);
-            return this;
-        }
 
         /**
          * Shows an image from a file path; a path that is no local file (e.g. a URL) is shown by the
@@ -610,8 +602,6 @@ public class ViewHelper {
             if (view != null) view.setY(y);
             return this;
         }
-        public ViewBuilder setPosX(double x) { return setPosX((int) Math.round(x)); }
-        public ViewBuilder setPosY(double y) { return setPosY((int) Math.round(y)); }
 
         /** Centre of the view in screen coordinates. */
         public Geometry.Point getCenter() {
@@ -625,15 +615,6 @@ public class ViewHelper {
             int[] loc = new int[2];
             view.getLocationOnScreen(loc);
             return new Geometry.Bounds(loc[0], loc[1], loc[0] + view.getWidth(), loc[1] + view.getHeight());
-        }
-
-        /** Shifts the view by (x, y) px and turns it by angle degrees. */
-        public ViewBuilder translate(int x, int y, double angle) {
-            if (view == null) return this;
-            view.setTranslationX(x);
-            view.setTranslationY(y);
-            view.setRotation((float) angle);
-            return this;
         }
 
         public ViewBuilder bringToFront() {
@@ -674,7 +655,6 @@ public class ViewHelper {
         public ViewBuilder collapse() { return gone(); }
         public ViewBuilder forGone() { return gone(); }
 
-        public ViewBuilder setVisible(boolean visible) { return visible ? show() : gone(); }
 
         /** With true the view hides itself 1.5 s after this call. */
         public ViewBuilder setAutoHide(boolean autoHide) {
@@ -826,7 +806,6 @@ public class ViewHelper {
         public ViewBuilder setOnClick(ClickListener l) { return onClick(l); }
         public ViewBuilder setOnClick(Runnable block) { return onClick(block); }
         public ViewBuilder setOnTap(ClickListener l) { return onClick(l); }
-        public ViewBuilder setOnTap(Runnable block) { return onClick(block); }
         public ViewBuilder onTap(Runnable block) { return onClick(block); }
         public ViewBuilder setOnPress(ClickListener l) { return onClick(l); }
         public ViewBuilder onPress(ClickListener l) { return onClick(l); }
