@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Firebase house-ad campaign feed: campaigns are entries of the "campaigns"
- * list of FireDatabase (newest last), added with publish(). A request binds them to the slot
- * views and hands the newest one to its listener; with no campaign nothing is bound or reported.
+ * list of FireDatabase (newest last), added with publish(). A request binds the newest one to a
+ * slot view and hands it to its listener; with no campaign nothing is bound or reported.
  */
 public class CampaignLoader {
     private final Context context;
@@ -80,28 +80,21 @@ public class CampaignLoader {
             this.listener = listener;
         }
 
-        /** Binds the campaign for slot index (campaigns repeat over the slots). */
+        /** Binds the newest campaign, the one the listener gets, to slot index. */
         public void bind(final int index, final ArrayList<ViewHelper.ViewBuilder> views) {
             load(new Loaded() {
                 @Override
-                public void onLoaded(ArrayList<Campaign> campaigns) {
+                public void onLoaded(Campaign newest) {
                     if (index >= 0 && index < views.size()) {
-                        show(views.get(index), campaigns.get(index % campaigns.size()));
+                        show(views.get(index), newest);
                     }
                 }
             });
         }
 
-        /** Binds one campaign to each slot, newest first, as far as there are campaigns. */
+        /** Binds the newest campaign, the one the listener gets, to the first slot. */
         public void bindAll(final ArrayList<ViewHelper.ViewBuilder> views) {
-            load(new Loaded() {
-                @Override
-                public void onLoaded(ArrayList<Campaign> campaigns) {
-                    for (int i = 0; i < views.size() && i < campaigns.size(); i++) {
-                        show(views.get(i), campaigns.get(i));
-                    }
-                }
-            });
+            bind(0, views);
         }
 
         private static void show(ViewHelper.ViewBuilder view, Campaign campaign) {
@@ -113,23 +106,20 @@ public class CampaignLoader {
             FireDatabase.get(context).read("campaigns", new FireDatabase.Listener() {
                 @Override
                 public void onResult(boolean found, String value, ArrayList<String> items) {
-                    ArrayList<Campaign> campaigns = new ArrayList<>();
-                    for (int i = items.size() - 1; i >= 0; i--) {
-                        campaigns.add(new Campaign(context, items.get(i)));
-                    }
-                    if (campaigns.isEmpty()) {
+                    if (items.isEmpty()) {
                         return;
                     }
-                    loaded.onLoaded(campaigns);
+                    Campaign newest = new Campaign(context, items.get(items.size() - 1));
+                    loaded.onLoaded(newest);
                     if (listener != null) {
-                        listener.onCampaign(campaigns.get(0));
+                        listener.onCampaign(newest);
                     }
                 }
             });
         }
 
         private interface Loaded {
-            void onLoaded(ArrayList<Campaign> campaigns);
+            void onLoaded(Campaign newest);
         }
 
         public interface Listener {

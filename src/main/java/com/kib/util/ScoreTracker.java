@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * A score that counts down once a second from the value given to bindScore. The listener hears
  * every new score and whether it has reached 0. undo() pauses, redo() resumes, reset() stops the
- * count and keeps the best score reached at a stop.
+ * count and keeps the best score reached at a stop; each bindScore starts a level with its own best.
  */
 public class ScoreTracker {
 
@@ -24,6 +24,7 @@ public class ScoreTracker {
     public void bindScore(int start, Listener listener) {
         stop();
         this.score = start;
+        this.best = 0;
         this.listener = listener;
         resume();
     }

@@ -66,7 +66,7 @@ public class AdViewTest {
     }
 
     @Test
-    public void campaignSlotsShowTheCampaignAndOpenItsLink() {
+    public void campaignSlotsShowTheNewestCampaignAndOpenItsLink() {
         LinearLayout group = new LinearLayout(activity);
         for (int i = 0; i < 30; i++) {
             TextView slot = new TextView(activity);
@@ -74,6 +74,7 @@ public class AdViewTest {
             group.addView(slot);
         }
         activity.setContentView(group);
+        CampaignLoader.publish(activity, "Try Ein", "https://example.com/ein", false);
         CampaignLoader.publish(activity, "Try Dot", "https://example.com/dot", true);
         CampaignViewFactory.create(activity, group).showAll();
         assertEquals(View.GONE, group.getChildAt(0).getVisibility());

@@ -118,6 +118,7 @@ public class SharedPartsTest {
         idle(298.5);
         assertTrue(banner.isShowing());
         assertEquals(View.VISIBLE, banner.findViewById(R.id.groTimeout).getVisibility());
+        assertEquals("Time is up", text(banner.getWindow().getDecorView(), R.id.groTimeout));
         assertEquals(View.GONE, banner.findViewById(R.id.groBest).getVisibility());
         idle(2.5);
         assertFalse(banner.isShowing());
@@ -158,9 +159,24 @@ public class SharedPartsTest {
         assertEquals(score * 10, ScoreCalculator.get(app).score());
         assertEquals(R.drawable.end1_end_new, image(end, R.id.groStar));
         assertEquals("Rank 2", text(end.getWindow().getDecorView(), R.id.groGreat));
+        assertEquals("Retry Next Home", text(end.getWindow().getDecorView(), R.id.groRetry) + " "
+                + text(end.getWindow().getDecorView(), R.id.groNext) + " " + text(end.getWindow().getDecorView(), R.id.groHome));
         assertEquals(0, adsShown());
         idle(2);
         assertEquals(1, adsShown());
+    }
+
+    @Test
+    public void aFailOnTheNextLevelShowsThatLevelsOwnBest() {
+        playJig();
+        placeAll();
+        idle(2.5);
+        latest().findViewById(R.id.groNext).performClick();
+        idle(4 + 301);
+        Dialog end = latest();
+        idle(0.1);
+        assertEquals(R.drawable.end1_end_fail, image(end, R.id.groStar));
+        assertEquals("\uFFFC0\n", text(end.getWindow().getDecorView(), R.id.groBest));
     }
 
     @Test
