@@ -62,6 +62,10 @@ public class TenGameTest {
         return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getText();
     }
 
+    static View cellView(ActTen act, int i) {
+        return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getView();
+    }
+
     static void touch(View v, int action, int index) {
         float x = (index % 5) * CELL * 2 + CELL, y = (index / 5) * CELL * 2 + CELL;
         long now = SystemClock.uptimeMillis();
@@ -150,6 +154,15 @@ public class TenGameTest {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 25; i++) shown.append(i == 0 ? "" : ",").append(cell(act, i));
         assertEquals(shown.toString(), PrefsStore.with(act).getString("tennumberNowComma5"));
+    }
+
+    // Issue 24: each number in its own colour on the white board
+    @Test
+    public void numbersShowInTheirColours() {
+        ActTen act = start(BOARD);
+        play(act);
+        assertEquals(0xFF4E342E, ((TextView) withText(cellView(act, 0), "9")).getCurrentTextColor());
+        assertEquals(0xFF37474F, ((TextView) withText(cellView(act, 2), "10")).getCurrentTextColor());
     }
 
     @Test

@@ -317,7 +317,7 @@ public class ViewHelper {
         public ViewBuilder setTextStyle(int style) {
             TextView t = textView(0);
             if (t == null) return this;
-            if ((style >>> 24) == 0x7f) t.setTextAppearance(style);
+            if ((style >>> 24) == 0x7f) { t.setTextAppearance(style); st().textColor = null; }
             else t.setTypeface(t.getTypeface(), style);
             return this;
         }
