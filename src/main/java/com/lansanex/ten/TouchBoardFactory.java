@@ -19,12 +19,13 @@ public class TouchBoardFactory {
     }
 
     /**
-     * Touch layer over the board. It converts its dp sizes to px once, in the constructor.
+     * Touch layer over the board. It scales its design px sizes to the screen, like the grid, once in
+     * the constructor.
      */
     public static class TouchBoardView extends BaseView {
 
         /**
-         * Values in dp. cellSize, cellGap and padding hold the px results.
+         * Design px of a 1080 px wide screen. cellSize, cellGap and padding hold the scaled results.
          */
         static final int DEFAULT_CELL = 95;
         static final int DEFAULT_GAP = 65;
@@ -40,9 +41,9 @@ public class TouchBoardFactory {
         private TouchBoardView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
             touchCross = (ViewTouchCross) root.findViewById(R.id.viewTouch);
-            cellSize = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_CELL);
-            cellGap = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_GAP);
-            padding = DimenUtil.get(this.context).toPx(TouchBoardView.DEFAULT_PAD);
+            cellSize = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_CELL);
+            cellGap = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_GAP);
+            padding = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_PAD);
 
             touchCross.setup(padding,
                     new ViewTouchCross.StrokeListener() {
@@ -125,10 +126,10 @@ public class TouchBoardFactory {
         }
 
         /**
-         * Takes dp and stores px in the layout params of the touch view.
+         * Takes design px and stores scaled px in the layout params of the touch view.
          */
         public void setBoardHeight(int dp) {
-            touchCross.getLayoutParams().height = DimenUtil.get(context).toPx(dp);
+            touchCross.getLayoutParams().height = DimenUtil.get(context).scale(dp);
         }
     }
 }

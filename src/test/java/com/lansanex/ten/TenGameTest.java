@@ -39,7 +39,8 @@ public class TenGameTest {
     static final String BOARD = "9,9,10,9,7, 8,7,8,7,8, 7,8,7,8,7, 8,7,8,7,8, 7,8,7,8,7";
     // A pair of 9s standing in column 1 (cells 1, 6) over a 10 (cell 11)
     static final String CASCADE = "8,9,8,7,8, 7,9,7,8,7, 8,10,8,7,8, 7,8,7,8,7, 8,7,8,7,8";
-    static final int CELL = 95;
+    // Three 3s in the bottom row (cells 22-24); the columns that drop keep their neighbours apart
+    static final String BOTTOM = "7,8,9,10,7, 8,7,10,9,8, 7,8,9,10,7, 8,7,10,9,8, 7,8,3,3,3";
 
     static void idle(double seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
@@ -66,21 +67,24 @@ public class TenGameTest {
         return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getView();
     }
 
-    static void touch(View v, int action, int index) {
-        float x = (index % 5) * CELL * 2 + CELL, y = (index / 5) * CELL * 2 + CELL;
+    // A touch through the window at the centre of the cell as drawn
+    static void touch(ActTen act, int action, int index) {
+        View v = cellView(act, index);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
     }
 
     // Down on the first cell, over the others, up on the last
     static void drag(ActTen act, int... cells) {
-        View v = act.findViewById(R.id.viewTouch);
-        touch(v, MotionEvent.ACTION_DOWN, cells[0]);
+        touch(act, MotionEvent.ACTION_DOWN, cells[0]);
         for (int c : cells) {
-            touch(v, MotionEvent.ACTION_MOVE, c);
-            touch(v, MotionEvent.ACTION_MOVE, c);
+            touch(act, MotionEvent.ACTION_MOVE, c);
+            touch(act, MotionEvent.ACTION_MOVE, c);
         }
-        touch(v, MotionEvent.ACTION_UP, cells[cells.length - 1]);
+        touch(act, MotionEvent.ACTION_UP, cells[cells.length - 1]);
     }
 
     static String texts(View view) {
@@ -163,6 +167,16 @@ public class TenGameTest {
         play(act);
         assertEquals(0xFF4E342E, ((TextView) withText(cellView(act, 0), "9")).getCurrentTextColor());
         assertEquals(0xFF37474F, ((TextView) withText(cellView(act, 2), "10")).getCurrentTextColor());
+    }
+
+    // Issue 24: a drag over three numbers as drawn at a phone's size merges them
+    @Test
+    public void dragOverThreeDrawnNumbersMergesThem() {
+        ActTen act = start(BOTTOM);
+        GameFactory.Game game = play(act);
+        drag(act, 22, 23, 24);
+        for (int i = 0; i < 50 && game.getState() == GameState.NoTouch; i++) idle(0.1);
+        assertEquals("7,8,10,9,4", cell(act, 20) + "," + cell(act, 21) + "," + cell(act, 22) + "," + cell(act, 23) + "," + cell(act, 24));
     }
 
     @Test
