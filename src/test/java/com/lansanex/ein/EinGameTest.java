@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 // Level 1 is the 2x2 seed: house_red, house_blue / man_kor, man_usa; cells 0, 1 and 5, 6 of the 5x5 board.
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,29 @@ public class EinGameTest {
             }
         }
         idle(0.5);
+    }
+
+    // A finger on the view's centre, sent through the window laid out at 1080x1920.
+    private void touch(View v) {
+        View decor = act.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        idle(0.5);
+    }
+
+    // Touches the cell, then the choice of that item in the strip when it opens.
+    private void touchPlace(int cell, PuzzleItem value) {
+        touch(grid(R.id.gridView).getChildAt(cell));
+        ArrayList<GameViews.LevelInfo> choices = act.binder.getScene().getBoard().getCandidateList();
+        for (int i = 0; i < choices.size() && act.findViewById(R.id.groPop).isShown(); i++) {
+            if (choices.get(i).getName().equals(value.getKey())) touch(act.screen.infoView.popup.cells.get(i).getView());
+        }
     }
 
     private void hintButton(int i) {
@@ -201,5 +228,20 @@ public class EinGameTest {
         assertEquals("GameInput", typed());
         assertEquals(2, grid(R.id.gridViewQuest).getAdapter().getCount());
         assertEquals(R.drawable.ein_grix_empty, cellImage(0));
+    }
+
+    @Test
+    public void levelTwoIsWonByTouchesOnEveryChoiceOfTheStrip() {
+        new EinGame(RuntimeEnvironment.getApplication()).putIntPair(1, 2);
+        play();
+        PuzzleItem[] answer = {PuzzleItem.house_red, PuzzleItem.house_green, PuzzleItem.house_blue, PuzzleItem.man_kor, PuzzleItem.man_usa,
+                PuzzleItem.man_japan, PuzzleItem.eifood_pizza, PuzzleItem.eifood_burger, PuzzleItem.eifood_steak};
+        for (int i = 0; i < answer.length; i++) {
+            // the first cell of a row offers three choices; house_red is the third
+            touchPlace(i / 3 * 5 + i % 3, answer[i]);
+            assertEquals(answer[i].getImageRes(), cellImage(i / 3 * 5 + i % 3));
+        }
+        idle(1);
+        assertEquals("CLEAR", typed());
     }
 }
