@@ -254,7 +254,7 @@ public class BoardScreen {
         private void bindMiniRows() {
             for (int i = 0 ; i <m_Adapters.size(); i++) {
                 if(i < game.getBoard().getGridSize()) {
-                    ArrayList<GameViews.Tile> list = game.getBoard().getRow(i);
+                    ArrayList<GameViews.Tile> list = game.getBoard().getCandidatesFor(i);
                     m_Adapters.get(i)
                             .setItems(list, 3)
                             .onBind((view, list1, index) -> {

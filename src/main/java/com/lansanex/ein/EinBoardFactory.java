@@ -485,15 +485,6 @@ public class EinBoardFactory {
             return cells;
         }
 
-        /** The coded tiles of row i (category i), street order. */
-        public ArrayList<GameViews.Tile> getRow(int i) {
-            ArrayList<GameViews.Tile> row = new ArrayList<>();
-            for (int index : Grid_Square.of(5).getPool(i)) {
-                if (StringUtil.isNotEmpty(cells.get(index).getCode())) row.add(cells.get(index));
-            }
-            return row;
-        }
-
         /**
          * Tiles from the cell's pool, minus any code already shown on the board and any empty
          * code, sorted by code.

@@ -133,7 +133,7 @@ public class EinGameTest {
         open(next);
         assertEquals(2, grid(R.id.gridViewQuest).getAdapter().getCount());
         assertEquals(2, grid(R.id.gridViewRow0).getAdapter().getCount());
-        assertEquals(R.drawable.einw_house_red, image(item(R.id.gridViewRow0, 0).findViewById(R.id.groTitle)));
+        assertEquals(R.drawable.einw_house_blue, image(item(R.id.gridViewRow0, 0).findViewById(R.id.groTitle)));
         assertEquals(R.drawable.einw_country_usa, image(item(R.id.gridViewRow1, 1).findViewById(R.id.groTitle)));
     }
 
@@ -243,5 +243,14 @@ public class EinGameTest {
         }
         idle(1);
         assertEquals("CLEAR", typed());
+    }
+
+    @Test
+    public void legendShowsWhatEachRowStillNeeds() {
+        play();
+        touchPlace(0, PuzzleItem.house_red);
+        assertEquals(1, grid(R.id.gridViewRow0).getAdapter().getCount());
+        assertEquals(R.drawable.einw_house_blue, image(item(R.id.gridViewRow0, 0).findViewById(R.id.groTitle)));
+        assertEquals(2, grid(R.id.gridViewRow1).getAdapter().getCount());
     }
 }
