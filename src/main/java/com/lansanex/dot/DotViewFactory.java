@@ -80,7 +80,7 @@ public class DotViewFactory {
             moveTracker = DotMatcher.create(context, GroupLayout.of(context, root, R.id.groGroupSpace,
                             SizeSpec.of(context, level.timeLimit).square()
                         ).size(level.bonusCount * 2, level.columnCount), GroupLayout.of(context, root, R.id.groGroupMove,
-                        SizeSpec.of(context, level.timeLimit).margin(level.timeLimit / 2).center().build()
+                        SizeSpec.of(context, level.timeLimit).center().build()
                         ).size(level.bonusCount, level.columnCount)
                 ).setup(level.loadWords(), level.getDotName())
                 .setListener(()-> onFail())

@@ -78,9 +78,9 @@ public class DotGameTest {
         return new float[]{at[0] + slot.getWidth() / 2f, at[1] + slot.getHeight() / 2f};
     }
 
-    // Presses the first cell, drags over the others and releases on the last one.
+    // Presses the first cell, drags over the others and releases on the last one, through the window.
     private void drag(int... cells) {
-        View box = ((ViewGroup) act.findViewById(R.id.groGroupTouch)).getChildAt(0);
+        View box = act.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
             float[] c = centre(cells[i]);
@@ -88,6 +88,22 @@ public class DotGameTest {
         }
         float[] c = centre(cells[cells.length - 1]);
         box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+    }
+
+    // Each dot's centre is its touch cell's centre, on the screen and below the picture.
+    private void assertDotsOverTheirTouchCells() {
+        View picture = act.findViewById(R.id.groImagePorter);
+        int[] at = new int[2];
+        picture.getLocationOnScreen(at);
+        assertTrue(picture.getHeight() > 0 && at[1] + picture.getHeight() <= centre(0)[1]);
+        for (int i = 0; i < 36; i++) {
+            View dot = dot(i).getView();
+            dot.getLocationOnScreen(at);
+            float[] c = centre(i);
+            assertEquals("x of dot " + i, c[0], at[0] + dot.getWidth() / 2f, 1);
+            assertEquals("y of dot " + i, c[1], at[1] + dot.getHeight() / 2f, 1);
+            assertTrue(c[0] < 1080 && c[1] < 1920);
+        }
     }
 
     private static void clickInLatestDialog(int id) {
@@ -139,6 +155,17 @@ public class DotGameTest {
         assertEquals(2, uncovered());
         for (int i = 0; i < 36; i++) assertNotNull(dot(i));
         assertEquals(GameState.USER, act.level.state);
+    }
+
+    @Test
+    public void boardFitsThePhoneAndEachDotStaysOverItsTouchCell() {
+        play();
+        assertDotsOverTheirTouchCells();
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        assertEquals(2, uncovered());
+        assertDotsOverTheirTouchCells();
     }
 
     @Test

@@ -114,6 +114,9 @@ public class ViewAnimator {
                 int[] a = new int[2], b = new int[2];
                 v.getLocationOnScreen(a);
                 o.getLocationOnScreen(b);
+                // A scaled view is measured from its unscaled top-left.
+                a[0] -= Math.round(v.getPivotX() * (1 - v.getScaleX()));
+                a[1] -= Math.round(v.getPivotY() * (1 - v.getScaleY()));
                 t[0] += b[0] - a[0];
                 t[1] += b[1] - a[1];
             }
