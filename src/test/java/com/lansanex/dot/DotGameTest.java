@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.AppDatabase;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -166,6 +171,23 @@ public class DotGameTest {
         idle(1);
         assertEquals(2, uncovered());
         assertDotsOverTheirTouchCells();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collectedCellsShowThePictureAndTheRestStayCovered() {
+        play();
+        ArrayList<Integer> collected = new ArrayList<>(act.view.hintBar.availableIndexes);
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        collected.removeAll(act.view.hintBar.availableIndexes);
+        int picture = BitmapFactory.decodeResource(act.getResources(), R.drawable.dot001_back).getPixel(0, 0);
+        Bitmap board = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.groImagePorter)).getDrawable()).getBitmap();
+        // Cells of 60 px on a 10 x 10 board of 600 px.
+        for (int cell : collected) assertEquals(picture, board.getPixel(cell % 10 * 60 + 30, cell / 10 * 60 + 30));
+        int left = act.view.hintBar.availableIndexes.get(0);
+        assertTrue(picture != board.getPixel(left % 10 * 60 + 30, left / 10 * 60 + 30));
     }
 
     @Test

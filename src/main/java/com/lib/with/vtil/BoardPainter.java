@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Paints a board: the listed cells show their part of the board image, each framed by a line;
- * the other cells stay empty.
+ * Paints a board: the listed cells are covered, each framed by a line; the other cells show their
+ * part of the board image.
  */
 public class BoardPainter {
 
@@ -53,12 +53,15 @@ public class BoardPainter {
         line.setStyle(Paint.Style.STROKE);
         line.setStrokeWidth(c.lineWidth);
         line.setColor(0xFFFFFFFF);
+        Paint cover = new Paint();
+        cover.setColor(0xFF9E9E9E);
+        if (image != null) canvas.drawBitmap(image, 0, 0, null);
         for (Integer i : cells) {
             int row = i / c.columns, col = i % c.columns;
             if (row >= c.rows) continue;
+            canvas.drawRect(col * c.cellSize, row * c.cellSize, (col + 1) * c.cellSize, (row + 1) * c.cellSize, cover);
             Rect r = new Rect(col * c.cellSize + c.margin, row * c.cellSize + c.margin,
                     (col + 1) * c.cellSize - c.margin, (row + 1) * c.cellSize - c.margin);
-            if (image != null) canvas.drawBitmap(image, r, r, null);
             if (c.lineWidth > 0) canvas.drawRect(r, line);
         }
         View v = c.target == null ? null : c.target.getView();
