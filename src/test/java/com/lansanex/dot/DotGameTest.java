@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.AppDatabase;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,9 +83,9 @@ public class DotGameTest {
         return new float[]{at[0] + slot.getWidth() / 2f, at[1] + slot.getHeight() / 2f};
     }
 
-    // Presses the first cell, drags over the others and releases on the last one.
+    // Presses the first cell, drags over the others and releases on the last one, through the window.
     private void drag(int... cells) {
-        View box = ((ViewGroup) act.findViewById(R.id.groGroupTouch)).getChildAt(0);
+        View box = act.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
             float[] c = centre(cells[i]);
@@ -88,6 +93,22 @@ public class DotGameTest {
         }
         float[] c = centre(cells[cells.length - 1]);
         box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+    }
+
+    // Each dot's centre is its touch cell's centre, on the screen and below the picture.
+    private void assertDotsOverTheirTouchCells() {
+        View picture = act.findViewById(R.id.groImagePorter);
+        int[] at = new int[2];
+        picture.getLocationOnScreen(at);
+        assertTrue(picture.getHeight() > 0 && at[1] + picture.getHeight() <= centre(0)[1]);
+        for (int i = 0; i < 36; i++) {
+            View dot = dot(i).getView();
+            dot.getLocationOnScreen(at);
+            float[] c = centre(i);
+            assertEquals("x of dot " + i, c[0], at[0] + dot.getWidth() / 2f, 1);
+            assertEquals("y of dot " + i, c[1], at[1] + dot.getHeight() / 2f, 1);
+            assertTrue(c[0] < 1080 && c[1] < 1920);
+        }
     }
 
     private static void clickInLatestDialog(int id) {
@@ -139,6 +160,34 @@ public class DotGameTest {
         assertEquals(2, uncovered());
         for (int i = 0; i < 36; i++) assertNotNull(dot(i));
         assertEquals(GameState.USER, act.level.state);
+    }
+
+    @Test
+    public void boardFitsThePhoneAndEachDotStaysOverItsTouchCell() {
+        play();
+        assertDotsOverTheirTouchCells();
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        assertEquals(2, uncovered());
+        assertDotsOverTheirTouchCells();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collectedCellsShowThePictureAndTheRestStayCovered() {
+        play();
+        ArrayList<Integer> collected = new ArrayList<>(act.view.hintBar.availableIndexes);
+        sameColour(0, 1);
+        drag(0, 1);
+        idle(1);
+        collected.removeAll(act.view.hintBar.availableIndexes);
+        int picture = BitmapFactory.decodeResource(act.getResources(), R.drawable.dot001_back).getPixel(0, 0);
+        Bitmap board = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.groImagePorter)).getDrawable()).getBitmap();
+        // Cells of 60 px on a 10 x 10 board of 600 px.
+        for (int cell : collected) assertEquals(picture, board.getPixel(cell % 10 * 60 + 30, cell / 10 * 60 + 30));
+        int left = act.view.hintBar.availableIndexes.get(0);
+        assertTrue(picture != board.getPixel(left % 10 * 60 + 30, left / 10 * 60 + 30));
     }
 
     @Test
