@@ -42,10 +42,11 @@ public class StageViewFactory {
 		ScoreGaugeFactory.ScoreGauge timer;
 		double animSpeed = 0.1;
 		int chipWidth = 110;
-		int chipHeight = 220;
+		int chipHeight = 180;
 		int explodeWidth = 90;
 		int explodeHeight = 170;
-		GridFrame.Grid hideFrame, guideFrame, boxFrame, coverFrame, itemFrame, beltFrame;
+		GridFrame.Grid hideFrame, guideFrame, boxFrame, coverFrame, beltFrame;
+		ArrayList<GridFrame.Grid> itemFrames = new ArrayList<>();
 		OrdBoardFactory.OrdBoardView game;
 
 		private StageView(Context c, ViewGroup group) {
@@ -111,9 +112,10 @@ public class StageViewFactory {
 			if (coverFrame != null) {
 				coverFrame.clear();
 			}
-			if (itemFrame != null) {
-				itemFrame.clear();
+			for (GridFrame.Grid f : itemFrames) {
+				f.clear();
 			}
+			itemFrames.clear();
 			if (beltFrame != null) {
 				beltFrame.clear();
 			}
@@ -144,10 +146,15 @@ public class StageViewFactory {
 					CellSize.create(context).setSize(chipWidth * 3, chipHeight).setChildSize(chipWidth * 3, chipHeight)
 			).build(1, items.size() / 3).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowEmptyCell(id, b)));
 
-			itemFrame = GridFrame.create(
-					context, root, R.id.groFramItem,
-					CellSize.create(context).setSize(chipWidth, chipHeight).setChildSize(explodeWidth, explodeHeight)
-			).build(1, controller.getItems().size()).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowItem(id, b)));
+			// Each item has a grid of its own that fills the frame, so it is drawn and touched
+			// wherever it is moved on the board.
+			for (int i = 0; i < controller.getItems().size(); i++) {
+				int id = i;
+				itemFrames.add(GridFrame.create(
+						context, root, R.id.groFramItem,
+						CellSize.create(context).setChildSize(explodeWidth, explodeHeight).fill()
+				).build(1, 1).forEach((k, b) -> Timers.postDelayed(0.1, () -> onShowItem(id, b))));
+			}
 
 			beltFrame = GridFrame.create(context,
 					root, R.id.groFramBelt,

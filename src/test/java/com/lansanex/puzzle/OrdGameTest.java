@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,9 +33,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 // Stage 1 (ord001): 8 rows x 9 columns, 69 items of values 0..22, the last group (cells 69-71) free.
-// A screen tall enough for the eight rows of the board.
+// Played at the phone size of robolectric.properties (1080x1920 px), by touches through the window.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1080dp-h2400dp")
 public class OrdGameTest {
     private ActOrd act;
 
@@ -58,14 +57,23 @@ public class OrdGameTest {
         return out;
     }
 
-    // Drags the item so that its centre lands on the centre of the target cell.
+    private void touch(int action, float x, float y) {
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    // Drags the item through the window so that its centre lands on the centre of the target cell.
     private void drag(ViewBuilder item, int target) {
         Geometry.Point a = item.getCenter(), b = cells().get(target).getCenter();
-        View v = item.getView();
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, b.x - a.x, b.y - a.y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, b.x - a.x, b.y - a.y, 0));
+        touch(MotionEvent.ACTION_DOWN, a.x, a.y);
+        touch(MotionEvent.ACTION_MOVE, b.x, b.y);
+        touch(MotionEvent.ACTION_UP, b.x, b.y);
         idle(0.5);
+    }
+
+    // Whether the whole view is drawn, not clipped by its parents.
+    private static boolean whole(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
     // Drags the three items of the value into the free group 69-71.
@@ -155,6 +163,29 @@ public class OrdGameTest {
         idle(1);
         assertEquals(63, 72 - Collections.frequency(values(), -1));
         assertEquals("x2", text(R.id.groHint));
+    }
+
+    @Test
+    public void everyItemShowsWholeOnItsCellAndALowRowOneIsDragged() {
+        play(null);
+        for (int i = 0; i < 69; i++) {
+            ViewBuilder item = cells().get(i).getItem();
+            assertTrue(whole(item.getView()));
+            assertTrue(cells().get(i).getBounds().contains(item.getCenter()));
+        }
+        ViewBuilder low = cells().get(63).getItem();
+        drag(low, 69);
+        assertSame(low, cells().get(69).getItem());
+    }
+
+    @Test
+    public void boardFitsThePhoneAndADropOnCell70Holds() {
+        play(null);
+        assertTrue(cells().get(61).getBounds().bottom < cells().get(70).getBounds().top);
+        assertTrue(whole(act.findViewById(R.id.groFramBelt)));
+        ViewBuilder item = cells().get(0).getItem();
+        drag(item, 70);
+        assertSame(item, cells().get(70).getItem());
     }
 
     @Test

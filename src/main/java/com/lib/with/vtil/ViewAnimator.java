@@ -199,11 +199,12 @@ public class ViewAnimator {
         public Builder scaleOut(double seconds) { return scale(seconds, -1f, 0f); }
         public Builder scaleTo(double seconds, int percent) { return scale(seconds, -1f, percent / 100f); }
 
+        /** A faded out view is then hidden, so it takes no more touches. */
         public Builder fadeOut(double seconds) {
-            return add(v -> ObjectAnimator.ofFloat(v, View.ALPHA, 0f).setDuration(ms(seconds)));
+            return add(v -> hideAtEnd(v, ObjectAnimator.ofFloat(v, View.ALPHA, 0f).setDuration(ms(seconds))));
         }
 
-        /** After delay, shrinks and fades the view out over seconds. */
+        /** After delay, shrinks and fades the view out over seconds; then it is hidden. */
         public Builder vanish(double delay, double seconds) {
             return add(v -> {
                 Animator a = ObjectAnimator.ofPropertyValuesHolder(v,
@@ -211,8 +212,18 @@ public class ViewAnimator {
                         PropertyValuesHolder.ofFloat(View.SCALE_X, 0f),
                         PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f)).setDuration(ms(seconds));
                 a.setStartDelay(ms(delay));
-                return a;
+                return hideAtEnd(v, a);
             });
+        }
+
+        private static Animator hideAtEnd(View v, Animator a) {
+            a.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    v.setVisibility(View.INVISIBLE);
+                }
+            });
+            return a;
         }
 
         public Builder rotate(double seconds, int degrees) {
