@@ -189,6 +189,14 @@ public class OrdGameTest {
     }
 
     @Test
+    public void statusTextShowsWholeInItsCorner() {
+        play(null);
+        TextView wood = act.findViewById(R.id.groWood);
+        assertTrue(whole(wood));
+        assertEquals(2, wood.getLayout().getLineCount());
+    }
+
+    @Test
     public void sortingAllClearsThenNextGoesToStageTwo() {
         play(null);
         for (int v = 0; v <= 22; v++) sort(v);

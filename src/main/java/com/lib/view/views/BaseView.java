@@ -1,6 +1,7 @@
 package com.lib.view.views;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +111,11 @@ public class BaseView {
             return this;
         }
 
+        /** Scales the size of the view's text, as the dialog builder's setScale does. */
         public ViewBuilder setScale(double scale) {
-            if (view != null) {
-                view.setScaleX((float) scale);
-                view.setScaleY((float) scale);
+            View t = firstText(view);
+            if (t instanceof TextView) {
+                ((TextView) t).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((TextView) t).getTextSize() * scale));
             }
             return this;
         }
