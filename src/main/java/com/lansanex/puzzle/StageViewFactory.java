@@ -75,6 +75,8 @@ public class StageViewFactory {
 			} else if (controller.isInState(GameState.START)) {
 				setupBoard();
 				timer.startWithCallback();
+				// The hint is offered once the board is there (see updateHint).
+				find(R.id.groHint).show();
 			} else if (controller.isInState(GameState.RESUME)) {
 			} else if (controller.isInState(GameState.USER)) {
 			} else if (controller.isInState(GameState.TIMEOUT)) {

@@ -197,6 +197,17 @@ public class OrdGameTest {
     }
 
     @Test
+    public void hintShowsOnStartAndATapThroughTheWindowUsesIt() {
+        play(null);
+        Geometry.Point p = new ViewBuilder(act, act.findViewById(R.id.groHint)).getCenter();
+        touch(MotionEvent.ACTION_DOWN, p.x, p.y);
+        touch(MotionEvent.ACTION_UP, p.x, p.y);
+        idle(1);
+        assertEquals(66, 72 - Collections.frequency(values(), -1));
+        assertEquals("x2", text(R.id.groHint));
+    }
+
+    @Test
     public void sortingAllClearsThenNextGoesToStageTwo() {
         play(null);
         for (int v = 0; v <= 22; v++) sort(v);
