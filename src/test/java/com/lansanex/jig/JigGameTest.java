@@ -2,17 +2,21 @@ package com.lansanex.jig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.AppDatabase;
@@ -145,6 +149,21 @@ public class JigGameTest {
         idle(0.5);
         assertEquals(1f, tile(0).getAlpha(), 0f);
         assertTrue(hint.getText().toString(), hint.getText().toString().contains("x2"));
+    }
+
+    @Test
+    public void boardAndPiecesShowTheirPicturesThenTheFinishedPictureAtClear() {
+        play();
+        ImageView back = act.findViewById(R.id.groJigB);
+        Drawable board = back.getDrawable();
+        assertNotNull(board);
+        for (int i = 0; i < JigBoard.TILE_COUNT; i++) {
+            assertNotNull(((ImageView) tile(i)).getDrawable());
+            tap(i, 0.1);
+        }
+        assertEquals(GameState.CLEAR, act.stage.state);
+        assertNotNull(back.getDrawable());
+        assertNotSame(board, back.getDrawable());
     }
 
     @Test
