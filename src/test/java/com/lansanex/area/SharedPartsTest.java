@@ -195,7 +195,7 @@ public class SharedPartsTest {
         assertEquals(0, ScoreCalculator.get(app).score());
         assertEquals("x2", hintLabel());
         assertEquals(1f, tile(6).getAlpha(), 0f);
-        assertEquals(0f, tile(7).getAlpha(), 0f);
+        assertEquals(0.5f, tile(7).getAlpha(), 0f);
     }
 
     @Test

@@ -67,6 +67,18 @@ public class JigGameTest {
         idle(0.5);
     }
 
+    // A touch held 0.1 s, sent through the window at the middle of the view on screen.
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(0.1);
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(0.5);
+    }
+
     private String best() {
         return ((TextView) act.findViewById(R.id.groBest)).getText().toString();
     }
@@ -114,7 +126,7 @@ public class JigGameTest {
         assertEquals(GameState.CREATE, act.stage.state);
         for (int i = 0; i < JigBoard.TILE_COUNT; i++) {
             assertEquals(View.VISIBLE, tile(i).getVisibility());
-            assertEquals(0f, tile(i).getAlpha(), 0f);
+            assertEquals(0.5f, tile(i).getAlpha(), 0f);
         }
 
         idle(2.5);
@@ -140,7 +152,7 @@ public class JigGameTest {
 
         int hints = act.stage.getHintCount();
         tap(4, 0);
-        assertEquals(0f, tile(4).getAlpha(), 0f);
+        assertEquals(0.5f, tile(4).getAlpha(), 0f);
         assertEquals(hints - 1, act.stage.getHintCount());
 
         TextView hint = act.findViewById(R.id.groHint);
@@ -166,6 +178,20 @@ public class JigGameTest {
         assertNotSame(board, back.getDrawable());
     }
 
+    // Each row's last piece lies on top of the others in its row.
+    @Test
+    public void piecesLieOnScreenSeenFadedAndATouchThroughTheWindowPlacesOne() {
+        play();
+        for (int i = 0; i < JigBoard.TILE_COUNT; i++) {
+            int[] at = new int[2];
+            tile(i).getLocationOnScreen(at);
+            assertTrue(i + " at " + at[0], at[0] >= 0 && at[0] + tile(i).getWidth() <= 1080);
+        }
+        assertEquals(0.5f, tile(7).getAlpha(), 0f);
+        touch(tile(7));
+        assertEquals(1f, tile(7).getAlpha(), 0f);
+    }
+
     @Test
     public void allPiecesPlacedClearsThenNextGoesToStageTwoAndHomeLeaves() {
         play();
@@ -181,7 +207,7 @@ public class JigGameTest {
         assertEquals("jigs_002", act.stage.key);
         idle(4);
         assertEquals(GameState.USER, act.stage.state);
-        assertEquals(0f, tile(0).getAlpha(), 0f);
+        assertEquals(0.5f, tile(0).getAlpha(), 0f);
 
         for (int i = 0; i < JigBoard.TILE_COUNT; i++) tap(i, 0.1);
         idle(3);
@@ -204,7 +230,7 @@ public class JigGameTest {
         idle(4);
         assertEquals(GameState.USER, act.stage.state);
         assertEquals("jigs_001", act.stage.key);
-        assertEquals(0f, tile(0).getAlpha(), 0f);
+        assertEquals(0.5f, tile(0).getAlpha(), 0f);
         assertTrue(best(), best().matches("(?s).*Now 29\\d.*"));
     }
 }

@@ -693,10 +693,10 @@ public class ViewHelper {
             return onClick(() -> { });
         }
 
-        /** Hidden content (alpha 0) that reveal() brings in. */
+        /** Content not yet revealed, seen faded (alpha 0.5) until reveal() brings it in. */
         public ViewBuilder prepare() {
             st().revealed = false;
-            if (view != null) view.setAlpha(0f);
+            if (view != null) view.setAlpha(0.5f);
             return this;
         }
 
@@ -1071,9 +1071,9 @@ public class ViewHelper {
             return this;
         }
 
-        /** Moves the view horizontally to x (px) over seconds. */
+        /** Moves the view horizontally to x (px) over seconds, once the view is laid out. */
         public ViewBuilder animateTo(int x, double seconds) {
-            if (view != null) view.animate().x(x).setDuration((long) (seconds * 1000)).start();
+            if (view != null) view.post(() -> view.animate().x(x).setDuration((long) (seconds * 1000)).start());
             return this;
         }
     }
