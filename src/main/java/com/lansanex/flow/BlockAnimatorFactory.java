@@ -165,14 +165,14 @@ public class BlockAnimatorFactory {
         }
 
         /**
-         * idx indexes the block list passed to setData.
+         * idx indexes the block list passed to setData; the tile's place on the screen.
          */
         private int getBlockX(int idx) {
-            return blockViews.get(idx).getPosX();
+            return blockViews.get(idx).getBounds().left;
         }
 
         private int getBlockY(int idx) {
-            return blockViews.get(idx).getPosY();
+            return blockViews.get(idx).getBounds().top;
         }
 
         /**

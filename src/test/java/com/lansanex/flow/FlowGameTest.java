@@ -1,5 +1,6 @@
 package com.lansanex.flow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -80,16 +82,20 @@ public class FlowGameTest {
         return null;
     }
 
-    // Drags a finger over board cells (row * 6 + column) of the 9 x 6 touch grid, then lifts it
+    private static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
+    }
+
+    // Drags a finger through the window over board tiles (row * 6 + column), low on each tile, then lifts it
     private static void drag(Activity act, int... cells) {
-        View touch = act.findViewById(R.id.groS2Touch);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= cells.length; i++) {
-            int c = cells[Math.min(i, cells.length - 1)];
+            View tile = cell(act.findViewById(R.id.groFrameGrix), cells[Math.min(i, cells.length - 1)]);
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = (c % 6 + 0.5f) * touch.getWidth() / 6, y = (c / 6 + 0.5f) * touch.getHeight() / 9;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, x, y, 0);
-            touch.dispatchTouchEvent(e);
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, at(tile)[0] + tile.getWidth() / 2f, at(tile)[1] + tile.getHeight() * 0.9f, 0);
+            act.getWindow().getDecorView().dispatchTouchEvent(e);
             e.recycle();
         }
     }
@@ -148,6 +154,29 @@ public class FlowGameTest {
         assertTrue(before > 10 && before <= 20);
         idle(3);
         assertEquals(before - 3, now(act));
+    }
+
+    @Test
+    public void eachColourWaitsStackedOnItsStartTile() {
+        ActFlow act = startPlay();
+        View start = cell(act.findViewById(R.id.groFrameGrix), 20), story = act.findViewById(R.id.groFrameStory);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(at(start)[0], at(cell(story, i))[0]);
+            assertEquals(at(start)[1] - 10 * i, at(cell(story, i))[1]);
+        }
+    }
+
+    // Level 2 is "s1,1" on cells 20 and 21 and "1,1" on cells 26 and 27
+    @Test
+    public void aDraggedPathLiesOnTheTilesItCovers() {
+        new FlowGame(RuntimeEnvironment.getApplication()).putIntPair(1, 2);
+        ActFlow act = startPlay();
+        drag(act, 20, 21, 27);
+        idle(0.1);
+        View board = act.findViewById(R.id.groFrameGrix), story = act.findViewById(R.id.groFrameStory);
+        assertArrayEquals(at(cell(board, 20)), at(cell(story, 0)));
+        assertArrayEquals(at(cell(board, 21)), at(cell(story, 1)));
+        assertArrayEquals(at(cell(board, 27)), at(cell(story, 2)));
     }
 
     @Test

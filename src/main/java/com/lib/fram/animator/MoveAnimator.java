@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.lib.with.vtil.ViewHelper;
 
-/** Moves a view to a position in its parent (px) and reports where it landed. */
+/** Moves a view to a position on the screen (px) and reports where it landed. */
 public class MoveAnimator {
 
     public static Builder of(Context context, ViewHelper.ViewBuilder view) { return new Builder(view.getView()); }
@@ -55,7 +55,9 @@ public class MoveAnimator {
         /** Moves over the given seconds to (x, y). */
         public Builder moveTo(double seconds, int x, int y) {
             if (view == null) return this;
-            view.animate().x(x).y(y).setDuration(Math.round(seconds * 1000)).setStartDelay(delayMs)
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            view.animate().x(view.getX() + x - at[0]).y(view.getY() + y - at[1]).setDuration(Math.round(seconds * 1000)).setStartDelay(delayMs)
                     .setInterpolator(interpolator).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
