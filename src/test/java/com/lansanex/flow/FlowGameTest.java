@@ -198,7 +198,15 @@ public class FlowGameTest {
         Dialog hint = shown(R.id.groFrameHint);
         assertNotNull(hint);
         assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
-        cell(hint.findViewById(R.id.groFrameHintRoad), 0).performClick();
+        idle(0.1);
+        // A tap through the hint's window on the first colour's button
+        View red = cell(hint.findViewById(R.id.groFrameHintRoad), 0).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at(red)[0] + red.getWidth() / 2f, at(red)[1] + red.getHeight() / 2f, 0);
+            hint.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
         idle(1);
         assertEquals(R.drawable.block_story_red_white, image(cell(hint.findViewById(R.id.groFrameHint), 20)));
         assertEquals(R.drawable.block_story_red_white, image(cell(hint.findViewById(R.id.groFrameHint), 21)));
