@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,19 +19,24 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.base.AdsManager;
 import com.base.mainold.ActOld;
 import com.base.mainold.OldGame;
 import com.lansanex.admin.ActAdmin;
 import com.lansanex.area.ProjectConfig;
+import com.lansanex.diff.ActDiff;
 import com.lansanex.diff.DiffGame;
 import com.lansanex.dot.DotGame;
 import com.lansanex.ein.ActEin;
 import com.lansanex.ein.EinGame;
 import com.lansanex.flow.ActFlow;
 import com.lansanex.flow.FlowGame;
+import com.lansanex.jig.ActJig;
 import com.lansanex.jig.JigGame;
 import com.lansanex.puzzle.OrdGame;
+import com.lansanex.ten.ActTen;
 import com.lansanex.ten.KeyNamer;
 import com.lib.google.inapp.InAppBilling;
 import com.mcu.game.einstein.free.R;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +106,42 @@ public class HubTest {
         return false;
     }
 
+    // A touch sent through the hub's window at screen coordinates
+    private static void touch(ActMain hub, int action, float x, float y, long time) {
+        hub.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
+    private static int[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private static void tap(ActMain hub, View view) {
+        int[] c = center(view);
+        touch(hub, MotionEvent.ACTION_DOWN, c[0], c[1], SystemClock.uptimeMillis());
+        touch(hub, MotionEvent.ACTION_UP, c[0], c[1], SystemClock.uptimeMillis());
+        idle(0);
+    }
+
+    // A swipe to the left by dx px at height y, too slow to fling
+    private static void swipeLeft(ActMain hub, int y, int dx) {
+        long t = SystemClock.uptimeMillis();
+        touch(hub, MotionEvent.ACTION_DOWN, 900, y, t);
+        for (int i = 1; i <= 10; i++) touch(hub, MotionEvent.ACTION_MOVE, 900 - dx * i / 10f, y, t + i * 1000);
+        touch(hub, MotionEvent.ACTION_UP, 900 - dx, y, t + 11000);
+        idle(1);
+    }
+
+    private static double contrast(TextView text, int colorRes) {
+        return ColorUtils.calculateContrast(text.getCurrentTextColor(), text.getContext().getColor(colorRes));
+    }
+
+    private static String labelBefore(View value) {
+        ViewGroup bar = (ViewGroup) value.getParent();
+        return ((TextView) bar.getChildAt(bar.indexOfChild(value) - 1)).getText().toString();
+    }
+
     @Test
     public void hubListsTheEightGamesWithTheirLevels() {
         ActMain hub = start();
@@ -132,6 +176,43 @@ public class HubTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void atAPhonesSizeNamesFitAndATapOnEachCardOpensItsGame() {
+        ActMain hub = start();
+        for (int i = 0; i < 3; i++) {
+            TextView name = hub.findViewById(hub.getResources().getIdentifier("groGameName" + i, "id", hub.getPackageName()));
+            assertTrue(name.getLineCount() <= 2);
+        }
+        List<Class<?>> games = Arrays.asList(ActDiff.class, ActJig.class, ActTen.class, ActFlow.class, ActOld.class);
+        for (int i = 0; i < games.size(); i++) {
+            View name = cards(hub).getChildAt(i).findViewById(R.id.groName);
+            while (center(name)[0] > 1080) swipeLeft(hub, center(name)[1], 450);
+            tap(hub, name);
+            Intent started = shadowOf(hub).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals(games.get(i).getName(), started.getComponent().getClassName());
+            idle(2);
+        }
+    }
+
+    @Test
+    public void topBarNamesScoreAndGold() {
+        ActMain hub = start();
+        assertEquals(hub.getString(R.string.en64), labelBefore(hub.findViewById(R.id.groScore)));
+        assertEquals(hub.getString(R.string.en65), labelBefore(hub.findViewById(R.id.groGold)));
+    }
+
+    @Test
+    public void cardTitlesContrastWithTheirColours() {
+        ActMain hub = start();
+        for (int i = 0; i < cards(hub).getChildCount(); i++) {
+            TextView name = cards(hub).getChildAt(i).findViewById(R.id.groName);
+            MainPanel panel = hub.getMainPanel();
+            assertTrue(contrast(name, panel.getColors().get(i % panel.getColumns())) >= 4.5);
+        }
+    }
+
+    @Test
     public void pickingALevelStoresItStartsTheGameAndShowsOnTheHub() {
         ActMain hub = start();
         hub.findViewById(R.id.groGameLevel0).performClick();
@@ -146,6 +227,7 @@ public class HubTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ratingAGameShowsItsAverageAndVotes() {
         ActMain hub = start();
         hub.findViewById(R.id.groGameRate0).performClick();
@@ -156,6 +238,10 @@ public class HubTest {
         idle(3);
         assertEquals("1", text(hub, R.id.groGameRate01));
         assertEquals("1", text(hub, R.id.groGameRate02));
+        // votes, replies and count stand a digit's width apart
+        TextView votes = hub.findViewById(R.id.groGameRate01), replies = hub.findViewById(R.id.groGameRate02), count = hub.findViewById(R.id.groGameRate03);
+        assertTrue(replies.getLeft() - votes.getRight() >= votes.getPaint().measureText("0"));
+        assertTrue(count.getLeft() - replies.getRight() >= votes.getPaint().measureText("0"));
         ViewGroup stars = hub.findViewById(R.id.groGameRate00);
         assertEquals(4, ((ViewGroup) stars.getChildAt(0)).getChildCount());
     }
@@ -198,6 +284,25 @@ public class HubTest {
         hub.findViewById(R.id.groSet).performClick();
         clickRow(latestDialog(), R.id.list, 5);
         assertFalse(AdsManager.adsRemoved);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topBarMenuRowsFillTheDialogReadablyWithNoBlankAbove() {
+        ActMain hub = start();
+        tap(hub, hub.findViewById(R.id.groSet));
+        Dialog menu = latestDialog();
+        idle(1);
+        ViewGroup list = menu.findViewById(R.id.list);
+        assertEquals(0, menu.findViewById(R.id.listView).getHeight());
+        assertEquals(6, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            assertEquals(list.getWidth(), row.getWidth());
+            assertEquals(row.getText().toString().split("\n").length, row.getLineCount());
+            assertTrue(contrast(row, R.color.this_magenta_dark) >= 4.5);
+        }
+        assertTrue(list.getChildAt(5).getBottom() <= list.getHeight());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.base.AdsManager;
@@ -64,6 +66,10 @@ public class OldHubTest {
         assertEquals(String.valueOf(GoldManager.get(old).getValue(0)), text(old, R.id.groScore));
         assertEquals(ScoreCalculator.get(old).getBalance(), text(old, R.id.groGold));
         assertTrue(old.findViewById(R.id.groTest).getVisibility() != View.VISIBLE);
+        // each value has its word before it
+        ViewGroup bar = (ViewGroup) old.findViewById(R.id.groScore).getParent();
+        assertEquals(old.getString(R.string.en64), ((TextView) bar.getChildAt(bar.indexOfChild(old.findViewById(R.id.groScore)) - 1)).getText().toString());
+        assertEquals(old.getString(R.string.en65), ((TextView) bar.getChildAt(bar.indexOfChild(old.findViewById(R.id.groGold)) - 1)).getText().toString());
     }
 
     @Test
@@ -92,6 +98,21 @@ public class OldHubTest {
         assertEquals(ScoreCalculator.get(old).getBalance(), text(old, R.id.groGold));
         old.findViewById(R.id.groSetting).performClick();
         assertNotNull(latestDialog().findViewById(R.id.groShare));
+    }
+
+    @Test
+    public void menuShowsNoBlankButtons() {
+        ActOld old = start();
+        old.findViewById(R.id.groSetting).performClick();
+        assertNoBlankButton(latestDialog().getWindow().getDecorView());
+    }
+
+    private static void assertNoBlankButton(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof Button) assertTrue(((Button) view).getText().length() > 0);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) assertNoBlankButton(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
