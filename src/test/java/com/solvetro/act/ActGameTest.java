@@ -3,6 +3,7 @@ package com.solvetro.act;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,22 @@ public class ActGameTest {
         idle(100);
     }
 
+    /** The screen at a phone's size, 1080x1920 px. */
+    static View laidOut(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    static Rect onScreen(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     static void tapInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idle(100);
@@ -135,6 +152,16 @@ public class ActGameTest {
         double seconds = Double.parseDouble(after.substring(6, after.indexOf('\n')))
                 - Double.parseDouble(before.substring(6, before.indexOf('\n')));
         assertEquals(1.0, seconds, 0.15);
+    }
+
+    @Test
+    public void theCluesLieAboveTheBoard() {
+        ActGame a = play();
+        laidOut(a);
+        Rect clues = onScreen(a, R.id.gridViewQuest);
+        Rect board = onScreen(a, R.id.gridView);
+        assertTrue(clues.height() > 0);
+        assertTrue(clues + " " + board, clues.bottom <= board.top);
     }
 
     @Test
