@@ -81,7 +81,8 @@ public class ActGameTest {
     }
 
     static TextView clue(ActGame a, int i) {
-        return (TextView) ((ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(i)).getChildAt(0);
+        ViewGroup title = (ViewGroup) ((ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(i)).getChildAt(0);
+        return (TextView) title.getChildAt(1);
     }
 
     static void tapCell(ActGame a, int pos) {
@@ -165,6 +166,17 @@ public class ActGameTest {
     }
 
     @Test
+    public void aClueShowsWhatItSaysItsItemsAndItsMode() {
+        ActGame a = play();
+        TextView text = clue(a, 0);
+        // st_1st=house_red: the sentence names both, their images stand left and right of it
+        assertTrue(text.getText().toString(), text.getText().toString().matches("1st .*빨간색.*"));
+        assertEquals(R.drawable.what_st1, shadowOf(text.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
+        assertEquals(R.drawable.what_house_red, shadowOf(text.getCompoundDrawablesRelative()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.game_quest_grix_back_n, shadowOf(((View) text.getParent()).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void tappingCellsAndCluesPlays() {
         ActGame a = play();
         View picker = a.findViewById(R.id.groPop);
@@ -193,7 +205,7 @@ public class ActGameTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
 
         // tapping a clue marks it
-        clue(a, 1).performClick();
+        ((View) clue(a, 1).getParent()).performClick();
         idle(100);
         assertTrue(board(a).getClues().get(1).isNegated());
     }
