@@ -177,6 +177,23 @@ public class ActGameTest {
     }
 
     @Test
+    public void everyToolIsOnScreenOnA5x5Board() {
+        Scoring.get(app).setLevel(5);
+        AppDatabase.getInstance(app).getWritableDatabase().execSQL(
+                "INSERT INTO DBrainEinEty (game, stage, score, liveCom, logicCom, mentCom) VALUES (1, 5, 0, ?, ?, '')",
+                new Object[]{"house_red,house_blue,house_green,house_yellow,house_pink,man_kor,man_usa,man_japan,man_china,man_italy,"
+                        + "eifood_pizza,eifood_burger,eifood_steak,eifood_pasta,eifood_egg,animal_cow,animal_fox,animal_lion,animal_pig,animal_hen,"
+                        + "fruit_apple,fruit_kiwi,fruit_lemon,fruit_grape,fruit_cherry", "st_1st=house_red,house_blue=man_usa"});
+        ActGame a = play();
+        assertEquals(5, board(a).getRowCount());
+        laidOut(a);
+        for (int id : new int[]{R.id.groHelp, R.id.groHint, R.id.groReset, R.id.groUndo, R.id.groRedo, R.id.groSignal}) {
+            Rect tool = onScreen(a, id);
+            assertTrue(tool.toShortString(), !tool.isEmpty() && new Rect(0, 0, 1080, 1920).contains(tool));
+        }
+    }
+
+    @Test
     public void tappingCellsAndCluesPlays() {
         ActGame a = play();
         View picker = a.findViewById(R.id.groPop);
@@ -229,7 +246,7 @@ public class ActGameTest {
         tap(a, R.id.groHint);
         assertEquals("house_red", board(a).getCells().get(0).getGuess());
         assertEquals(2, Inventory.of(app).getItem(1).getCount());
-        assertEquals("x2", text(a, R.id.groHint));
+        assertEquals("x2", ((TextView) ((ViewGroup) a.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
         assertEquals(R.drawable.game_bar_undo, shadowOf(a.findViewById(R.id.groUndo).getBackground()).getCreatedFromResId());
 
         // undo and redo step through the history
