@@ -8,6 +8,7 @@ import com.base.data.ScoreData;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.ResultFactory;
 import com.solvetro.score.ProgressStore;
 import com.solvetro.score.ScoreBoard;
 import com.solvetro.score.Scoring;
@@ -185,6 +186,9 @@ public class GameMainScreen {
 		private void finishGame() {
 			SoundPlayer.of(context).playClear();
 			event.getBoard().advanceLevel();
+			// The round's grade is its score; saveResult makes it the round's gold, which the reward panel shows.
+			ProgressStore.of(context).setScore(ProgressStore.of(context).getRank());
+			ResultFactory.create(context).saveResult();
 			gameMenu.showIcon().startCountdown(new OldGame(context).getProjectName());
 		}
 		
@@ -248,6 +252,7 @@ public class GameMainScreen {
 			
 			else if (pEvent.isState(GameState.Start)) {
 				gameMenu.cancelAd();
+				ResultFactory.create(context).buildData();
 				// Each tick writes its value into level, and EndClear records that value as the
 				// result.
 				timer = TaskUtil.repeat(0.1, 9001).start(new TaskUtil.TaskHandle.TaskCallback() {

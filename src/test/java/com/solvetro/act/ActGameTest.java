@@ -331,15 +331,19 @@ public class ActGameTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward.isShowing());
         assertEquals("80%", ((TextView) reward.findViewById(R.id.groRanking)).getText().toString());
+        // the round earned 20: its score and its gold
+        assertEquals("Score: 20", ((TextView) reward.findViewById(R.id.groScore)).getText().toString());
+        assertEquals("Gold: 20", ((TextView) reward.findViewById(R.id.groGold)).getText().toString());
 
         // the level's best score and the score gained are kept
         assertEquals(20, AppDatabase.getInstance(app).getCoinTable().findRecord(1, 1).getScore());
         assertEquals(20, GoldManager.get(app).getValue(0));
 
-        // x5 after the rewarded ad, then the next stage
+        // the round's gold is in the wallet, and x5 more after the rewarded ad; then the next stage
+        assertEquals(20, ScoreCalculator.get(app).score());
         reward.findViewById(R.id.groGoldAd).performClick();
         idle(300);
-        assertEquals(200, ScoreCalculator.get(app).score());
+        assertEquals(20 + 5 * 20, ScoreCalculator.get(app).score());
         reward.findViewById(R.id.ok).performClick();
         idle(500);
         assertEquals("St.2", text(a, R.id.groStage));
