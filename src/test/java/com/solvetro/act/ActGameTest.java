@@ -304,6 +304,20 @@ public class ActGameTest {
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("resultRefresh", false));
     }
 
+    @Test
+    public void helpAndSettingsSayWhatTheyAreAndClose() {
+        ActGame a = play();
+        tap(a, R.id.groHelpBar);
+        ViewGroup help = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.groMain);
+        assertTrue(((TextView) help.getChildAt(0)).getText().toString().startsWith("Each column is a house"));
+        assertEquals("Close", ((TextView) help.findViewById(R.id.groClose)).getText().toString());
+        tapInDialog(R.id.groClose);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(a, R.id.groSetting);
+        assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ok)).getText().toString());
+    }
+
     static int countAnswers(GameBoard.Board b) {
         int n = 0;
         for (int i = 0; i < b.getCells().size(); i++) if (b.getCells().get(i).getAnswer() != null) n++;
@@ -339,6 +353,7 @@ public class ActGameTest {
         assertEquals(20, AppDatabase.getInstance(app).getCoinTable().findRecord(1, 1).getScore());
         assertEquals(20, GoldManager.get(app).getValue(0));
 
+        assertEquals("OK", ((TextView) reward.findViewById(R.id.ok)).getText().toString());
         // the round's gold is in the wallet, and x5 more after the rewarded ad; then the next stage
         assertEquals(20, ScoreCalculator.get(app).score());
         reward.findViewById(R.id.groGoldAd).performClick();
