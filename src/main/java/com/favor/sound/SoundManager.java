@@ -1,6 +1,7 @@
 package com.favor.sound;
 
 import android.content.Context;
+import android.widget.Checkable;
 
 import com.lib.media.MediaController;
 import com.lib.media.Prefs;
@@ -40,11 +41,16 @@ public class SoundManager {
         return this;
     }
 
-    /** Shows each setting as the selected state of its switch. */
+    /** Shows each setting as the selected state of its switch, and as its checked state when it has one. */
     public SoundManager apply() {
-        if (music != null) music.setSelected(Prefs.of(context).isMusicOn());
-        if (sound != null) sound.setSelected(Prefs.of(context).isSoundOn());
+        if (music != null) show(music, Prefs.of(context).isMusicOn());
+        if (sound != null) show(sound, Prefs.of(context).isSoundOn());
         return this;
+    }
+
+    private static void show(ViewBuilder toggle, boolean on) {
+        toggle.setSelected(on);
+        if (toggle.getView() instanceof Checkable) ((Checkable) toggle.getView()).setChecked(on);
     }
 
     public void playClick() {

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.base.AdsManager;
 import com.base.AppDatabase;
 import com.base.mainold.ActOld;
 import com.favor.stage.ActStage;
+import com.lib.media.Prefs;
 import com.mcu.game.einstein.free.R;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.GamePlayFactory.GamePlayState;
@@ -316,6 +318,20 @@ public class ActGameTest {
 
         tap(a, R.id.groSetting);
         assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ok)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsSwitchesShowTheStoredState() {
+        Prefs.of(app).setSoundOn(false);
+        ActGame a = play();
+        tap(a, R.id.groSetting);
+        Switch music = ShadowDialog.getLatestDialog().findViewById(R.id.groMusic);
+        Switch sound = ShadowDialog.getLatestDialog().findViewById(R.id.groSound);
+        assertTrue(music.isChecked());
+        assertFalse(sound.isChecked());
+        tapInDialog(R.id.groMusic);
+        assertFalse(Prefs.of(app).isMusicOn());
+        assertFalse(music.isChecked());
     }
 
     static int countAnswers(GameBoard.Board b) {
