@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,7 +64,7 @@ public class ActGameTest {
 
     static ActGame play() {
         ActGame a = Robolectric.buildActivity(ActGame.class).setup().get();
-        idle(300);
+        idle(400);
         return a;
     }
 
@@ -87,15 +89,25 @@ public class ActGameTest {
         return (TextView) title.getChildAt(1);
     }
 
+    /** A tap at the view's middle, sent through the window of the screen laid out at 1080x1920. */
+    static void touch(View decor, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+    }
+
     static void tapCell(ActGame a, int pos) {
-        AdapterView<?> grid = a.findViewById(R.id.gridView);
-        grid.performItemClick(null, pos, pos);
-        idle(100);
+        View decor = laidOut(a);
+        touch(decor, ((AdapterView<?>) a.findViewById(R.id.gridView)).getChildAt(pos));
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(100);
+        View decor = laidOut(a);
+        touch(decor, a.findViewById(id));
     }
 
     /** The screen at a phone's size, 1080x1920 px. */
@@ -224,8 +236,7 @@ public class ActGameTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
 
         // tapping a clue marks it
-        ((View) clue(a, 1).getParent()).performClick();
-        idle(100);
+        touch(laidOut(a), (View) clue(a, 1).getParent());
         assertTrue(board(a).getClues().get(1).isNegated());
     }
 
