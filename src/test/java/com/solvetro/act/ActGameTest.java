@@ -3,18 +3,23 @@ package com.solvetro.act;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.base.AdsManager;
 import com.base.AppDatabase;
 import com.base.mainold.ActOld;
 import com.favor.stage.ActStage;
+import com.lib.media.Prefs;
 import com.mcu.game.einstein.free.R;
 import com.solvetro.alpha.GameState;
 import com.solvetro.event.GamePlayFactory.GamePlayState;
@@ -59,7 +64,7 @@ public class ActGameTest {
 
     static ActGame play() {
         ActGame a = Robolectric.buildActivity(ActGame.class).setup().get();
-        idle(300);
+        idle(400);
         return a;
     }
 
@@ -80,18 +85,45 @@ public class ActGameTest {
     }
 
     static TextView clue(ActGame a, int i) {
-        return (TextView) ((ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(i)).getChildAt(0);
+        ViewGroup title = (ViewGroup) ((ViewGroup) ((AdapterView<?>) a.findViewById(R.id.gridViewQuest)).getChildAt(i)).getChildAt(0);
+        return (TextView) title.getChildAt(1);
+    }
+
+    /** A tap at the view's middle, sent through the window of the screen laid out at 1080x1920. */
+    static void touch(View decor, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
     }
 
     static void tapCell(ActGame a, int pos) {
-        AdapterView<?> grid = a.findViewById(R.id.gridView);
-        grid.performItemClick(null, pos, pos);
-        idle(100);
+        View decor = laidOut(a);
+        touch(decor, ((AdapterView<?>) a.findViewById(R.id.gridView)).getChildAt(pos));
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(100);
+        View decor = laidOut(a);
+        touch(decor, a.findViewById(id));
+    }
+
+    /** The screen at a phone's size, 1080x1920 px. */
+    static View laidOut(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    static Rect onScreen(Activity a, int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     static void tapInDialog(int id) {
@@ -138,6 +170,44 @@ public class ActGameTest {
     }
 
     @Test
+    public void theCluesLieAboveTheBoard() {
+        ActGame a = play();
+        laidOut(a);
+        Rect clues = onScreen(a, R.id.gridViewQuest);
+        Rect board = onScreen(a, R.id.gridView);
+        assertTrue(clues.height() > 0);
+        assertTrue(clues + " " + board, clues.bottom <= board.top);
+    }
+
+    @Test
+    public void aClueShowsWhatItSaysItsItemsAndItsMode() {
+        ActGame a = play();
+        TextView text = clue(a, 0);
+        // st_1st=house_red: the sentence names both, their images stand left and right of it
+        assertTrue(text.getText().toString(), text.getText().toString().matches("1st .*빨간색.*"));
+        assertEquals(R.drawable.what_st1, shadowOf(text.getCompoundDrawablesRelative()[0]).getCreatedFromResId());
+        assertEquals(R.drawable.what_house_red, shadowOf(text.getCompoundDrawablesRelative()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.game_quest_grix_back_n, shadowOf(((View) text.getParent()).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void everyToolIsOnScreenOnA5x5Board() {
+        Scoring.get(app).setLevel(5);
+        AppDatabase.getInstance(app).getWritableDatabase().execSQL(
+                "INSERT INTO DBrainEinEty (game, stage, score, liveCom, logicCom, mentCom) VALUES (1, 5, 0, ?, ?, '')",
+                new Object[]{"house_red,house_blue,house_green,house_yellow,house_pink,man_kor,man_usa,man_japan,man_china,man_italy,"
+                        + "eifood_pizza,eifood_burger,eifood_steak,eifood_pasta,eifood_egg,animal_cow,animal_fox,animal_lion,animal_pig,animal_hen,"
+                        + "fruit_apple,fruit_kiwi,fruit_lemon,fruit_grape,fruit_cherry", "st_1st=house_red,house_blue=man_usa"});
+        ActGame a = play();
+        assertEquals(5, board(a).getRowCount());
+        laidOut(a);
+        for (int id : new int[]{R.id.groHelp, R.id.groHint, R.id.groReset, R.id.groUndo, R.id.groRedo, R.id.groSignal}) {
+            Rect tool = onScreen(a, id);
+            assertTrue(tool.toShortString(), !tool.isEmpty() && new Rect(0, 0, 1080, 1920).contains(tool));
+        }
+    }
+
+    @Test
     public void tappingCellsAndCluesPlays() {
         ActGame a = play();
         View picker = a.findViewById(R.id.groPop);
@@ -166,8 +236,7 @@ public class ActGameTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
 
         // tapping a clue marks it
-        clue(a, 1).performClick();
-        idle(100);
+        touch(laidOut(a), (View) clue(a, 1).getParent());
         assertTrue(board(a).getClues().get(1).isNegated());
     }
 
@@ -190,7 +259,7 @@ public class ActGameTest {
         tap(a, R.id.groHint);
         assertEquals("house_red", board(a).getCells().get(0).getGuess());
         assertEquals(2, Inventory.of(app).getItem(1).getCount());
-        assertEquals("x2", text(a, R.id.groHint));
+        assertEquals("x2", ((TextView) ((ViewGroup) a.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
         assertEquals(R.drawable.game_bar_undo, shadowOf(a.findViewById(R.id.groUndo).getBackground()).getCreatedFromResId());
 
         // undo and redo step through the history
@@ -248,6 +317,34 @@ public class ActGameTest {
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("resultRefresh", false));
     }
 
+    @Test
+    public void helpAndSettingsSayWhatTheyAreAndClose() {
+        ActGame a = play();
+        tap(a, R.id.groHelpBar);
+        ViewGroup help = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.groMain);
+        assertTrue(((TextView) help.getChildAt(0)).getText().toString().startsWith("Each column is a house"));
+        assertEquals("Close", ((TextView) help.findViewById(R.id.groClose)).getText().toString());
+        tapInDialog(R.id.groClose);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        tap(a, R.id.groSetting);
+        assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ok)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsSwitchesShowTheStoredState() {
+        Prefs.of(app).setSoundOn(false);
+        ActGame a = play();
+        tap(a, R.id.groSetting);
+        Switch music = ShadowDialog.getLatestDialog().findViewById(R.id.groMusic);
+        Switch sound = ShadowDialog.getLatestDialog().findViewById(R.id.groSound);
+        assertTrue(music.isChecked());
+        assertFalse(sound.isChecked());
+        tapInDialog(R.id.groMusic);
+        assertFalse(Prefs.of(app).isMusicOn());
+        assertFalse(music.isChecked());
+    }
+
     static int countAnswers(GameBoard.Board b) {
         int n = 0;
         for (int i = 0; i < b.getCells().size(); i++) if (b.getCells().get(i).getAnswer() != null) n++;
@@ -275,15 +372,20 @@ public class ActGameTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward.isShowing());
         assertEquals("80%", ((TextView) reward.findViewById(R.id.groRanking)).getText().toString());
+        // the round earned 20: its score and its gold
+        assertEquals("Score: 20", ((TextView) reward.findViewById(R.id.groScore)).getText().toString());
+        assertEquals("Gold: 20", ((TextView) reward.findViewById(R.id.groGold)).getText().toString());
 
         // the level's best score and the score gained are kept
         assertEquals(20, AppDatabase.getInstance(app).getCoinTable().findRecord(1, 1).getScore());
         assertEquals(20, GoldManager.get(app).getValue(0));
 
-        // x5 after the rewarded ad, then the next stage
+        assertEquals("OK", ((TextView) reward.findViewById(R.id.ok)).getText().toString());
+        // the round's gold is in the wallet, and x5 more after the rewarded ad; then the next stage
+        assertEquals(20, ScoreCalculator.get(app).score());
         reward.findViewById(R.id.groGoldAd).performClick();
         idle(300);
-        assertEquals(200, ScoreCalculator.get(app).score());
+        assertEquals(20 + 5 * 20, ScoreCalculator.get(app).score());
         reward.findViewById(R.id.ok).performClick();
         idle(500);
         assertEquals("St.2", text(a, R.id.groStage));
