@@ -139,19 +139,19 @@ public class FlowLevelFactory {
         int direction;
         
         /**
-         * Directions 3, 5, 7 and 9 each pad two sides of the cell, by 60 and 40 or by 60 and 60,
-         * converted to pixels. Any other direction clears the padding.
+         * Directions 3, 5, 7 and 9 each pad two sides of the cell, by 60 and 40 or by 60 and 60
+         * design pixels scaled to the screen. Any other direction clears the padding.
          */
         public FlowCellView(Context context,ViewHelper.ViewBuilder view,int stage,int position,int drawable,int direction) {
             this.view = view.setGravity(Gravity.CENTER | Gravity.CENTER_VERTICAL).setTextColor(R.color.this_white).bold().setTextSize(70).shadow();
             if(direction == 3) {
-                view.setPadding(DimenUtil.of(context).toPx(60),0,0,DimenUtil.of(context).toPx(40));
+                view.setPadding(DimenUtil.of(context).px(60),0,0,DimenUtil.of(context).px(40));
             } else if(direction == 5) {
-                view.setPadding(DimenUtil.of(context).toPx(60),DimenUtil.of(context).toPx(60),0,0);
+                view.setPadding(DimenUtil.of(context).px(60),DimenUtil.of(context).px(60),0,0);
             } else if(direction == 7) {
-                view.setPadding(0,DimenUtil.of(context).toPx(60),DimenUtil.of(context).toPx(60),0);
+                view.setPadding(0,DimenUtil.of(context).px(60),DimenUtil.of(context).px(60),0);
             } else if(direction == 9) {
-                view.setPadding(0,0,DimenUtil.of(context).toPx(60),DimenUtil.of(context).toPx(40));
+                view.setPadding(0,0,DimenUtil.of(context).px(60),DimenUtil.of(context).px(40));
             } else {
                 view.setPadding(0,0,0,0);
             }

@@ -166,6 +166,21 @@ public class FlowGameTest {
         }
     }
 
+    // From level 201 colours share end tiles: each front block's count keeps room inside its padding
+    @Test
+    public void sharedEndBlocksLeaveRoomForTheirCounts() {
+        new FlowGame(RuntimeEnvironment.getApplication()).putIntPair(1, 210);
+        ActFlow act = startPlay();
+        int counts = 0;
+        for (TextView t : texts(act.findViewById(R.id.groFrameStory), new ArrayList<>())) {
+            if (t.getText().length() == 0 || t.getVisibility() != View.VISIBLE) continue;
+            counts++;
+            assertTrue(t.getPaddingLeft() + t.getPaddingRight() < t.getWidth() / 2);
+            assertTrue(t.getPaddingTop() + t.getPaddingBottom() < t.getHeight() / 2);
+        }
+        assertEquals(3, counts);
+    }
+
     // Level 2 is "s1,1" on cells 20 and 21 and "1,1" on cells 26 and 27
     @Test
     public void aDraggedPathLiesOnTheTilesItCovers() {
