@@ -149,6 +149,9 @@ public class BoardScreen {
                     .forEach((i, b) -> {
                         b.backgroundName("ein_hint" + i).fitImage();
                     });
+            // Each button's word, by the same index as offs(i).
+            int[] words = {R.string.show, R.string.undo, R.string.redo, R.string.en10};
+            m_hint.forEach((i, b) -> b.setText(ctx.getString(words[i])));
 
             // The grid tap handler and refreshGrid both use popup, which is assigned only here.
             popup = PopupScreen.createPopup(ctx, v);

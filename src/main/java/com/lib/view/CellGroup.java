@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
+import com.mcu.game.einstein.free.R;
 
 import java.util.ArrayList;
 
@@ -77,6 +78,12 @@ public class CellGroup {
 
         public Cell setImage(int res) {
             view.setImage(res);
+            return this;
+        }
+
+        /** The cell's word, dark so that it reads on the cell's colour. */
+        public Cell setText(String text) {
+            view.setText(text).setTextColor(R.color.this_black);
             return this;
         }
 

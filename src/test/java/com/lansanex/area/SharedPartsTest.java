@@ -82,6 +82,23 @@ public class SharedPartsTest {
         return shadowOf(((ImageView) d.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    // A toggle shows its state by its background, behind its word
+    private static int background(Dialog d, int id) {
+        return shadowOf(d.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    // A tap at the view's middle, sent through the dialog's window
+    private static void tapIn(Dialog d, int id) {
+        View v = d.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        idle(0.1);
+    }
+
     private static Dialog latest() {
         return ShadowDialog.getLatestDialog();
     }
@@ -94,8 +111,10 @@ public class SharedPartsTest {
         return amount[0];
     }
 
+    // The hint button's word and count
     private String hintLabel() {
-        return text(act.getWindow().getDecorView(), R.id.groHint);
+        ViewGroup hint = act.findViewById(R.id.groHint);
+        return ((TextView) hint.getChildAt(0)).getText() + " " + ((TextView) hint.getChildAt(1)).getText();
     }
 
     private void tapHint() {
@@ -184,7 +203,7 @@ public class SharedPartsTest {
         playJig();
         ScoreCalculator.get(app).setScore(600);
         for (int i = 0; i < 3; i++) tapHint();
-        assertEquals("+", hintLabel());
+        assertEquals("Hint +", hintLabel());
 
         tapHint();
         Dialog buy = latest();
@@ -192,7 +211,7 @@ public class SharedPartsTest {
         buy.findViewById(R.id.ok).performClick();
         idle(0.5);
         assertEquals(200, ScoreCalculator.get(app).score());
-        assertEquals("x2", hintLabel());
+        assertEquals("Hint x2", hintLabel());
         assertEquals(1f, tile(3).getAlpha(), 0f);
 
         tapHint();
@@ -209,7 +228,7 @@ public class SharedPartsTest {
         latest().findViewById(R.id.groGold0).performClick();
         idle(3);
         assertEquals(0, ScoreCalculator.get(app).score());
-        assertEquals("x2", hintLabel());
+        assertEquals("Hint x2", hintLabel());
         assertEquals(1f, tile(6).getAlpha(), 0f);
         assertEquals(0.5f, tile(7).getAlpha(), 0f);
     }
@@ -219,13 +238,16 @@ public class SharedPartsTest {
         ActFlow flow = Robolectric.buildActivity(ActFlow.class).setup().get();
         idle(5);
         flow.findViewById(R.id.groSet).performClick();
+        idle(0.1);
         Dialog set = latest();
-        assertEquals(R.drawable.dit_music_on, image(set, R.id.groMusic));
-        set.findViewById(R.id.groMusic).performClick();
-        set.findViewById(R.id.groVib).performClick();
-        assertEquals(R.drawable.dit_music_off, image(set, R.id.groMusic));
-        assertEquals(R.drawable.dit_sound_on, image(set, R.id.groSound));
-        assertEquals(R.drawable.dit_vib_off_w, image(set, R.id.groVib));
+        View window = set.getWindow().getDecorView();
+        assertEquals("Music Sound Vibration", text(window, R.id.groMusic) + " " + text(window, R.id.groSound) + " " + text(window, R.id.groVib));
+        assertEquals(R.drawable.dit_music_on, background(set, R.id.groMusic));
+        tapIn(set, R.id.groMusic);
+        tapIn(set, R.id.groVib);
+        assertEquals(R.drawable.dit_music_off, background(set, R.id.groMusic));
+        assertEquals(R.drawable.dit_sound_on, background(set, R.id.groSound));
+        assertEquals(R.drawable.dit_vib_off_w, background(set, R.id.groVib));
         assertFalse(Prefs.of(app).isMusicOn());
         assertFalse(Prefs.of(app).isVibrationOn());
 
@@ -241,7 +263,7 @@ public class SharedPartsTest {
         idle(5);
         again.findViewById(R.id.groSet).performClick();
         set = latest();
-        assertEquals(R.drawable.dit_music_off, image(set, R.id.groMusic));
+        assertEquals(R.drawable.dit_music_off, background(set, R.id.groMusic));
         set.findViewById(R.id.groYes).performClick();
         assertTrue(again.isFinishing());
     }

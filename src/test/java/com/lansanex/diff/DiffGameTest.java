@@ -149,7 +149,7 @@ public class DiffGameTest {
         assertTrue(tile(1).isCorrect());
         assertFalse(tile(2).isCorrect());
         assertEquals(R.drawable.diff_off, indicator(1));
-        assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
+        assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
     }
 
     @Test

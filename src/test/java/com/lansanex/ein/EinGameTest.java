@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,9 +113,16 @@ public class EinGameTest {
         }
     }
 
+    // Taps the button of the bar under the board through the window
     private void hintButton(int i) {
-        act.screen.infoView.m_hint.cells.get(i).getView().performClick();
-        idle(0.5);
+        touch(act.screen.infoView.m_hint.cells.get(i).getView());
+    }
+
+    // The button's word, and its image (the _d image while it can't be used) where it has one
+    private String hintLook(int i) {
+        ViewGroup cell = (ViewGroup) act.screen.infoView.m_hint.cells.get(i).getView();
+        ImageView icon = (ImageView) cell.getChildAt(0);
+        return ((TextView) cell.getChildAt(1)).getText() + (icon.getDrawable() == null ? "" : " " + act.getResources().getResourceEntryName(image(icon)));
     }
 
     private void clickInLatestDialog(int id) {
@@ -187,8 +195,10 @@ public class EinGameTest {
         idle(3);
         assertTrue(!before.equals(best.getText().toString()));
 
+        assertEquals("Show ein_hint0 Undo ein_hint1_d Redo ein_hint2_d Hint", hintLook(0) + " " + hintLook(1) + " " + hintLook(2) + " " + hintLook(3));
         hintButton(3);
         assertEquals(R.drawable.einw_house_red, cellImage(0));
+        assertEquals("Undo ein_hint1", hintLook(1));
         hintButton(1);
         assertEquals(R.drawable.ein_grix_empty, cellImage(0));
         hintButton(2);

@@ -212,7 +212,7 @@ public class FlowGameTest {
         act.findViewById(R.id.groHint).performClick();
         Dialog hint = shown(R.id.groFrameHint);
         assertNotNull(hint);
-        assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
+        assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
         idle(0.1);
         // A tap through the hint's window on the first colour's button
         View red = cell(hint.findViewById(R.id.groFrameHintRoad), 0).getChildAt(0);

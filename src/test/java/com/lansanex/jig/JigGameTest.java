@@ -155,12 +155,13 @@ public class JigGameTest {
         assertEquals(0.5f, tile(4).getAlpha(), 0f);
         assertEquals(hints - 1, act.stage.getHintCount());
 
-        TextView hint = act.findViewById(R.id.groHint);
-        assertTrue(hint.getText().toString(), hint.getText().toString().contains("x3"));
+        ViewGroup hint = act.findViewById(R.id.groHint);
+        TextView count = (TextView) hint.getChildAt(1);
+        assertEquals("x3", count.getText().toString());
         hint.performClick();
         idle(0.5);
         assertEquals(1f, tile(0).getAlpha(), 0f);
-        assertTrue(hint.getText().toString(), hint.getText().toString().contains("x2"));
+        assertEquals("x2", count.getText().toString());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class OrdGameTest {
         act.findViewById(R.id.groHint).performClick();
         idle(1);
         assertEquals(63, 72 - Collections.frequency(values(), -1));
-        assertEquals("x2", text(R.id.groHint));
+        assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -204,7 +204,7 @@ public class OrdGameTest {
         touch(MotionEvent.ACTION_UP, p.x, p.y);
         idle(1);
         assertEquals(66, 72 - Collections.frequency(values(), -1));
-        assertEquals("x2", text(R.id.groHint));
+        assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
     }
 
     @Test

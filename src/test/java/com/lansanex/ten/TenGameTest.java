@@ -187,7 +187,7 @@ public class TenGameTest {
         idle(0.5);
         View first = ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(0)).getView();
         assertEquals(R.drawable.ten_hint, shadowOf(first.getBackground()).getCreatedFromResId());
-        assertTrue(((TextView) act.findViewById(R.id.groHint)).getText().toString().contains("x2"));
+        assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
 
         idle(241);
         assertEquals(GameState.TIMEOUT, game.getState());

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,10 +90,10 @@ public class ActGameTest {
         return (TextView) title.getChildAt(1);
     }
 
-    /** A tap at the view's middle, sent through the window of the screen laid out at 1080x1920. */
+    /** A tap at the view's middle, sent through its window (the screen laid out at 1080x1920, or a dialog's). */
     static void touch(View decor, View v) {
         int[] at = new int[2];
-        v.getLocationOnScreen(at);
+        v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -124,6 +125,15 @@ public class ActGameTest {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** The buttons shown in the view that say nothing. */
+    static int blankButtons(View v) {
+        if (!v.isShown()) return 0;
+        if (v instanceof TextView && v.isClickable()) return ((TextView) v).getText().length() == 0 ? 1 : 0;
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += blankButtons(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     static void tapInDialog(int id) {
@@ -318,14 +328,19 @@ public class ActGameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpAndSettingsSayWhatTheyAreAndClose() {
         ActGame a = play();
         tap(a, R.id.groHelpBar);
-        ViewGroup help = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.groMain);
-        assertTrue(((TextView) help.getChildAt(0)).getText().toString().startsWith("Each column is a house"));
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ViewGroup help = (ViewGroup) panel.findViewById(R.id.groMain);
+        TextView text = (TextView) help.getChildAt(0);
+        assertTrue(text.getText().toString().startsWith("Each column is a house"));
+        // the whole text shows, and Close is tapped through the panel's window
+        assertTrue(text.getLayout().getHeight() <= text.getHeight());
         assertEquals("Close", ((TextView) help.findViewById(R.id.groClose)).getText().toString());
-        tapInDialog(R.id.groClose);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        touch(panel.getWindow().getDecorView(), help.findViewById(R.id.groClose));
+        assertFalse(panel.isShowing());
 
         tap(a, R.id.groSetting);
         assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ok)).getText().toString());
@@ -371,6 +386,7 @@ public class ActGameTest {
         assertFalse(star.isShowing());
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward.isShowing());
+        assertEquals(0, blankButtons(reward.getWindow().getDecorView()));
         assertEquals("80%", ((TextView) reward.findViewById(R.id.groRanking)).getText().toString());
         // the round earned 20: its score and its gold
         assertEquals("Score: 20", ((TextView) reward.findViewById(R.id.groScore)).getText().toString());
