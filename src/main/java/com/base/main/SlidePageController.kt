@@ -101,8 +101,8 @@ abstract class SlidePageController(var context: Context) {
      * 延迟后切换内部状态；结束重试或进入下一题时先完成结算，再通知监听器。
      */
     fun transitionTo(state: FlowStep, delay: Double) {
-        // END requests return here, so they never change currentState or reach the listeners.
-        if (state == FlowStep.END) {
+        // Once END is stored, every later request returns here until restart clears currentState.
+        if (currentState == FlowStep.END) {
             return
         }
         // RESUME is always re-delivered; any other state equal to currentState is dropped. The
@@ -142,7 +142,7 @@ abstract class SlidePageController(var context: Context) {
      */
     fun restart() {
         moveToState(FlowStep.END)
-        // Cleared by hand because the END request above leaves currentState untouched, and
+        // Cleared by hand because the END request above is stored only after its delay, and
         // beginCreate only proceeds when it is null.
         currentState = null
         beginCreate()

@@ -333,4 +333,27 @@ public class HubTest {
         assertEquals(before + 200, ScoreCalculator.get(hub).score());
         assertEquals(ScoreCalculator.get(hub).total(), text(hub, R.id.groGold));
     }
+
+    @Test
+    public void aFinishedPageStoresAndReportsItsEndAndClosesItsDialog() {
+        ActMain hub = start();
+        SlidePageController page = new SlidePageController(hub) {
+            @Override public void prepareView() { }
+            @Override public int getPageType() { return 0; }
+        };
+        List<FlowStep> reported = new java.util.ArrayList<>();
+        page.addStateCallback(step -> { reported.add(step); return kotlin.Unit.INSTANCE; });
+        assertTrue(page.beginCreate());
+        Dialog created = latestDialog();
+        idle(1);
+        page.transitionTo(FlowStep.END_NEXT, 0);
+        idle(1);
+        assertEquals(FlowStep.END, page.getCurrentState());
+        assertEquals(Arrays.asList(FlowStep.CREATE, FlowStep.END_NEXT, FlowStep.END), reported);
+        page.finishIfEnded();
+        assertFalse(created.isShowing());
+        page.restart();
+        idle(1);
+        assertEquals(FlowStep.CREATE, page.getCurrentState());
+    }
 }
