@@ -12,7 +12,7 @@ class RewardAd(pCon: Context) {
     interface ResultListener { fun onResult(result: Boolean) }
     interface CompleteListener { fun onComplete() }
 
-    private val adLoader = RewardAdHelper.with(pCon, AdsManager.getInstance(pCon).PRODUCT_ID_2990(), AdsManager.proUser)
+    private val adLoader = RewardAdHelper.with(pCon, AdsManager.getInstance(pCon).getRewardUnitId(), AdsManager.proUser)
     var context: Context = pCon
     var resultListener: ResultListener? = null
     var completeListener: CompleteListener? = null
@@ -45,16 +45,13 @@ class RewardAd(pCon: Context) {
 
     fun showAdWithProgress(project:String, showProgress:Boolean) {
         Toaster.make(context, context.getString(R.string.mcu_preparing_your_ad_please_wait)).show()
-        // The project is stored before the ad loads, so it stays recorded even when the ad then
-        // fails.
-        AdKeyStore.with(context).put(project, "KEY_adReword")
         adLoader.show { result, area ->
-            onAdResult(showProgress, result, area)
+            onAdResult(project, showProgress, result, area)
         }
     }
 
-    // Results 0-2 are failures, 3 means the reward was granted
-    private fun onAdResult(showProgress: Boolean, result: Int, area: Int) {
+    // Results 0-2 are failures, 3 means the reward was granted and is recorded for the project
+    private fun onAdResult(project: String, showProgress: Boolean, result: Int, area: Int) {
         // A failure calls only the result listener; any result other than 0-3 notifies neither
         // listener.
         if (IntMatcher.of(result).isAnyOf(0, 1, 2)) {
@@ -67,6 +64,7 @@ class RewardAd(pCon: Context) {
                 val message = context.getString(R.string.mcu_congratulations_charged)
                 Toaster.make(context, message).show()
             }
+            AdKeyStore.with(context).put(project, "KEY_adReword")
             resultListener?.onResult(true)
             completeListener?.onComplete()
         }

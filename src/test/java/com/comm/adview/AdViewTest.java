@@ -17,8 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.AdsManager;
+import com.lansanex.air.RewardAd;
 import com.lansanex.air.RewardStore;
 import com.lib.google.fire.CampaignLoader;
+import com.lib.with.util.RewardVideo;
 import com.lib.view.draw.ShapeView;
 import com.mcu.game.einstein.free.R;
 
@@ -33,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.Unit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,6 +151,25 @@ public class AdViewTest {
         idle(100);
         assertEquals(Arrays.asList(1), results);
         assertEquals(activity.getString(R.string.mcu_congratulations_charged), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("KEY_adReword"));
+    }
+
+    @Test
+    public void rewardAdRecordsTheRewardOnlyWhenTheAdWasWatched() throws Exception {
+        List<Boolean> rewarded = new ArrayList<>();
+        RewardAd failing = new RewardAd(activity).setResultCallback(r -> { rewarded.add(r); return Unit.INSTANCE; });
+        // an ad that the network could not supply
+        Field loader = RewardAd.class.getDeclaredField("adLoader");
+        loader.setAccessible(true);
+        loader.set(failing, RewardVideo.load(activity, "", false));
+        failing.showAd("ein");
+        idle(100);
+        assertEquals(Arrays.asList(false), rewarded);
+        assertEquals(0, count("KEY_adReword"));
+
+        new RewardAd(activity).setResultCallback(r -> { rewarded.add(r); return Unit.INSTANCE; }).showAd("ein");
+        idle(100);
+        assertEquals(Arrays.asList(false, true), rewarded);
         assertEquals(1, count("KEY_adReword"));
     }
 }
