@@ -155,10 +155,10 @@ public class TileBoardFactory {
                     startY = RandomSource.get().nextInt(3840);
                     break;
                 default:
+                    startX = RandomSource.get().nextInRange(-1080, 2160);
+                    startY = -RandomSource.get().nextInt(1920);
                     break;
             }
-            startX = RandomSource.get().nextInRange(-1080, 2160);
-            startY = -RandomSource.get().nextInt(1920);
             // Stores the offset only; the tile moves when revealTile calls applyOffset. The scale
             // drawn above is passed as the angle.
             tile.setOffset(startX, startY, scale).apply();
