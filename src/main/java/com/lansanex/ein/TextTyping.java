@@ -35,7 +35,6 @@ public class TextTyping  extends TextView {
 	 */
 	public void stopTyping() {
 		handler.removeCallbacks(this.typeStep);
-		this.typeStep = null;
 		if (this.activeEffect != null) {
 			this.activeEffect.cancel();
 		}

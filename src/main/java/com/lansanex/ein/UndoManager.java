@@ -126,10 +126,10 @@ public class UndoManager{
 		}
 
 		/**
-		 * Walks the stored lists' lengths and indexes q and c with them, so both must be at least
-		 * as long as this snapshot's lists.
+		 * Lists of other lengths never match; otherwise every element is compared.
 		 */
 		public boolean matches(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
+			if (cells.size() != q.size() || links.size() != c.size()) return false;
 			for (int i = 0; i < cells.size(); i++) {
 				if (!cells.get(i).isSameState(q.get(i))) return false;
 			}

@@ -263,4 +263,26 @@ public class EinGameTest {
         assertEquals(R.drawable.einw_house_blue, image(item(R.id.gridViewRow0, 0).findViewById(R.id.groTitle)));
         assertEquals(2, grid(R.id.gridViewRow1).getAdapter().getCount());
     }
+
+    @Test
+    public void typingStartsAgainAfterAStop() {
+        TextTyping typing = new TextTyping(RuntimeEnvironment.getApplication());
+        boolean[] ended = {false};
+        typing.typeAfterDelay(0, "ONE", null);
+        typing.stopTyping();
+        typing.typeAfterDelay(0, "GO", (secLeft, isEnd) -> ended[0] |= isEnd);
+        idle(2);
+        assertEquals("GO", typing.getText().toString());
+        assertTrue(ended[0]);
+    }
+
+    @Test
+    public void historyRecordsAStateWithMoreCells() {
+        UndoManager.History history = UndoManager.getHistory(RuntimeEnvironment.getApplication());
+        ArrayList<GameViews.Tile> cells = new ArrayList<>();
+        history.record(new ArrayList<>(), cells);
+        cells.add(new GameViews.Tile());
+        history.record(new ArrayList<>(), cells);
+        assertTrue(history.canUndo());
+    }
 }
