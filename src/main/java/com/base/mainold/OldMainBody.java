@@ -36,7 +36,7 @@ public class OldMainBody {
                     .setListener(new TestListMenus.TestListPanel.TestListListener() {
                       @Override
                       public void onResult(int cfg) {
-                        onTestResult(OldMainBodyView.this, 1);
+                        onTestResult(OldMainBodyView.this, cfg);
                       }
                     })
                     .populateList()

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.base.AdsManager;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldHubTest {
@@ -85,6 +87,19 @@ public class OldHubTest {
         assertEquals(View.VISIBLE, test.getVisibility());
         test.performLongClick();
         assertNotNull(latestDialog().findViewById(R.id.listView));
+    }
+
+    @Test
+    public void theTestListTellsTheBodyHowItEnded() {
+        AdsManager.proUser = true;
+        ActOld old = start();
+        FrameLayout parent = new FrameLayout(old);
+        ArrayList<Integer> told = new ArrayList<>();
+        OldMainBody.create(old, parent).setListener(told::add).showBannerIfEnabled();
+        parent.findViewById(R.id.groTest).performLongClick();
+        // OK closes the list and reports 0, as the list gives it
+        latestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(0, (int) told.get(0));
     }
 
     @Test
