@@ -208,13 +208,13 @@ public class PuzzleGenerator {
 		}
 		
 		/**
-		 * The guess is written into state before the copy is taken. The copy carries it, and state
-		 * also keeps it for later branches.
+		 * The copy is taken first, so state itself is left unchanged for the later branches.
 		 */
 		private void addSingleStep(ArrayList<BoardState> nextStates, BoardState state, GameItem item, int position, Expressions.Constraint answer) {
-			state.setWord(position, item.getKey());
+			BoardState next = state.withAnswer(answer);
 			
-			nextStates.add(state.withAnswer(answer));
+			next.setWord(position, item.getKey());
+			nextStates.add(next);
 			if (verbose) display(nextStates.get(nextStates.size() - 1).getWords(), nextStates.get(nextStates.size() - 1).getSolutionText());
 		}
 		
