@@ -173,15 +173,16 @@ public enum GameItem {
   }
 
   public static String findByContainedName(String matchingValue) {
+    GameItem found = null;
     for (GameItem s : GameItem.values()) {
       // This is a substring test in declaration order, and the first item whose name occurs in the
-      // text wins. Reordering the constants can change the result when one name contains another.
-      // A null argument throws.
-      if(matchingValue.contains(s.name)) {
-        return s.getKey();
+      // text wins, unless a later name that contains it occurs too (미식축구 holds 축구). A null
+      // argument throws.
+      if(matchingValue.contains(s.name) && (found == null || s.name.contains(found.name))) {
+        found = s;
       }
     }
-    return "";
+    return found == null ? "" : found.getKey();
   }
 
 
