@@ -256,7 +256,7 @@ public class Simulator
 
         /**
          * Builds one cell per levelKey token, using the token as its answer. It then resets both
-         * lists, so each call searches from scratch.
+         * lists and the mode, so each call searches from scratch.
          */
         public SimulationRun start()
         {
@@ -270,6 +270,7 @@ public class Simulator
 
             candidates = new ArrayList<SimBoard>();
             finished = new ArrayList<SimBoard>();
+            mode = 0;
 
             candidates.add(new SimBoard(size, cells));
 
