@@ -328,6 +328,19 @@ public class ActGameTest {
     }
 
     @Test
+    public void aHintPutsTheRightItemOverAWrongOneInTheFirstCell() {
+        ActGame a = play();
+        // house_blue in cell 0, where house_red belongs; the man row right, cell 1 empty
+        tapCell(a, 0);
+        tap(a, R.id.groPop0);
+        tapCell(a, 5);
+        tap(a, R.id.groPop0);
+        tapCell(a, 6);
+        tap(a, R.id.groHint);
+        assertEquals("house_red", board(a).getCells().get(0).getGuess());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void helpAndSettingsSayWhatTheyAreAndClose() {
         ActGame a = play();
