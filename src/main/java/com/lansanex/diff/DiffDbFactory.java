@@ -124,34 +124,32 @@ public class DiffDbFactory {
         {
             return record.asRecords(record.rawSelect(" select * from "+record.getTableName()+" "));
         }
-        /**
-         * Despite the name, this deletes the row whose id equals play and returns the result of
-         * delete.
-         */
         public boolean existsByPlay(int play) {
             record.beginWhere();
-            record.setId(play);
-            return record.delete();
+            record.setPlay(play);
+            return record.exists();
+        }
+        public boolean existsByPlayAndScore(int play, int score) {
+            record.beginWhere();
+            record.setPlay(play);
+            record.setScore(score);
+            return record.exists();
         }
         /**
          * The score is set before beginWhere and the id after it, so the score is the value
          * written and the id picks the row.
          */
-        public boolean existsByPlayAndScore(int play, int score) {
+        public boolean updatePlayScore(int id, int score) {
             record.setScore(score);
             record.beginWhere();
-            record.setId(play);
+            record.setId(id);
             return record.update();
         }
-        /**
-         * Writes the string argument into regTime on the row whose id equals kEkey. As above, the
-         * value must be set before beginWhere.
-         */
-        public boolean existsByPlayAndKey(int kEkey, String play) {
-            record.setRegTime(play);
+        public boolean existsByPlayAndKey(int play, String key) {
             record.beginWhere();
-            record.setId(kEkey);
-            return record.update();
+            record.setPlay(play);
+            record.setKey(key);
+            return record.exists();
         }
         /**
          * Play and stage together pick one stage. Only the row selectOne returns is used.
@@ -162,12 +160,9 @@ public class DiffDbFactory {
             record.setStage(stage);
             return record.asRecord(record.selectOne());
         }
-        /**
-         * Matches on id, not on the play column.
-         */
         public DiffRecord findByPlay(int play) {
             record.beginWhere();
-            record.setId(play);
+            record.setPlay(play);
             return record.asRecord(record.selectOne());
         }
         public ArrayList<DiffRecord> listByPlay(int play) {
@@ -175,12 +170,9 @@ public class DiffDbFactory {
             record.setPlay(play);
             return record.asRecords(record.selectList());
         }
-        /**
-         * Matches on regTime, set from the given key, not on the key column. No beginWhere is
-         * called first.
-         */
         public boolean hasKey(String key) {
-            record.setRegTime(StringBox.of(key).value());
+            record.beginWhere();
+            record.setKey(StringBox.of(key).value());
             return record.exists();
         }
         public ArrayList<DbEntry> queryByPlay(int play) {

@@ -85,8 +85,8 @@ open class DiffGame(pCon:Context):ProjectConfig(
     // 기록이 없거나 더 높은 점수일 때만 저장한다
     fun updateLimit(value: Int): Int {
         val rec:DiffDbFactory.DiffRecord = getRecord()
-        if (rec.score == 0 || value > rec.score) store.existsByPlayAndScore(rec.id, value)
-        return value
+        if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.id, value)
+        return maxOf(value, rec.score)
     }
 
     fun getRecord(): DiffDbFactory.DiffRecord {

@@ -139,9 +139,8 @@ public class DiffScreenFactory {
         }
 
         private void onHintClicked(){
-            // Before a game is bound, or while it is still in CREATE, the hint only shows its
-            // message.
-            if(this.game == null || this.game.isInState(DiffState.CREATE)){
+            // Before a game is bound, or outside play (USER), the hint only shows its message.
+            if(this.game == null || !this.game.isInState(DiffState.USER)){
                 this.hintButton.showMessage();
                 return;
             }

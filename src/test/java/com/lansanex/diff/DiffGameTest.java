@@ -3,6 +3,7 @@ package com.lansanex.diff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,21 @@ public class DiffGameTest {
         end.findViewById(R.id.groNext).performClick();
         assertEquals("diff003", act.game.levelName);
         assertTrue(act.game.isInState(DiffState.CREATE));
+    }
+
+    // The exists queries, hasKey and findByPlay filter on the columns they name and change no row
+    @Test
+    public void tableQueriesFindSeededRowsByTheirColumnsAndWriteNothing() {
+        DiffDbFactory.DiffTable table = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).forDiff();
+        assertTrue(table.hasKey("diff007"));
+        assertFalse(table.hasKey("diff099"));
+        assertTrue(table.existsByPlayAndScore(1, 0));
+        assertFalse(table.existsByPlayAndScore(1, 500));
+        assertFalse(table.existsByPlayAndKey(1, "diff099"));
+        assertTrue(table.existsByPlay(1));
+        assertNull(table.findByPlay(2));
+        assertEquals(0, bestOf(1));
+        assertEquals(40, table.listAll().size());
     }
 
     @Test
