@@ -167,9 +167,10 @@ public class DotDatabase {
 
         public boolean hasKey(String _key) {
 
-            // The key is cleaned before it is matched against the regTime column.
+            // The key is cleaned before it is matched against the key column.
             String query = StringBox.of(_key).clean();
-            records.setRegTime(query);
+            records.clear();
+            records.setKey(query);
 
             return records.contains();
         }

@@ -83,7 +83,7 @@ class DotGame(pCon:Context):ProjectConfig(
     fun updateLimit(value: Int): Int {
         val rec:DotDatabase.DotRecord = currentRecord()
         if (rec.score == 0 || value > rec.score) store.updatePlayScore(rec.id, value)
-        return value
+        return maxOf(value, rec.score)
     }
 
     fun currentRecord(): DotDatabase.DotRecord {

@@ -201,7 +201,7 @@ public class DotMatcher {
             boolean removed = false;
             for (int i = 0; i < list.size(); i++) {
                 ViewHelper.ViewBuilder cell = board.get(startIndex + list.get(0).position);
-                if (cell == null || cell.getChild() == null || cell.getInfo() == null) continue;
+                if (cell == null || cell.getChild() == null || cell.getChild().getInfo() == null) continue;
                 ViewHelper.ViewBuilder dot = cell.getChild();
                 list.get(i).image = dot.getInfo().image;
                 list.get(i).color = dot.getInfo().color;
