@@ -213,8 +213,8 @@ public class JigDatabase {
     }
 
     /**
-     * Dao for DJigEty. Every query goes through the one shared record, so filters set on it stay
-     * there until a reset.
+     * Dao for DJigEty. Every query goes through the one shared record, which forgets its values
+     * and filters after each query.
      */
     public static class JigDao extends TableDao {
         public JigRecord record;
@@ -260,7 +260,7 @@ public class JigDatabase {
         public JigRecord findOneByPlay(int play) {
             // Filters left from an earlier query are cleared before this lookup's filter is set.
             record.reset();
-            record.whereId(play);
+            record.setPlay(play);
             return record.toRecord(record.findFirst());
         }
 
@@ -293,23 +293,31 @@ public class JigDatabase {
         }
 
         public boolean existsByPlayAndScore(int play, int score) {
+            record.reset();
+            record.setPlay(play);
+            record.setScore(score);
+            return record.exists();
+        }
+
+        // The score is set before reset, so it is the value written; the id picks the row.
+        public boolean updateScore(int id, int score) {
             record.setScore(score);
             record.reset();
-            record.whereId(play);
-            return record.existsFiltered();
+            record.setId(id);
+            return record.update();
         }
 
         public boolean existsByPlayAndKey(int play, String key) {
-            record.whereText(key);
             record.reset();
-            record.whereId(play);
-            return record.existsFiltered();
+            record.setPlay(play);
+            record.setKey(key);
+            return record.exists();
         }
 
         public boolean hasKey(String key) {
-            // The key is escaped before it is used as the text filter. No reset runs here, so
-            // filters from earlier calls stay on record.
-            record.whereText(StringBox.of(key).escape());
+            // The key is escaped before it is used as the key filter.
+            record.reset();
+            record.setKey(StringBox.of(key).escape());
             return record.exists();
         }
 
@@ -342,7 +350,7 @@ public class JigDatabase {
 
         public boolean existsByPlay(int play) {
             record.reset();
-            record.whereId(play);
+            record.setPlay(play);
             return record.hasMatch();
         }
 

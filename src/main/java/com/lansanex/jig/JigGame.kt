@@ -91,7 +91,7 @@ class JigGame(pCon: Context) : ProjectConfig(
     }
 
     // Stores the score when the current record has none yet or a lower one
-    fun recordProgress(score: Int) = score.apply { val record = currentRecord(); if (record.score == 0 || score > record.score) jigData().existsByPlayAndScore(record.id, score) }
+    fun recordProgress(score: Int) = score.apply { val record = currentRecord(); if (record.score == 0 || score > record.score) jigData().updateScore(record.id, score) }
 
     /**
      * Iterates in reverse so that removing an element does not skip the one after it.

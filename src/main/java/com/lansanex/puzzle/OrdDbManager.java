@@ -64,14 +64,14 @@ public class OrdDbManager
 			// Clearing first drops filters left by an earlier query, so only the field set next
 			// takes part in the lookup.
 			e.clear();
-			e.setId(play);
+			e.setPlay(play);
 		    return e.asEntity(e.findOne());
 		}
 		
 		public boolean existsPlay(int play)
 		{
 			e.clear();
-			e.setId(play);
+			e.setPlay(play);
 			
 			return e.exists();
 		}
@@ -169,24 +169,34 @@ public class OrdDbManager
 		
 		public boolean existsKeyAt(int play, String key)
 		{
-			e.setRegTime(key);
 			e.clear();
-			e.setId(play);
-			return e.matches();
+			e.setPlay(play);
+			e.setKey(key);
+			return e.exists();
 		}
 		
 
 		public boolean existsScoreAt(int play, int score)
 		{
+			e.clear();
+			e.setPlay(play);
+			e.setScore(score);
+			return e.exists();
+		}
+		
+		// The score is set before clear, so it is the value written; the id picks the row.
+		public boolean updateScore(int id, int score)
+		{
 			e.setScore(score);
 			e.clear();
-			e.setId(play);
-			return e.matches();
+			e.setId(id);
+			return e.update();
 		}
 		
 		public boolean existsKey(String key)
 		{
-			e.setRegTime(StringBox.of(key).value());
+			e.clear();
+			e.setKey(StringBox.of(key).value());
 			return e.hasMatch();
 		}
 		

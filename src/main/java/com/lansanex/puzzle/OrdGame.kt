@@ -91,7 +91,7 @@ class OrdGame(pCon: Context) : ProjectConfig(
     }
 
     // Stores the score when the current record has none yet or a lower one
-    fun recordProgress(score: Int) = score.apply { val record = currentRecord(); if (record.score == 0 || score > record.score) ordData().existsScoreAt(record.id, score) }
+    fun recordProgress(score: Int) = score.apply { val record = currentRecord(); if (record.score == 0 || score > record.score) ordData().updateScore(record.id, score) }
 
     /**
      * Removes from the end first, so earlier indices stay valid while zero-score records are

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -214,6 +216,20 @@ public class JigGameTest {
         idle(3);
         clickInLatestDialog(R.id.groHome);
         assertTrue(act.isFinishing());
+    }
+
+    // The seeds are rows 1-10 of play 1, score 0, keys jigs_001 to jigs_010.
+    @Test
+    public void daoQuestionsMatchPlayScoreAndKeyAndWriteNothing() {
+        JigDatabase.JigDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getJigTable();
+        assertNull(dao.findOneByPlay(2));
+        assertFalse(dao.existsByPlay(2));
+        assertFalse(dao.existsByPlayAndScore(1, 5));
+        assertEquals(0, dao.findOneByPlayAndStage(1, 1).getScore());
+        assertTrue(dao.existsByPlayAndKey(1, "jigs_003"));
+        assertFalse(dao.existsByPlayAndKey(2, "jigs_003"));
+        dao.findAllByPlay(2);
+        assertTrue(dao.hasKey("jigs_003"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lansanex.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -219,6 +221,21 @@ public class OrdGameTest {
         idle(4);
         assertEquals("ord002", act.stage.userKey);
         assertEquals(GameState.START, act.stage.state);
+    }
+
+    // The seeds are rows 1-10 of play 1, score 0, keys ord001 to ord010.
+    @Test
+    public void daoQuestionsMatchPlayScoreAndKeyAndWriteNothing() {
+        OrdDbManager.OrdDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOrdTable();
+        assertNull(dao.findOneByPlay(2));
+        assertFalse(dao.existsPlay(2));
+        assertFalse(dao.existsScoreAt(1, 5));
+        assertEquals(0, dao.findOneByPlayStage(1, 1).getScore());
+        assertTrue(dao.existsKeyAt(1, "ord003"));
+        assertFalse(dao.existsKeyAt(2, "ord003"));
+        dao.findByPlay(2);
+        assertTrue(dao.existsKey("ord003"));
+        assertEquals(10, dao.listEntities().size());
     }
 
     @Test
