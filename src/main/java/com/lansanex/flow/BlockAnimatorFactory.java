@@ -137,7 +137,7 @@ public class BlockAnimatorFactory {
             if (reverse) {
                 int maxStage = -1;
                 for (int lth = row; lth < rows.size(); lth++) {
-                    if (rows.get(lth).getCells().size() > maxStage) {
+                    if (maxStage < 0 || rows.get(lth).getCells().size() > rows.get(maxStage).getCells().size()) {
                         maxStage = lth;
                     }
                 }

@@ -76,12 +76,12 @@ public class FlowDaoFactory {
         }
 
         /**
-         * The parameter is the row id, and the filter is set on id only, after resetQuery. The
-         * answer is whatever record.exists() reports for that filter.
+         * The filter is set on play only, after resetQuery. The answer is whatever
+         * record.exists() reports for that filter.
          */
-        public boolean hasPlay(int id) {
+        public boolean hasPlay(int play) {
             record.resetQuery();
-            record.setId(id);
+            record.setPlay(play);
             return record.exists();
         }
 
@@ -161,7 +161,8 @@ public class FlowDaoFactory {
         }
 
         public boolean hasKey(String key) {
-            record.setRegTime(StringBox.of(key).getValue());
+            record.resetQuery();
+            record.setKey(StringBox.of(key).getValue());
             return record.hasMatch();
         }
 

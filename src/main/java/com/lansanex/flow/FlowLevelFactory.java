@@ -449,7 +449,7 @@ public class FlowLevelFactory {
             }
             // Only adjacent repeats are removed: 7,7,8,7 becomes 7,8,7.
             for(int i=result.size()-1;i>=0;i--) {
-                if(i != 0 && result.get(i) == result.get(i-1)) {
+                if(i != 0 && result.get(i).equals(result.get(i-1))) {
                     result.remove(i);
                 }
             }

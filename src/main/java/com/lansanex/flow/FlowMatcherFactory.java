@@ -64,7 +64,7 @@ public class FlowMatcherFactory {
                 }
             }
             for (int i = 0; i < sample.size(); i++) {
-                if (sample.get(i) == src.get(openedValue)) {
+                if (sample.get(i).equals(src.get(openedValue))) {
                     return i;
                 }
             }
@@ -111,7 +111,7 @@ public class FlowMatcherFactory {
             for (int i = 0; i < src.size(); i++) {
                 for (int j = 0; j < src.size(); j++) {
                     if (i == j) continue;
-                    if (src.get(i) == src.get(j)) {
+                    if (src.get(i).equals(src.get(j))) {
                         return IntPair.of(i, j).sorted();
                     }
                 }
@@ -206,7 +206,7 @@ public class FlowMatcherFactory {
             int foundJ = -1;
             for (int i = 0; i < index; i++) {
                 for (int j = index; j < src.size(); j++) {
-                    if (src.get(i) == src.get(j)) {
+                    if (src.get(i).equals(src.get(j))) {
                         foundIndex = i;
                         foundJ = j;
                         break;

@@ -35,7 +35,6 @@ public class TextTyping extends TextView {
      */
     public void cancel() {
         handler.removeCallbacks(typingRunnable);
-        typingRunnable = null;
         if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
     }
     // shows one more character per tick; when the text is complete the repeat counter takes over
@@ -95,7 +94,7 @@ public class TextTyping extends TextView {
 
     /**
      * The first tick waits delaySeconds plus the char delay, e.g. 0.5 s and 25 ms gives 525 ms. A
-     * null text stores the settings but types nothing.
+     * null text stores the settings, drops a pending tick and types nothing.
      */
     public void start(double delaySeconds, CharSequence text, int count, double secs, OnTypingStepListener l) {
         if(AdsManager.proUser) m_CharDelay = 1L;
@@ -103,7 +102,10 @@ public class TextTyping extends TextView {
         pauseSeconds = secs;
         repeatCount = count;
         sourceText = text;
-        if(text == null) return;
+        if(text == null) {
+            handler.removeCallbacks(typingRunnable);
+            return;
+        }
         if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
         charIndex = 0;
         setText("");

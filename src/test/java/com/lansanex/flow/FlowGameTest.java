@@ -268,4 +268,54 @@ public class FlowGameTest {
         idle(5);
         assertEquals(FlowStage.Start, act.host.getRunner().getState());
     }
+
+    // A seeded stage key is found by its key column, also right after a filtered query; a play by its play column
+    @Test
+    public void daoFindsSeededKeysAndPlays() {
+        FlowDaoFactory.FlowDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getFlowTable();
+        assertNotNull(dao.findByPlayStage(1, 2));
+        assertTrue(dao.hasKey("flow001"));
+        assertFalse(dao.hasKey("flow999"));
+        assertTrue(dao.hasPlay(1));
+        assertFalse(dao.hasPlay(2));
+    }
+
+    // A colour's cells on the given stages, each with its direction
+    private static FlowLevelFactory.FlowRow row(int colour, int[] stages, int... directions) {
+        FlowLevelFactory.FlowRow row = new FlowLevelFactory.FlowRow(0, colour);
+        for (int d : directions) row.addValue(colour, d);
+        row.buildCells(RuntimeEnvironment.getApplication(), null, 0);
+        for (int i = 0; i < stages.length; i++) row.getCells().get(i).setStage(stages[i]);
+        return row;
+    }
+
+    private static List<Integer> reduce(FlowLevelFactory.FlowRow start, FlowLevelFactory.FlowRow other, Integer... path) {
+        ArrayList<FlowLevelFactory.FlowRow> groups = new ArrayList<>(List.of(start, other));
+        return FlowMatcherFactory.obtainMatcher(20, 20, groups).reduce(groups, new ArrayList<>(List.of(path)));
+    }
+
+    // On a grid of more than 128 cells a path's repeated cells are still seen as one cell
+    @Test
+    public void reduceSeesRepeatedCellsPastIndex127() {
+        // Crossing another colour's plain cell cuts only the loop around it
+        assertEquals(List.of(200, 300, 204), reduce(row(1, new int[]{200}, 0), row(2, new int[]{202}, 0), 200, 300, 202, 300, 204));
+        // With the loop 200..200 cut out, cell 202 sits at place 1 of the start colour (direction 3), which blocks direction 7
+        assertEquals(List.of(200, 201, 200, 202), reduce(row(1, new int[]{200, 600, 601, 602}, 5, 3, 5, 5), row(2, new int[]{202}, 7), 200, 201, 200, 202));
+        // A path back onto cell 201 keeps its place 1 (direction 3), so it is blocked there too
+        assertEquals(List.of(200, 201, 202, 201), reduce(row(1, new int[]{200, 600}, 5, 3), row(2, new int[]{201}, 7), 200, 201, 202, 201));
+    }
+
+    // The status line types again after a cancel, and a start with no text drops the pending tick
+    @Test
+    public void typingRestartsAfterCancelAndStopsOnNoText() {
+        TextTyping typing = startPlay().menu.getTypingView();
+        typing.cancel();
+        typing.typeNoCounter("abc", null);
+        idle(1);
+        assertEquals("abc", typing.getText().toString());
+        typing.typeNoCounter("xyz", null);
+        typing.start(0, null, 0, 0, null);
+        idle(1);
+        assertEquals("", typing.getText().toString());
+    }
 }
