@@ -117,10 +117,11 @@ public class TenDatabase {
         }
 
         /**
-         * Matches the regTime column against the normalized key, not the key column.
+         * Matches the key column against the normalized key.
          */
         public boolean existsKey(String key) {
-            entity.setRegTime(StringBox.of(key).normalized());
+            entity.beginWhere();
+            entity.setKey(StringBox.of(key).normalized());
             return entity.exists();
         }
 
@@ -128,22 +129,16 @@ public class TenDatabase {
             return isAvailable();
         }
 
-        /**
-         * Matches on id, not the play column.
-         */
         public TenRecord findOneByPlay(int play) {
             entity.beginWhere();
-            entity.setId(play);
+            entity.setPlay(play);
             return entity.toRecord(entity.selectOne());
         }
 
-        /**
-         * Deletes the row whose id equals play and returns the delete result.
-         */
         public boolean isPlayed(int play) {
             entity.beginWhere();
-            entity.setId(play);
-            return entity.delete();
+            entity.setPlay(play);
+            return entity.exists();
         }
 
         /**
@@ -158,8 +153,7 @@ public class TenDatabase {
         }
 
         /**
-         * Writes the raw key into regTime. existsKey finds it only if the key is already in
-         * normalized form.
+         * Writes the raw key into regTime, not the key column that existsKey reads.
          */
         public boolean updateKey(int play, String key){
             entity.setRegTime(key);

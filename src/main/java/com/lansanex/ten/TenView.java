@@ -49,7 +49,7 @@ public class TenView
 		 */
 		ViewHelper.ViewBuilder inputHint = ViewHelper.find(context, rootView, R.id.groInputHint).setOnClick(new ViewHelper.ViewBuilder.ClickListener(){
 			@Override public void onClick() {
-				game.isFinalRound();
+				if(game.isFinalRound()) notifyPick(0);
 			}
 		});
 

@@ -82,7 +82,6 @@ public class TextTyping extends TextView {
     public void cancel() {
         handler.removeCallbacks(typeRunnable);
         // Stops both the pending character step and any running schedule.
-        typeRunnable = null;
 
         if (task != null) {
             task.cancel();
@@ -104,10 +103,13 @@ public class TextTyping extends TextView {
         this.speedFactor = speedFactor;
         this.aimCount = aimCount;
         // These are stored before the null check, so a null content still replaces the listener
-        // and counts but posts nothing.
+        // and counts, drops a pending step and posts nothing.
         this.sourceText = content;
 
-        if (content == null) return;
+        if (content == null) {
+            handler.removeCallbacks(typeRunnable);
+            return;
+        }
 
         if (task != null) {
             task.cancel();

@@ -196,6 +196,7 @@ public class ViewTouchCross extends View {
         }
 
         requestLayout();
+        invalidate();
 
         return this;
     }

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 // The Ten game from the hub through a round to its end (issue 11, one test per step).
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +226,54 @@ public class TenGameTest {
         assertEquals(6, game.gridSize);
         assertEquals(30, act.screen.hintPresenter.getCells().size());
         play(act);
+    }
+
+    // Seeded keys are found by their key column, right after another query; a play is found and asked about by its play column
+    @Test
+    public void daoFindsKeysAndPlaysByTheirColumns() {
+        TenDatabase.TenDao dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getTenTable();
+        assertNotNull(dao.findByStage(1, 2));
+        assertTrue(dao.existsKey("ten001"));
+        assertFalse(dao.existsKey("ten009"));
+        assertEquals(1, dao.findOneByPlay(1).getPlay());
+        assertNull(dao.findOneByPlay(2));
+        assertTrue(dao.isPlayed(1));
+        assertFalse(dao.isPlayed(2));
+        assertEquals(4, dao.findByPlay(1).size());
+    }
+
+    // The status line types again after a cancel, and a start with no text drops the pending step
+    @Test
+    public void typingRestartsAfterCancelAndStopsOnNoText() {
+        ActTen act = start(BOARD);
+        play(act);
+        TextTyping typing = act.findViewById(R.id.textTyping);
+        typing.cancel();
+        typing.startOnce("abc", null);
+        idle(1);
+        assertEquals("abc", typing.getText().toString());
+        typing.startOnce("xyz", null);
+        typing.start(0, null, 0, 0, null);
+        idle(1);
+        assertEquals("", typing.getText().toString());
+    }
+
+    // Set from code while the player is on: the drawn path is redrawn, and the input hint reports a pick
+    @Test
+    public void pathSetFromCodeRedrawsAndInputHintReportsAPick() {
+        ActTen act = start(BOARD);
+        GameFactory.Game game = play(act);
+        ViewTouchCross cross = act.screen.hintPresenter.touchBoard.touchCross;
+        shadowOf(cross).clearWasInvalidated();
+        cross.selectPoints(new ArrayList<>(List.of(0, 1)));
+        assertTrue(shadowOf(cross).wasInvalidated());
+        shadowOf(cross).clearWasInvalidated();
+        cross.selectPoints(null);
+        assertTrue(shadowOf(cross).wasInvalidated());
+
+        ArrayList<Integer> picks = new ArrayList<>();
+        TenView.create(act, act.findViewById(android.R.id.content)).setListener(picks::add).bindGame(game);
+        act.findViewById(R.id.groInputHint).performClick();
+        assertEquals(List.of(0), picks);
     }
 }
