@@ -70,7 +70,8 @@ public class TextTyping  extends TextView {
 		this.lineDelay= lineDelay;
 		this.effectMode = mode;
 		this.text = text;
-		// A null text stores the arguments but starts no typing, so the listener is not called.
+		// A null text stores the arguments, drops a pending step and starts no typing, so the
+		// listener is not called.
 		if (text != null) {
 			if (this.activeEffect != null) {
 				this.activeEffect.cancel();
@@ -84,6 +85,8 @@ public class TextTyping  extends TextView {
 			// The first step waits charDelayMs plus the start delay: sec 0.5 with 25 ms gives 525
 			// ms.
 			this.handler.postDelayed(this.typeStep, charDelayMs+(int)(sec*1000));
+		} else {
+			this.handler.removeCallbacks(this.typeStep);
 		}
 	}
 

@@ -274,6 +274,10 @@ public class EinGameTest {
         idle(2);
         assertEquals("GO", typing.getText().toString());
         assertTrue(ended[0]);
+        typing.typeAfterDelay(0, "TWO", null);
+        typing.typeAfterDelay(0, null, null);
+        idle(2);
+        assertEquals("", typing.getText().toString());
     }
 
     @Test
