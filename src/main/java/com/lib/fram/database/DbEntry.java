@@ -275,9 +275,6 @@ public abstract class DbEntry extends DbEntity {
         return db().update("[" + tableName() + "]", set, w, args.toArray(new String[0])) > 0;
     }
 
-    public boolean matches() { return update(); }
-    public boolean existsFiltered() { return update(); }
-
     public boolean delete() {
         ArrayList<String> args = new ArrayList<>();
         String w = whereSql(filtering ? where() : values(), args);
