@@ -38,13 +38,12 @@ public class FlowHint {
 
         private HintView(Context context) {
             super(context, R.layout.flow_dit_hint, 2);
-            HintView hintView = this;
             initWindow();
             mainView = ViewHelper.view(context, root, R.id.groMain);
-            closeView = ViewHelper.button(context, root, R.id.groClose).onClick(() -> HintView.this.onClose());
+            closeView = ViewHelper.button(context, root, R.id.groClose).onClick(() -> onClose());
             // Road buttons form a single row of nine, so setData expects at most nine rows.
             roadViews = GridBuilder.create(context, root, R.id.groFrameHintRoad, ViewSpec.sized(context, 100, 160).centered().offset(100, 100))
-                    .clickGrid(1, 9, (index, view) -> hintView.onRoadClicked(index, view))
+                    .clickGrid(1, 9, (index, view) -> onRoadClicked(index, view))
                     .views;
             // The hint grid has 9 x 6 = 54 cells, and tile i is drawn in hintViews[i], so a level
             // can have at most 54 tiles.

@@ -74,9 +74,8 @@ public class FlowManager {
 
     public void setScoreAndStateDelayed(int score, FlowEvent state, double delaySeconds) {
         this.score = score;
-        FlowManager flowGame = this;
         // The score is set at once; the state is applied only after the delay.
-        TaskUtil.delay(delaySeconds).then(() -> flowGame.applyStateTask(state));
+        TaskUtil.delay(delaySeconds).then(() -> applyStateTask(state));
     }
 
     public void setState(FlowEvent flowEvent) {
@@ -91,8 +90,7 @@ public class FlowManager {
     }
 
     public void setStateDelayed(FlowEvent flowEvent, double delaySeconds) {
-        FlowManager flowGame = this;
-        Scheduler.after(delaySeconds, () -> flowGame.applyStateDelayed(flowEvent));
+        Scheduler.after(delaySeconds, () -> applyStateDelayed(flowEvent));
     }
 
     public void resume() {
@@ -160,9 +158,8 @@ public class FlowManager {
     protected FlowManager(Context context) {
         this.context = context;
         game = new FlowGame(context);
-        FlowManager flowGame = this;
         endScreen = new EndScreen(context, game.getProjectName())
-                .setBackListener(o -> flowGame.onBoardEvent(context, o));
+                .setBackListener(o -> onBoardEvent(context, o));
         bestScoreView = new BestScoreView(context);
     }
 }

@@ -47,10 +47,9 @@ public class FlowMenu {
         private FlowMenuView(Context context) {
             super(context, R.layout.flow);
 
-            FlowMenuView flowMenuView = this;
             settingsButton = QuitDialogFactory.create(context)
                     .addGameButton(root, R.id.groSet, R.drawable.dia_set)
-                    .setListener(v -> flowMenuView.onMenuItem(v));
+                    .setListener(v -> onMenuItem(v));
             // The cast relies on the layout's textTyping view being a TextTyping.
             typingView = (TextTyping) root.findViewById(R.id.textTyping);
             bottomBar = FlowPanel.create(context, root);

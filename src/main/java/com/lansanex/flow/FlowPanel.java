@@ -52,15 +52,13 @@ public class FlowPanel {
             // the clear sequence stops here.
             if (game.isAnyState(FlowStage.CLEAR)) {
                 stage.show();
-                FlowPanelView self = this;
-                TaskUtil.post(1).run(() -> self.finishClearNext());
+                TaskUtil.post(1).run(() -> finishClearNext());
             }
         }
 
         private void checkClearAfterDelay() {
-            FlowPanelView self = this;
             // The wait length is taken from the stage's progress value at the time of scheduling.
-            TaskUtil.schedule(stage.getProgress()).run(() -> self.advanceAfterClear());
+            TaskUtil.schedule(stage.getProgress()).run(() -> advanceAfterClear());
         }
 
         private void finishFailRetry() {
@@ -76,14 +74,12 @@ public class FlowPanel {
             // still in FAIL.
             if (game.isAnyState(FlowStage.FAIL)) {
                 stage.show();
-                FlowPanelView self = this;
-                TaskUtil.post(1).run(() -> self.finishFailRetry());
+                TaskUtil.post(1).run(() -> finishFailRetry());
             }
         }
 
         private void checkFailAfterDelay() {
-            FlowPanelView self = this;
-            TaskUtil.schedule(stage.getProgress()).run(() -> self.advanceFailStep());
+            TaskUtil.schedule(stage.getProgress()).run(() -> advanceFailStep());
         }
 
         /**
@@ -98,7 +94,6 @@ public class FlowPanel {
             super(context, viewGroup, R.layout.flow);
             ViewHelper.ViewBuilder touchView = ViewHelper.from(this.context, rootView, R.id.groS2Touch);
             touchGrid = touchView;
-            FlowPanelView self = this;
             // The touch area is divided into a 9 by 6 grid of selectable cells.
             TouchGrid.attach(this.context, touchView)
                     .setGrid(9, 6, new TouchGrid.Handler.OnSelectListener() {
@@ -113,16 +108,16 @@ public class FlowPanel {
                     stage.handleSelection(action, indexes, true);
                     // Action 1 evaluates the step; every other action only plays sound.
                     if (action == 1) {
-                        self.handleStepResult();
+                        handleStepResult();
                     } else {
-                        MediaController.with(self.context).play();
+                        MediaController.with(context).play();
                     }
                 }
             });
             resultPanel = FlowHint.create(this.context);
             hintPanel = new com.lansanex.area.HintSet(this.context, findView(R.id.groHint))
                     .getFlowHint()
-                    .onShow(() -> self.onHintShown())
+                    .onShow(() -> onHintShown())
                     .updateLabel();
         }
 
@@ -166,21 +161,18 @@ public class FlowPanel {
             // With no board yet, only a message shows; otherwise the score panel opens after the
             // hint.
             if (stage != null) {
-                FlowPanelView self = this;
-                hintPanel.displayHint(() -> self.showScore());
+                hintPanel.displayHint(() -> showScore());
             } else {
                 hintPanel.showMessage();
             }
         }
 
         private void startClearCheck() {
-            FlowPanelView self = this;
-            TaskUtil.post(1).run(() -> self.checkClearAfterDelay());
+            TaskUtil.post(1).run(() -> checkClearAfterDelay());
         }
 
         private void startFailCheck() {
-            FlowPanelView self = this;
-            TaskUtil.post(1).run(() -> self.checkFailAfterDelay());
+            TaskUtil.post(1).run(() -> checkFailAfterDelay());
         }
 
         private Unit showScore() {
@@ -236,9 +228,8 @@ public class FlowPanel {
             if (!runner.isAnyState(FlowStage.Create)) {
                 if (game.isAnyState(FlowStage.Start)) {
                     stage = game.getStyle().attach(rootView).start();
-                    FlowPanelView self = this;
                     // Passes stars times ten, for example 3 stars gives 30, with the stored best.
-                    game.bestScoreView.attach(rootView).setScoreWithBest(stage.stars * 10, game.endScreen.getBoardLevel(), (level, hasMore) -> self.onHintResult(level, hasMore));
+                    game.bestScoreView.attach(rootView).setScoreWithBest(stage.stars * 10, game.endScreen.getBoardLevel(), (level, hasMore) -> onHintResult(level, hasMore));
                 } else if (game.isAnyState(FlowStage.FAIL)) {
                     game.bestScoreView.reset();
                     game.close();

@@ -73,8 +73,7 @@ public class FlowRunner {
         }
 
         public FlowRunnerView transitionDelayed(FlowStage event, double delaySeconds) {
-            FlowRunnerView runnerView = this;
-            Scheduler.after(delaySeconds, () -> runnerView.handleEvent(event));
+            Scheduler.after(delaySeconds, () -> handleEvent(event));
             return this;
         }
 
