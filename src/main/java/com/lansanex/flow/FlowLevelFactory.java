@@ -30,8 +30,7 @@ public class FlowLevelFactory {
     private static FlowLevelFactory instance;
     
     private FlowLevel createLevel(Context context) {
-        FlowLevel o = new FlowLevel(context);
-        return o;
+        return new FlowLevel(context);
     }
     
     public static FlowLevel obtain(Context context) {

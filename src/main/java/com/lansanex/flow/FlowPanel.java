@@ -92,10 +92,9 @@ public class FlowPanel {
 
         private FlowPanelView(Context context, ViewGroup viewGroup) {
             super(context, viewGroup, R.layout.flow);
-            ViewHelper.ViewBuilder touchView = ViewHelper.from(this.context, rootView, R.id.groS2Touch);
-            touchGrid = touchView;
+            touchGrid = ViewHelper.from(this.context, rootView, R.id.groS2Touch);
             // The touch area is divided into a 9 by 6 grid of selectable cells.
-            TouchGrid.attach(this.context, touchView)
+            TouchGrid.attach(this.context, touchGrid)
                     .setGrid(9, 6, new TouchGrid.Handler.OnSelectListener() {
                 @Override
                 public void onSelect(int action, ArrayList<Integer> indexes) {

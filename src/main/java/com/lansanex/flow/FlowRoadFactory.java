@@ -22,8 +22,7 @@ public class FlowRoadFactory {
     public static final String ROAD_NONE = "5";
     
     private FlowRoadLayout createLayout(Context context,int columns,int rows) {
-        FlowRoadLayout o = new FlowRoadLayout(context,columns,rows);
-        return o;
+        return new FlowRoadLayout(context,columns,rows);
     }
     
     public static FlowRoadLayout obtain(Context context,int columns,int rows) {

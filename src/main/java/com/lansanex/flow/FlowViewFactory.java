@@ -26,8 +26,7 @@ public class FlowViewFactory {
     private static FlowViewFactory instance;
     
     private FlowGameView createView(Context context) {
-        FlowGameView o = new FlowGameView(context);
-        return o;
+        return new FlowGameView(context);
     }
     
     public static FlowGameView obtain(Context context) {
