@@ -71,7 +71,7 @@ public class BlockAnimatorFactory {
                 }
             })
                     .setInterpolation(-1)
-                    .setDelay(delay * (double) index)
+                    .setDelay(delay * index)
                     .moveTo(delay, startX, -320);
         }
 
@@ -96,7 +96,7 @@ public class BlockAnimatorFactory {
                     }
                 })
                         .setInterpolation(-1)
-                        .setDelay(STEP_MEDIUM * (double) seq)
+                        .setDelay(STEP_MEDIUM * seq)
                         .moveTo(STEP_MEDIUM, startX, startY);
             } else {
                 MoveAnimator.of(context, cell.getView())
@@ -129,7 +129,7 @@ public class BlockAnimatorFactory {
             }
             // Uses the last cell's seq: last cell at row 2, column 3 gives 0.2 * 5 + 0.2 = 1.2. No
             // cells gives 0.2.
-            double duration = STEP_SLOW * (double) seq;
+            double duration = STEP_SLOW * seq;
             return duration + 0.2;
         }
 

@@ -35,7 +35,7 @@ public class TextTyping extends TextView {
      */
     public void cancel() {
         handler.removeCallbacks(typingRunnable);
-        if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
+        if(repeatTask != null) repeatTask.cancel();
     }
     // shows one more character per tick; when the text is complete the repeat counter takes over
     private Runnable typingRunnable = new Runnable() {
@@ -106,7 +106,7 @@ public class TextTyping extends TextView {
             handler.removeCallbacks(typingRunnable);
             return;
         }
-        if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
+        if(repeatTask != null) repeatTask.cancel();
         charIndex = 0;
         setText("");
         // Drops any pending tick so two typing loops never run at once.
