@@ -12,6 +12,8 @@ import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.TouchGrid;
 import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
+import com.lansanex.area.BestScoreView;
+import com.lansanex.area.HintSet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +42,7 @@ public class FlowPanel {
         }
 
         private static final int MAX_STEPS = 10;
-        com.lansanex.area.HintSet.HintItem hintPanel;
+        HintSet.HintItem hintPanel;
         FlowHint.HintView resultPanel;
         OnStepListener stepListener;
         ViewHelper.ViewBuilder touchGrid;
@@ -114,7 +116,7 @@ public class FlowPanel {
                 }
             });
             resultPanel = FlowHint.create(this.context);
-            hintPanel = new com.lansanex.area.HintSet(this.context, findView(R.id.groHint))
+            hintPanel = new HintSet(this.context, findView(R.id.groHint))
                     .getFlowHint()
                     .onShow(() -> onHintShown())
                     .updateLabel();
@@ -136,7 +138,7 @@ public class FlowPanel {
                     }
                 });
                 // After the ascending sort, row 0 is the one with the fewest cells.
-                LogUtil.log("stage", records.get(index).getStage(), ((FlowLevelFactory.FlowRow) gameView.getRows().get(0)).getCells().size());
+                LogUtil.log("stage", records.get(index).getStage(), gameView.getRows().get(0).getCells().size());
             }
         }
 
@@ -199,7 +201,7 @@ public class FlowPanel {
          */
         public void pause() {
             if (game != null) {
-                com.lansanex.area.BestScoreView bestScoreView = game.bestScoreView;
+                BestScoreView bestScoreView = game.bestScoreView;
                 if (bestScoreView != null) {
                     bestScoreView.undo();
                 }
