@@ -160,8 +160,8 @@ public class FlowBuilder {
                     str.set(i, s);
                     if(str.get(i).contains("p")) {
                         // For "sp34" the first digit after "p", here 3, becomes the row's number.
-                        int ss = Integer.parseInt(CharUtil.of(SplitUtil.of(str.get(i)).split("p").get(1)).at(0));
-                        pairs.add(new FlowLevelFactory.FlowRow(i, ss));
+                        int rowId = Integer.parseInt(CharUtil.of(SplitUtil.of(str.get(i)).split("p").get(1)).at(0));
+                        pairs.add(new FlowLevelFactory.FlowRow(i, rowId));
                     } else {
                         // For "s3" the remaining text, 3, is the number.
                         pairs.add(new FlowLevelFactory.FlowRow(i, Integer.parseInt(s)));
@@ -171,12 +171,12 @@ public class FlowBuilder {
             for(int i = 0; i < str.size(); i++) {
                 if(str.get(i).contains("t")) {
 
-                    ArrayList<String> a = SplitUtil.of(str.get(i)).split("t");
+                    ArrayList<String> parts = SplitUtil.of(str.get(i)).split("t");
                     // For "t35t71": idx 3, sta 5, ti 7, end 1.
-                    int idx = Integer.parseInt(CharUtil.of(a.get(1)).at(0));
-                    int sta = Integer.parseInt(CharUtil.of(a.get(1)).at(1));
-                    int ti = Integer.parseInt(CharUtil.of(a.get(2)).at(0));
-                    int end = Integer.parseInt(CharUtil.of(a.get(2)).at(1));
+                    int idx = Integer.parseInt(CharUtil.of(parts.get(1)).at(0));
+                    int sta = Integer.parseInt(CharUtil.of(parts.get(1)).at(1));
+                    int ti = Integer.parseInt(CharUtil.of(parts.get(2)).at(0));
+                    int end = Integer.parseInt(CharUtil.of(parts.get(2)).at(1));
                     // Every move is also added to every row found in the first pass.
                     for(int k = 0; k < pairs.size(); k++) {
                         pairs.get(k).addValue(idx, sta);
@@ -184,9 +184,9 @@ public class FlowBuilder {
                     }
                     moves.add(new FlowLevelFactory.FlowTile(idx, ti, sta, end));
                 } else if(str.get(i).contains("p")) {
-                    ArrayList<String> a = SplitUtil.of(str.get(i)).split("p");
-                    int num = Integer.parseInt(CharUtil.of(a.get(1)).at(0));
-                    int selNum = Integer.parseInt(CharUtil.of(a.get(1)).at(1));
+                    ArrayList<String> parts = SplitUtil.of(str.get(i)).split("p");
+                    int num = Integer.parseInt(CharUtil.of(parts.get(1)).at(0));
+                    int selNum = Integer.parseInt(CharUtil.of(parts.get(1)).at(1));
                     for(int k = 0; k < pairs.size(); k++) {
                         pairs.get(k).addValue(num, selNum);
                     }

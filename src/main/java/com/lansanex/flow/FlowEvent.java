@@ -6,10 +6,10 @@ public enum FlowEvent { CREATE, START, USER, RESUME, END, FAIL, CLEAR, TIMEOUT, 
     /**
      * True when e equals any listed event; an empty list returns false.
      */
-    public static boolean isOneOf(FlowEvent e, FlowEvent... o) {
-        ArrayList<FlowEvent> lis = new ArrayList<>();
-        for(FlowEvent o1 : o) lis.add(o1);
-        for(int i = 0; i < lis.size(); i++) if(e == lis.get(i)) return true;
+    public static boolean isOneOf(FlowEvent e, FlowEvent... events) {
+        ArrayList<FlowEvent> list = new ArrayList<>();
+        for(FlowEvent event : events) list.add(event);
+        for(int i = 0; i < list.size(); i++) if(e == list.get(i)) return true;
         return false;
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public abstract class FlowStateBase
         extends FlowManager {
 
-    protected FlowStage state3;
+    protected FlowStage currentStage;
     protected ActFlow.ActFlowConfig flow;
     protected boolean waiting;
 
@@ -26,11 +26,11 @@ public abstract class FlowStateBase
     }
 
     public String getStateName() {
-        return state3.getShortLabel();
+        return currentStage.getShortLabel();
     }
 
     public FlowStage getState() {
-        return state3;
+        return currentStage;
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class FlowStateBase
             states.add(stage[i]);
         }
         for (int lth = 0; lth < states.size(); lth++) {
-            if (state3 == states.get(lth)) {
+            if (currentStage == states.get(lth)) {
                 return true;
             }
         }
@@ -50,7 +50,7 @@ public abstract class FlowStateBase
     }
 
     public boolean isFinal() {
-        return (state3 == FlowStage.CLEAR || state3 == FlowStage.END);
+        return (currentStage == FlowStage.CLEAR || currentStage == FlowStage.END);
     }
 
     public boolean isWaiting() {
@@ -82,7 +82,7 @@ public abstract class FlowStateBase
     }
 
     public void setState(FlowStage stage) {
-        this.state3 = stage;
+        this.currentStage = stage;
         // waiting is true exactly when the stage's count is 1.
         if (stage.getCount() == 1) {
             waiting = true;

@@ -130,8 +130,8 @@ public class TextTyping extends TextView {
     public void typeNoCounter(CharSequence text, OnTypingStepListener l) {
         start(0.5, text, 0, 0, l);
     }
-    public void typeWithMode(CharSequence text, int m, double i, OnTypingStepListener l) {
-        start(0.5, text, m, i, l);
+    public void typeWithMode(CharSequence text, int count, double interval, OnTypingStepListener l) {
+        start(0.5, text, count, interval, l);
     }
     public TextTyping setCharDelay(long ms) {
         m_CharDelay = ms;
