@@ -77,10 +77,10 @@ public class BlockAnimatorFactory {
 
         private void animateBlock(boolean delayed, int seq, FlowLevelFactory.FlowCellView cell, boolean highlight) {
             int startX = getBlockX(cell.getStage()) + gridWidth / 2 - blockSize / 2;
-            int stage = cell.getPosition();
+            int position = cell.getPosition();
             // Each position lifts the target 10 higher, so position 3 lands 30 above the block's
             // Y.
-            int startY = getBlockY(cell.getStage()) - stage * 10;
+            int startY = getBlockY(cell.getStage()) - position * 10;
             calcDistance(cell.getView().getPosX(), cell.getView().getPosY(), startX, startY);
             double delay = STEP_FAST;
             // Delayed moves are staggered by 0.07 per step and may play sound; the other branch

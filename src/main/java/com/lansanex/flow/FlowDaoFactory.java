@@ -92,14 +92,14 @@ public class FlowDaoFactory {
          * are added as null rather than skipped.
          */
         public ArrayList<FlowRecord> insertAll(ArrayList<ContentValues> records) {
-            ArrayList<FlowRecord> eventRecords = new ArrayList<FlowRecord>();
+            ArrayList<FlowRecord> flowRecords = new ArrayList<FlowRecord>();
             // A null list is treated like an empty one: no inserts run, and an empty list comes
             // back instead of null.
-            if (records == null) return eventRecords;
+            if (records == null) return flowRecords;
             for (int index = 0; index < records.size(); index++) {
-                eventRecords.add(this.insertRecord(records.get(index)));
+                flowRecords.add(this.insertRecord(records.get(index)));
             }
-            return eventRecords;
+            return flowRecords;
         }
 
         @Override
@@ -1326,11 +1326,11 @@ public class FlowDaoFactory {
          * ClassCastException. Null elements are kept as null entries.
          */
         public ArrayList<FlowRecord> asRecords(ArrayList<DbEntity> records) {
-            ArrayList<FlowRecord> eventRecords = new ArrayList<>();
+            ArrayList<FlowRecord> flowRecords = new ArrayList<>();
             for (int index = 0; index < records.size(); index++) {
-                eventRecords.add((FlowRecord) records.get(index));
+                flowRecords.add((FlowRecord) records.get(index));
             }
-            return eventRecords;
+            return flowRecords;
         }
 
         public int getClearCount() { return getScore(); }

@@ -387,9 +387,9 @@ public class FlowLevelFactory {
             return this;
         }
         
-        public FlowLevel load(String suffixOfAsset) {
-            name = suffixOfAsset;
-            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().parse(suffixOfAsset);
+        public FlowLevel load(String code) {
+            name = code;
+            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().parse(code);
             rows = parser.getPairs();
             tiles = parser.getMoves();
             grid = GridRegion.create(FlowViewFactory.GRID_ROWS,FlowViewFactory.GRID_COLUMNS);

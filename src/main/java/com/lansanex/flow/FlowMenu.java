@@ -17,7 +17,7 @@ public class FlowMenu {
     }
 
     public static class FlowMenuView extends ScreenView {
-        QuitDialogFactory.QuitDialog settingsButton;
+        QuitDialogFactory.QuitDialog settingsDialog;
         FlowPanel.FlowPanelView bottomBar;
         FlowRunner.FlowRunnerView runner;
         TextTyping typingView;
@@ -47,7 +47,7 @@ public class FlowMenu {
         private FlowMenuView(Context context) {
             super(context, R.layout.flow);
 
-            settingsButton = QuitDialogFactory.create(context)
+            settingsDialog = QuitDialogFactory.create(context)
                     .addGameButton(root, R.id.groSet, R.drawable.dia_set)
                     .setListener(v -> onMenuItem(v));
             // The cast relies on the layout's textTyping view being a TextTyping.
@@ -56,7 +56,7 @@ public class FlowMenu {
         }
 
         public void hideSettings() {
-            settingsButton.dismiss();
+            settingsDialog.dismiss();
         }
 
         /**

@@ -105,8 +105,8 @@ public class FlowViewFactory {
             return this;
         }
         
-        public FlowGameView load(String suffixOfAsset) {
-            level = FlowLevelFactory.obtain(context).load(suffixOfAsset);
+        public FlowGameView load(String code) {
+            level = FlowLevelFactory.obtain(context).load(code);
             // Area of the used region's bounds. getStars does not read this field.
             stars = level.getGrid().getWidth() * level.getGrid().getHeight();
             rows = level.getRows();
