@@ -48,7 +48,7 @@ public class FlowHint {
             // The hint grid has 9 x 6 = 54 cells, and tile i is drawn in hintViews[i], so a level
             // can have at most 54 tiles.
             hintViews = GridBuilder.create(context, root, R.id.groFrameHint, ViewSpec.scaled(context, 150).fitted().spacing(142).square())
-                    .grid(9, 6)
+                    .grid(FlowViewFactory.GRID_ROWS, FlowViewFactory.GRID_COLUMNS)
                     .views;
         }
 

@@ -97,7 +97,7 @@ public class FlowPanel {
             touchGrid = ViewHelper.from(this.context, rootView, R.id.groS2Touch);
             // The touch area is divided into a 9 by 6 grid of selectable cells.
             TouchGrid.attach(this.context, touchGrid)
-                    .setGrid(9, 6, new TouchGrid.Handler.OnSelectListener() {
+                    .setGrid(FlowViewFactory.GRID_ROWS, FlowViewFactory.GRID_COLUMNS, new TouchGrid.Handler.OnSelectListener() {
                 @Override
                 public void onSelect(int action, ArrayList<Integer> indexes) {
                     // Stays null until onStateChanged sees Start, so earlier touches are dropped.

@@ -70,29 +70,29 @@ public class FlowRoadFactory {
                 if(i == 0) {
                     int direction = lookup(views.get(i).getStage(),views.get(i + 1).getStage());
                     if(direction < 0) {
-                        road = "s5";
+                        road = ROAD_START + ROAD_NONE;
                     } else {
-                        road = "s" + direction;
+                        road = ROAD_START + direction;
                     }
                 } else if(i == (views.size() - 1)) {
                     int direction = lookup(views.get(i-1).getStage(),views.get(i).getStage());
                     if(direction < 0) {
-                        road = "5e";
+                        road = ROAD_NONE + ROAD_END;
                     } else {
-                        road = direction + "e";
+                        road = direction + ROAD_END;
                     }
                 } else {
                     int previous = lookup(views.get(i-1).getStage(),views.get(i).getStage());
                     String pre;
                     if(previous < 0) {
-                        pre = "5";
+                        pre = ROAD_NONE;
                     } else {
                         pre = "" + previous;
                     }
                     
                     int next = lookup(views.get(i).getStage(),views.get(i + 1).getStage());
                     if(next < 0) {
-                        road = pre + "5";
+                        road = pre + ROAD_NONE;
                     } else {
                         road = pre + next;
                     }
