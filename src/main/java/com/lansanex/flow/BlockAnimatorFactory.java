@@ -71,16 +71,16 @@ public class BlockAnimatorFactory {
                 }
             })
                     .setInterpolation(-1)
-                    .setDelay(delay * (double) index)
+                    .setDelay(delay * index)
                     .moveTo(delay, startX, -320);
         }
 
         private void animateBlock(boolean delayed, int seq, FlowLevelFactory.FlowCellView cell, boolean highlight) {
             int startX = getBlockX(cell.getStage()) + gridWidth / 2 - blockSize / 2;
-            int stage = cell.getPosition();
+            int position = cell.getPosition();
             // Each position lifts the target 10 higher, so position 3 lands 30 above the block's
             // Y.
-            int startY = getBlockY(cell.getStage()) - stage * 10;
+            int startY = getBlockY(cell.getStage()) - position * 10;
             calcDistance(cell.getView().getPosX(), cell.getView().getPosY(), startX, startY);
             double delay = STEP_FAST;
             // Delayed moves are staggered by 0.07 per step and may play sound; the other branch
@@ -96,7 +96,7 @@ public class BlockAnimatorFactory {
                     }
                 })
                         .setInterpolation(-1)
-                        .setDelay(STEP_MEDIUM * (double) seq)
+                        .setDelay(STEP_MEDIUM * seq)
                         .moveTo(STEP_MEDIUM, startX, startY);
             } else {
                 MoveAnimator.of(context, cell.getView())
@@ -129,7 +129,7 @@ public class BlockAnimatorFactory {
             }
             // Uses the last cell's seq: last cell at row 2, column 3 gives 0.2 * 5 + 0.2 = 1.2. No
             // cells gives 0.2.
-            double duration = STEP_SLOW * (double) seq;
+            double duration = STEP_SLOW * seq;
             return duration + 0.2;
         }
 

@@ -30,8 +30,7 @@ public class FlowLevelFactory {
     private static FlowLevelFactory instance;
     
     private FlowLevel createLevel(Context context) {
-        FlowLevel o = new FlowLevel(context);
-        return o;
+        return new FlowLevel(context);
     }
     
     public static FlowLevel obtain(Context context) {
@@ -388,9 +387,9 @@ public class FlowLevelFactory {
             return this;
         }
         
-        public FlowLevel load(String suffixOfAsset) {
-            name = suffixOfAsset;
-            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().parse(suffixOfAsset);
+        public FlowLevel load(String code) {
+            name = code;
+            FlowBuilder.FlowParser parser = FlowBuilder.getInstance().parse(code);
             rows = parser.getPairs();
             tiles = parser.getMoves();
             grid = GridRegion.create(FlowViewFactory.GRID_ROWS,FlowViewFactory.GRID_COLUMNS);

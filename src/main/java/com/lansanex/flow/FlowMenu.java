@@ -17,7 +17,7 @@ public class FlowMenu {
     }
 
     public static class FlowMenuView extends ScreenView {
-        QuitDialogFactory.QuitDialog settingsButton;
+        QuitDialogFactory.QuitDialog settingsDialog;
         FlowPanel.FlowPanelView bottomBar;
         FlowRunner.FlowRunnerView runner;
         TextTyping typingView;
@@ -47,17 +47,16 @@ public class FlowMenu {
         private FlowMenuView(Context context) {
             super(context, R.layout.flow);
 
-            FlowMenuView flowMenuView = this;
-            settingsButton = QuitDialogFactory.create(context)
+            settingsDialog = QuitDialogFactory.create(context)
                     .addGameButton(root, R.id.groSet, R.drawable.dia_set)
-                    .setListener(v -> flowMenuView.onMenuItem(v));
+                    .setListener(v -> onMenuItem(v));
             // The cast relies on the layout's textTyping view being a TextTyping.
             typingView = (TextTyping) root.findViewById(R.id.textTyping);
             bottomBar = FlowPanel.create(context, root);
         }
 
         public void hideSettings() {
-            settingsButton.dismiss();
+            settingsDialog.dismiss();
         }
 
         /**

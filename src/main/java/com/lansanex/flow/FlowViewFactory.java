@@ -26,8 +26,7 @@ public class FlowViewFactory {
     private static FlowViewFactory instance;
     
     private FlowGameView createView(Context context) {
-        FlowGameView o = new FlowGameView(context);
-        return o;
+        return new FlowGameView(context);
     }
     
     public static FlowGameView obtain(Context context) {
@@ -106,8 +105,8 @@ public class FlowViewFactory {
             return this;
         }
         
-        public FlowGameView load(String suffixOfAsset) {
-            level = FlowLevelFactory.obtain(context).load(suffixOfAsset);
+        public FlowGameView load(String code) {
+            level = FlowLevelFactory.obtain(context).load(code);
             // Area of the used region's bounds. getStars does not read this field.
             stars = level.getGrid().getWidth() * level.getGrid().getHeight();
             rows = level.getRows();

@@ -35,7 +35,7 @@ public class TextTyping extends TextView {
      */
     public void cancel() {
         handler.removeCallbacks(typingRunnable);
-        if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
+        if(repeatTask != null) repeatTask.cancel();
     }
     // shows one more character per tick; when the text is complete the repeat counter takes over
     private Runnable typingRunnable = new Runnable() {
@@ -106,7 +106,7 @@ public class TextTyping extends TextView {
             handler.removeCallbacks(typingRunnable);
             return;
         }
-        if(repeatTask instanceof TaskUtil.TaskHandle) ((TaskUtil.TaskHandle)repeatTask).cancel();
+        if(repeatTask != null) repeatTask.cancel();
         charIndex = 0;
         setText("");
         // Drops any pending tick so two typing loops never run at once.
@@ -130,8 +130,8 @@ public class TextTyping extends TextView {
     public void typeNoCounter(CharSequence text, OnTypingStepListener l) {
         start(0.5, text, 0, 0, l);
     }
-    public void typeWithMode(CharSequence text, int m, double i, OnTypingStepListener l) {
-        start(0.5, text, m, i, l);
+    public void typeWithMode(CharSequence text, int count, double interval, OnTypingStepListener l) {
+        start(0.5, text, count, interval, l);
     }
     public TextTyping setCharDelay(long ms) {
         m_CharDelay = ms;
