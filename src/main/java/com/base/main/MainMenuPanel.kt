@@ -24,7 +24,6 @@ import com.lansanex.air.InAppPurchase
 import com.lansanex.air.OpinionModel
 import com.lansanex.air.OpinionSubmitter
 import com.lansanex.area.GoldDialog
-import com.mcu.game.einstein.free.R.raw as FirebaseKeepClass
 import ui.BasePanel
 
 class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout.main) {
@@ -125,7 +124,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             ScoreCalculator.get(context()).setScore(convertScore(ScoreCalculator.get(context()).score()))
         } else if (i1 == 2) {
             val builder = DitBuilder.create()
-            val fields = FirebaseKeepClass::class.java.fields
+            val fields = R.raw::class.java.fields
             var i4 = 0
             // collect the resource field names, skipping the Firebase keep marker
             for (field in fields) {
