@@ -56,11 +56,11 @@ public class FireLightEffect {
             // null, and runAnimation reports 0 without animating. buttonCount and buttonSize are
             // read when the task runs, so a preset called in the same chain after setListener
             // still applies.
-            com.lib.with.util.TaskUtil.delay(0.1).then(new com.lib.with.util.TaskUtil.Delayed.Callback() {
+            TaskUtil.delay(0.1).then(new TaskUtil.Delayed.Callback() {
                 @Override
                 public void execute() {
                     if (screen != null) screen.show().getFrame().removeAllViews();
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(com.lib.with.vtil.DimenUtil.of(context).toPx(buttonSize), com.lib.with.vtil.DimenUtil.of(context).toPx(buttonSize));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DimenUtil.of(context).toPx(buttonSize), DimenUtil.of(context).toPx(buttonSize));
                     buttons = new ArrayList<>();
 
                     for (int i = 0; i < buttonCount; i++) {
@@ -69,9 +69,9 @@ public class FireLightEffect {
                         int resourceId;
                         // Each button gets one of three images. The checks run in order, so a
                         // later check applies only where the earlier one failed.
-                        if (com.lib.with.util.RandomSource.get().chance(3)) {
+                        if (RandomSource.get().chance(3)) {
                             resourceId = R.drawable.game_end_fire_light30;
-                        } else if (com.lib.with.util.RandomSource.get().chance(2)) {
+                        } else if (RandomSource.get().chance(2)) {
                             resourceId = R.drawable.game_end_fire_light20;
                         } else {
                             resourceId = R.drawable.game_end_fire_light10;
@@ -110,7 +110,7 @@ public class FireLightEffect {
 
         public FireLightBuilder runAnimation() {
             screen.bringToFront();
-            com.lib.with.util.TaskUtil.delay(startDelay).then(new com.lib.with.util.TaskUtil.Delayed.Callback() {
+            TaskUtil.delay(startDelay).then(new TaskUtil.Delayed.Callback() {
                 @Override
                 public void execute() {
                     // This is the upper bound for random positions, in integer arithmetic. For a
@@ -139,7 +139,7 @@ public class FireLightEffect {
                         // adds to shownCount. The final 0 can therefore fire only if at most one
                         // button failed.
                         try {
-                            duration_v = com.lib.with.util.RandomSource.get().nextInt(minDuration, maxDuration);
+                            duration_v = RandomSource.get().nextInt(minDuration, maxDuration);
                             x_w = RandomSource.get().nextDouble(minOffsetX, maxOffsetX);
                             y_w = RandomSource.get().nextDouble(minOffsetY, maxOffsetY);
                             x = RandomSource.get().nextInt(0, x_to);

@@ -40,9 +40,9 @@ public class CharacterProvider {
         public DitBuilder.DitList loadAssets() {
             DitBuilder.DitList images = DitBuilder.create();
             // Loads char_me_0 through char_me_17 into slots 0 to 17.
-            for (int i = 0;i<CharacterProvider.CHAR_COUNT ;i++) {
+            for (int i = 0;i<CHAR_COUNT ;i++) {
                 images.put(i, ImageLoader.of(context)
-                        .load(CharacterProvider.CHAR_PREFIX + i));
+                        .load(CHAR_PREFIX + i));
             }
             return images;
         }
@@ -52,7 +52,7 @@ public class CharacterProvider {
          * 17.
          */
         public String currentKey() {
-            return CharacterProvider.CHAR_PREFIX +
+            return CHAR_PREFIX +
                     PlayerPrefs.of(context).getCharacterIndex();
         }
 

@@ -7,8 +7,8 @@ import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.ViewHelper;
 
 public class ScoreGaugeFactory {
-    public static ScoreGaugeFactory.ScoreGauge create(Context context, int level, ViewHelper.ViewBuilder target) {
-        return new ScoreGaugeFactory.ScoreGauge(context, level, target);
+    public static ScoreGauge create(Context context, int level, ViewHelper.ViewBuilder target) {
+        return new ScoreGauge(context, level, target);
     }
 
     private ScoreGaugeFactory() {
@@ -50,22 +50,22 @@ public class ScoreGaugeFactory {
             }
         }
 
-        public ScoreGaugeFactory.ScoreGauge setListener(StepListener listener) {
+        public ScoreGauge setListener(StepListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public ScoreGaugeFactory.ScoreGauge start() {
+        public ScoreGauge start() {
             timer.resume();
             return this;
         }
 
-        public ScoreGaugeFactory.ScoreGauge stop() {
+        public ScoreGauge stop() {
             timer.pause();
             return this;
         }
 
-        public ScoreGaugeFactory.ScoreGauge startWithCallback() {
+        public ScoreGauge startWithCallback() {
             timer.setOnTick(this::tick).start();
             return this;
         }
