@@ -34,7 +34,7 @@ public class BarChart {
 
     private BarChartView(Context context, View parent, int viewId) {
       this.context = context;
-      this.chart = (ShapeView) parent.findViewById(viewId);
+      this.chart = parent.findViewById(viewId);
       barWidth = Dimens.of(context).px(R.dimen.p60);
       // 7 * 1 / 0.01 gives 700, the step count at which the bars reach full extent.
       maxValue = (int) (segments * 1 / scale);

@@ -114,7 +114,7 @@ public class TileBoardFactory {
             // Integer division runs first: height 1920 and span 4 give 7000/1920 = 3, then 3*5 +
             // 10 = 25. A height of 0 throws ArithmeticException.
             int duration = 7000 / base.getHeight() * total + 10;
-            base.animate(null).setDelay(0.12 * (double) total).setDuration(duration);
+            base.animate(null).setDelay(0.12 * total).setDuration(duration);
             double delay = 0.;
             // Rows reveal bottom-up, 0.1 apart: the last row at 0.1, the row above it at 0.2, and
             // so on.
