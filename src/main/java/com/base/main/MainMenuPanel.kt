@@ -124,10 +124,9 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             ScoreCalculator.get(context()).setScore(convertScore(ScoreCalculator.get(context()).score()))
         } else if (i1 == 2) {
             val builder = DitBuilder.create()
-            val fields = R.raw::class.java.fields
             var i4 = 0
             // collect the resource field names, skipping the Firebase keep marker
-            for (field in fields) {
+            for (field in R.raw::class.java.fields) {
                 if (!StringUtils.matches(field.name, "firebase_common_keep")) {
                     builder.put(i4, field.name)
                     // i4 only advances for kept fields, so the keys run from 0 with no gaps even
@@ -139,10 +138,9 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             KDialog(context(), R.layout.dia16_list_wnd_vs_hist)
                 .title(context().getString(R.string.en70))
                 .list(DialogParamsBuilder(context()).size(800, 120).wrap()) { listView ->
-                    val entries = builder.entries()
                     // This i1 is the list position and shadows the method's i1. items() and
                     // entries() are filled in the same order, so one position addresses both.
-                    listView.bind(entries) { view, i1 ->
+                    listView.bind(builder.entries()) { view, i1 ->
                         view.setSize(50)
                             .centered()
                             .setMargin(20)
@@ -250,10 +248,9 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             .add(context().getString(R.string.en63))
             .add(context().getString(R.string.en67))
             .add(context().getString(R.string.en68))
-        val list = builder.entries()
         // The tap position goes to handleMenuItem unchanged, so this add order fixes which action
         // each row runs.
-        kListView.bind(list) { view, i1 ->
+        kListView.bind(builder.entries()) { view, i1 ->
             view.setText(builder.entries()[i1].label())
                 .setIcon(R.drawable.dia_main_list)
                 .setColor(R.color.this_magenta_dark)

@@ -172,8 +172,7 @@ abstract class SlidePageController(var context: Context) {
      */
     fun completeEnd(next: Boolean) {
         ChoiceLoader.with(context).record(transitionRunner.getId(), pageId, getPageType(), null)
-        val dialog = createHelper.forEnd(transitionRunner.getId(), pageId, getPageType())
-        dialog.attach(MediaController.with(context).load())
+        createHelper.forEnd(transitionRunner.getId(), pageId, getPageType()).attach(MediaController.with(context).load())
         moveToState(FlowStep.END)
     }
 

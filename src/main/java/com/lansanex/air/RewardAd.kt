@@ -55,14 +55,12 @@ class RewardAd(pCon: Context) {
         // A failure calls only the result listener; any result other than 0-3 notifies neither
         // listener.
         if (IntMatcher.of(result).isAnyOf(0, 1, 2)) {
-            val message = context.getString(R.string.mcu_the_network_is_unstable_please_try_again_in_a_few_minutes)
-            Toaster.make(context, message).show()
+            Toaster.make(context, context.getString(R.string.mcu_the_network_is_unstable_please_try_again_in_a_few_minutes)).show()
             resultListener?.onResult(false)
         } else if (result == 3) {
             // Only showOrSkipAd passes true here, so showAd never toasts on success.
             if (showProgress) {
-                val message = context.getString(R.string.mcu_congratulations_charged)
-                Toaster.make(context, message).show()
+                Toaster.make(context, context.getString(R.string.mcu_congratulations_charged)).show()
             }
             AdKeyStore.with(context).put(project, "KEY_adReword")
             resultListener?.onResult(true)

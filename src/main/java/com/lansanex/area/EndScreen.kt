@@ -166,8 +166,7 @@ class EndScreen(pCon: Context, project: String) {
         // example, position 4 and level 4 gives the new badge, while position 5 gives the victory
         // badge.
         val forBest = board.position <= level
-        val middle = if(forBest) NewBadgeBinder else VictoryBadgeBinder
-        endView.bind(R.id.groStar, middle)
+        endView.bind(R.id.groStar, if(forBest) NewBadgeBinder else VictoryBadgeBinder)
         if (!isSuccess) {
             // On failure the fail badge is bound after the best or victory badge, so it is the
             // last binder applied to groStar.

@@ -21,8 +21,7 @@ class GoldDialog(var context: Context, var project: String) {
 	}
 
 	fun showGoldPanel() {
-		val title = context.getString(R.string.en1)
-		val panel = dialog.setTitle(title)
+		val panel = dialog.setTitle(context.getString(R.string.en1))
 		.setView(R.id.groGoldNow) { it.setText(ScoreCalculator.get(context).getGoldText()) }
 		.show()
 		// 广告领200
@@ -43,8 +42,7 @@ class GoldDialog(var context: Context, var project: String) {
 				.setLabel("+${AmountText(12000).format()}")
 				.setText(PriceFormatter.get(context).getPrice(1990, 2)) },
 			{ chargeViaOffer() })
-		val closeText = context.getString(R.string.en4)
-		panel.setButton(closeText) {}
+		panel.setButton(context.getString(R.string.en4)) {}
 		.show()
 		if (AdsManager.proUser) {
 			dialog.setView(R.id.groTitle) {

@@ -78,9 +78,8 @@ class ItemShopDialog(pCon: Context, var project: String) {
             showItemDialog(item)
         } else {
             // 所持金不足の場合、ゴールドダイアログへ
-            val gold = GoldDialog(context, project)
             // After the gold panel, the purchase is retried directly with no confirmation dialog.
-            gold.setResumeCallback {
+            GoldDialog(context, project).setResumeCallback {
                 resume6(item)
             }.showGoldPanel()
         }
@@ -93,8 +92,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
         } else if (ScoreCalculator.of(context).canAfford(kItem.width)) {
             showKItemDialog(kItem)
         } else {
-            val gold = GoldDialog(context, project)
-            gold.setResumeCallback {
+            GoldDialog(context, project).setResumeCallback {
                 resume7(kItem)
             }.showGoldPanel()
         }
