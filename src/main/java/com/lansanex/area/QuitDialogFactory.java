@@ -24,7 +24,7 @@ public class QuitDialogFactory {
 
         /**
          * Codes sent: 0 for the close button or back, 5 for restart, 2 for quit, 3 and 4 from the
-         * game and exit buttons, and 1 from dismissDialog.
+         * game and exit buttons, and 1 from showDialog.
          */
         public interface ResultListener {
             void onResult(int result);
@@ -56,8 +56,8 @@ public class QuitDialogFactory {
 
         // ── 결과 처리 ──
 
-        private void onCloseAction() {
-            dismissDialog();
+        private void onOpenAction() {
+            showDialog();
         }
 
         private void onRestartAction() {
@@ -100,27 +100,27 @@ public class QuitDialogFactory {
             return this;
         }
 
-        public QuitDialog addGameButton(ViewGroup container, int dx_level, int dy_level) {
-            // dx_level goes to ViewHelper.create and dy_level is the background resource. A click
-            // runs onCloseAction.
-            ViewHelper.create(context, container, dx_level).setBackgroundResource(dy_level)
-                    .setOnClick(this::onCloseAction)
+        public QuitDialog addGameButton(ViewGroup container, int gameId, int gameBackground) {
+            // gameId goes to ViewHelper.create and gameBackground is the background resource. A
+            // click runs onOpenAction.
+            ViewHelper.create(context, container, gameId).setBackgroundResource(gameBackground)
+                    .setOnClick(this::onOpenAction)
                     .show().runIf(AdsManager.proUser,this::onRestartAction);
 
             return this;
         }
 
         public QuitDialog addButtons(ViewGroup container,
-                                     int dx_level,
-                                     int dy_level,
-                                     int dx_exit,
-                                     int dy_exit) {
+                                     int gameId,
+                                     int gameBackground,
+                                     int exitId,
+                                     int exitBackground) {
 
             // The game button comes first, then the exit button, which reports 4 and leaves the
             // dialog open.
-            addGameButton(container,dx_level,dy_level);
+            addGameButton(container,gameId,gameBackground);
 
-            ViewHelper.create(context, container, dx_exit).setBackgroundResource(dy_exit).setOnClick(this::onQuitAction);
+            ViewHelper.create(context, container, exitId).setBackgroundResource(exitBackground).setOnClick(this::onQuitAction);
 
             return this;
         }
@@ -143,7 +143,7 @@ public class QuitDialogFactory {
             return this;
         }
 
-        public void dismissDialog() {
+        public void showDialog() {
             show();
             MediaController.of(context).pause();
             notifyListener(1, false);

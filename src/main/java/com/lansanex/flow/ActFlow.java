@@ -47,6 +47,6 @@ public class ActFlow extends Activity {
     // Back opens the in-game settings menu
     @Override
     public void onBackPressed() {
-        menu.settingsButton.dismissDialog();
+        menu.settingsButton.showDialog();
     }
 }
