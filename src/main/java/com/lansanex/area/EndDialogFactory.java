@@ -34,8 +34,8 @@ public class EndDialogFactory {
     }
 
     public static class EndDialog extends BaseDialog {
-        private static final double MIN_SCORE = 30.;
-        private static final double DEFAULT_SCALE = 1.6;
+        private static final double MIN_GAME_SECONDS = 30.;
+        private static final double AD_DELAY_SECONDS = 1.6;
 
         ChoiceListener listener;
         String targetKey;
@@ -50,12 +50,12 @@ public class EndDialogFactory {
          * 0.65 and 0.8, then opens feedback at 1.1. It is never reset, so a second hideDone
          * continues from 1.1.
          */
-        double scale = 0.2;
+        double fadeDelay = 0.2;
         int score;
         int level;
         NumberFrame.Frame rankFrame;
-        AdController.Session scoreStore;
-        ThemeStore.Theme soundStore;
+        AdController.Session adSession;
+        ThemeStore.Theme theme;
         EffectPlayer.Effect starEffect;
         ViewHelper.ViewBuilder likeButton;
         ViewHelper.ViewBuilder dislikeButton;
@@ -64,8 +64,8 @@ public class EndDialogFactory {
             super(context, R.layout.gal_end);
             this.setStyle(7);
 
-            scoreStore = AdController.of(context);
-            soundStore = ThemeStore.of(context);
+            adSession = AdController.of(context);
+            theme = ThemeStore.of(context);
             starEffect = EffectPlayer.of(context)
                     .attach(ViewHelper.find(context, root, R.id.groEndStar));
 
@@ -124,15 +124,15 @@ public class EndDialogFactory {
             AreaPrefsProvider.get(context).setFoodCount(level);
 
             starEffect.setSpeed(0.01);
-            styleButton(findView(R.id.groGreat), soundStore.getAccentColor(themeKey));
+            styleButton(findView(R.id.groGreat), theme.getAccentColor(themeKey));
 
             // rank button
             findView(R.id.groRank)
                     .reveal()
                     .setTypeface(FontStore.of(context).getTypeface())
                     .setHintTypeface(FontStore.of(context).getTypeface())
-                    .setTextColor(soundStore.getColor("theme_bodyTitle", themeKey)).setHintTextColor(soundStore.getColor("theme_bodyTitle", themeKey))
-                    .fadeIn(scale+=0.15, 0.3);
+                    .setTextColor(theme.getColor("theme_bodyTitle", themeKey)).setHintTextColor(theme.getColor("theme_bodyTitle", themeKey))
+                    .fadeIn(fadeDelay+=0.15, 0.3);
 
             // dislike / like button
             styleButton(dislikeButton.setBackgroundResource(R.drawable.moregame_dislike).setOnClick(this::onDislikeClick),
@@ -140,15 +140,15 @@ public class EndDialogFactory {
 
             styleButton(likeButton.setBackgroundResource(R.drawable.moregame_like).setOnClick(this::onLikeClick),
                     0);
-            TaskUtil.delay(scale+=0.3).run(this::showFeedbackDialog);
+            TaskUtil.delay(fadeDelay+=0.3).run(this::showFeedbackDialog);
         }
 
         private void styleButton(ViewHelper.ViewBuilder button, int bgColor) {
             button.setTypeface(FontStore.of(context).getTypeface())
                     .setHintTypeface(FontStore.of(context).getTypeface())
-                    .setTextColor(soundStore.getColor("theme_bodyTitle", themeKey))
-                    .setHintTextColor(soundStore.getColor("theme_bodyTitle", themeKey))
-                    .fadeIn(scale += 0.15, 0.3);
+                    .setTextColor(theme.getColor("theme_bodyTitle", themeKey))
+                    .setHintTextColor(theme.getColor("theme_bodyTitle", themeKey))
+                    .fadeIn(fadeDelay += 0.15, 0.3);
             // 0 keeps the current background; both feedback buttons pass 0.
             if (bgColor != 0) {
                 button.setBackgroundColor(bgColor);
@@ -189,8 +189,8 @@ public class EndDialogFactory {
 
         public EndDialog setGameId(String targetId) {
             this.targetId = targetId;
-            // Setting the id shows the score store at once, with the default scale of 1.6.
-            scoreStore.show(targetId, DEFAULT_SCALE);
+            // Setting the id shows the ad at once, with the default delay of 1.6 seconds.
+            adSession.show(targetId, AD_DELAY_SECONDS);
             return this;
         }
 
@@ -208,7 +208,7 @@ public class EndDialogFactory {
             // The start time that showMoreGame measures against; prepare must run before
             // showMoreGame.
             this.savedTime = StringBox.getInstance().nowText();
-            scoreStore.load(null);
+            adSession.load(null);
             starEffect.start(0.1);
             return this;
         }
@@ -235,12 +235,12 @@ public class EndDialogFactory {
         public EndDialog showMoreGame(boolean show) {
             super.show();
             double delay = TimeSpan.between(savedTime, StringBox.getInstance().nowText()).getSeconds();
-            // Only games lasting at least 30 seconds reach scoreStore.show; 29.5 seconds is
+            // Only games lasting at least 30 seconds reach adSession.show; 29.5 seconds is
             // skipped and 30 is shown.
-            if (delay >= MIN_SCORE) {
-                scoreStore.show(targetId, DEFAULT_SCALE);
+            if (delay >= MIN_GAME_SECONDS) {
+                adSession.show(targetId, AD_DELAY_SECONDS);
             } else {
-                LogUtil.debug(MIN_SCORE + "초 미만에 끝난 게임은 광고 제외");
+                LogUtil.debug(MIN_GAME_SECONDS + "초 미만에 끝난 게임은 광고 제외");
             }
             return this;
         }

@@ -25,7 +25,7 @@ class EndScreen(pCon: Context, project: String) {
     internal var context: Context = pCon
     internal var project: String = project
     private val endView: KDialog = KDialog(pCon, R.layout.area_endvic)
-    private val rewardRatio: Double = 1.6
+    private val adDelaySeconds: Double = 1.6
     private var adManager: AdLoader.Manager = AdLoader.of(context)
     internal var listener: BackListener? = null
     private var lastTime: String = StringBox.instance().now()
@@ -67,41 +67,41 @@ class EndScreen(pCon: Context, project: String) {
         private val choiceItem: ChoiceSet.ChoiceItem,
         private val reward: Int
     ) : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
-            p1.title("Rank ${NumberText(RankTable.of(choiceItem.items()).rankAt(reward)).format()}")
+        override fun invoke(element: ViewBuilder.Element) {
+            element.title("Rank ${NumberText(RankTable.of(choiceItem.items()).rankAt(reward)).format()}")
         }
     }
 
     private object NewBadgeBinder : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
-            p1.badge(R.drawable.end1_end_new)
+        override fun invoke(element: ViewBuilder.Element) {
+            element.badge(R.drawable.end1_end_new)
         }
     }
 
     private object VictoryBadgeBinder : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
-            p1.badge(R.drawable.end1_end_victory)
+        override fun invoke(element: ViewBuilder.Element) {
+            element.badge(R.drawable.end1_end_victory)
         }
     }
 
     private object FailBadgeBinder : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
-            p1.badge(R.drawable.end1_end_fail)
+        override fun invoke(element: ViewBuilder.Element) {
+            element.badge(R.drawable.end1_end_fail)
         }
     }
 
     private object RetryNoOp : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
+        override fun invoke(element: ViewBuilder.Element) {
         }
     }
 
     private object NextNoOp : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
+        override fun invoke(element: ViewBuilder.Element) {
         }
     }
 
     private object HomeNoOp : Function1<ViewBuilder.Element, Unit> {
-        override fun invoke(p1: ViewBuilder.Element) {
+        override fun invoke(element: ViewBuilder.Element) {
         }
     }
 
@@ -186,7 +186,7 @@ class EndScreen(pCon: Context, project: String) {
         // An ad is loaded only when at least 30 seconds separate lastTime from now. lastTime is set
         // at construction and by resetTime.
         if (TimeSpan.between(lastTime, StringBox.instance().now()).getSeconds() >= 30) {
-            adManager.loadAd(project, rewardRatio)
+            adManager.loadAd(project, adDelaySeconds)
         } else {
             LogUtil.log("30초 미만에 끝난 게임은 광고 제외")
         }
@@ -222,7 +222,7 @@ class EndScreen(pCon: Context, project: String) {
     fun changeProject(newProject: String?) = apply {
         // A null argument throws here, before the project or ad changes.
         project = newProject!!
-        adManager.loadAd(project, rewardRatio)
+        adManager.loadAd(project, adDelaySeconds)
     }
 
     fun reset() = apply {
