@@ -57,13 +57,13 @@ public class AnimSequence {
             }
             if (animations.size() > 0) {
                 for (i = 0; i < animations.size(); i++) {
-                    final int j2 = i;
+                    final int index = i;
                     ((AnimationPlan.Step) animations.get(i)).getView().play((AnimationItem) animations.get(i), new ViewHelper.ViewBuilder.OnAnimationEndListener() {
                         @Override
                         public void onAnimationEnd() {
                             // Only the last started step's callback starts the next round, so the
                             // next round waits for that step to end, not for the longest one.
-                            if (j2 == animations.size() - 1) animate(pending);
+                            if (index == animations.size() - 1) animate(pending);
                         }
                     });
                 }

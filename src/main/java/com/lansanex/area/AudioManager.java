@@ -22,7 +22,7 @@ public class AudioManager {
     public class AudioControls {
         private AudioControls(Context context) {
             this.context = context;
-            this.textLookup = ResLookup.of(context);
+            this.imageLookup = ResLookup.of(context);
         }
 
         Context context;
@@ -38,7 +38,7 @@ public class AudioManager {
          * Image lookup by name for the music and sound toggles. The vibration toggle uses fixed
          * drawables instead.
          */
-        ResLookup.Finder textLookup;
+        ResLookup.Finder imageLookup;
 
         public AudioControls loadSounds() {
             mediaSession = MediaController.of(context).getSession();
@@ -191,12 +191,12 @@ public class AudioManager {
             if (musicToggle != null) {
                 if (isMusicEnabled()) {
                     if (onLevel <= 0)
-                        musicToggle.setImage(textLookup.getDrawableId("dit_music_on"));
+                        musicToggle.setImage(imageLookup.getDrawableId("dit_music_on"));
                     else
                         musicToggle.setLevel(onLevel);
                 } else {
                     if (offLevel <= 0)
-                        musicToggle.setImage(textLookup.getDrawableId("dit_music_off"));
+                        musicToggle.setImage(imageLookup.getDrawableId("dit_music_off"));
                     else
                         musicToggle.setLevel(offLevel);
                 }
@@ -205,12 +205,12 @@ public class AudioManager {
             if (soundToggle != null) {
                 if (isSoundEnabled()) {
                     if (onLevel <= 0)
-                        soundToggle.setImage(textLookup.getDrawableId("dit_sound_on"));
+                        soundToggle.setImage(imageLookup.getDrawableId("dit_sound_on"));
                     else
                         soundToggle.setLevel(onLevel);
                 } else {
                     if (offLevel <= 0)
-                        soundToggle.setImage(textLookup.getDrawableId("dit_sound_off"));
+                        soundToggle.setImage(imageLookup.getDrawableId("dit_sound_off"));
                     else
                         soundToggle.setLevel(offLevel);
                 }

@@ -104,8 +104,8 @@ class HintSet(var context: Context, var groView: ViewHelper.ViewBuilder) {
 
         // The key is project + name. All five items in HintSet use the same name, so only the
         // project keeps their counts apart.
-        fun saveCount(i: Int) {
-            storage.setCount(project + name, i)
+        fun saveCount(count: Int) {
+            storage.setCount(project + name, count)
         }
 
         fun showMessage() {

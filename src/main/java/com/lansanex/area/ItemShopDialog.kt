@@ -80,7 +80,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
             // 所持金不足の場合、ゴールドダイアログへ
             // After the gold panel, the purchase is retried directly with no confirmation dialog.
             GoldDialog(context, project).setResumeCallback {
-                resume6(item)
+                retryItemPurchase(item)
             }.showGoldPanel()
         }
     }
@@ -93,24 +93,24 @@ class ItemShopDialog(pCon: Context, var project: String) {
             showKItemDialog(kItem)
         } else {
             GoldDialog(context, project).setResumeCallback {
-                resume7(kItem)
+                retryKItemPurchase(kItem)
             }.showGoldPanel()
         }
     }
 
-    private fun resume6(oItem: ItemStore.Item) {
+    private fun retryItemPurchase(item: ItemStore.Item) {
         // The result of spend decides the outcome. On failure nothing is granted and a toast is
         // shown.
-        if (ScoreCalculator.of(context).spend(oItem.price)) {
-            ItemStore.of(context).setAmount(oItem.id, oItem.amount)
-            ItemStore.of(context).consume(oItem.id)
+        if (ScoreCalculator.of(context).spend(item.price)) {
+            ItemStore.of(context).setAmount(item.id, item.amount)
+            ItemStore.of(context).consume(item.id)
             listener?.onResume()
         } else {
             ToastHelper(context).show(R.string.en8)
         }
     }
 
-    private fun resume7(kItem: HintSet.HintItem) {
+    private fun retryKItemPurchase(kItem: HintSet.HintItem) {
         if (ScoreCalculator.of(context).spend(kItem.width)) {
             kItem.increment().decrement()
             listener?.onResume()

@@ -14,7 +14,7 @@ import com.mcu.game.einstein.free.R
  */
 class LevelDialog(pCon: Context, oPlay: ProjectConfig) {
 
-    private lateinit var pDateList: ArrayList<DbEntry>
+    private lateinit var entries: ArrayList<DbEntry>
     private val dialog: KDialog = KDialog(pCon, R.layout.dia17_grid_gal_level)
     var context: Context = pCon
     var listener: LevelListener? = null
@@ -35,8 +35,8 @@ class LevelDialog(pCon: Context, oPlay: ProjectConfig) {
     }
 
     fun showLevels() {
-        pDateList = play.createEntries()
-        for (entry in pDateList) {
+        entries = play.createEntries()
+        for (entry in entries) {
             // level takes the stage of the entry at the current world and max stage. It stays 0 if
             // none matches.
             if (entry.world == play.readInt() && entry.stage == play.readMaxInt()) {
@@ -45,22 +45,22 @@ class LevelDialog(pCon: Context, oPlay: ProjectConfig) {
         }
         dialog.setTitle("Level")
             .setGrid(R.layout.area_stage_adap) { kGridView: KGridView ->
-                kGridView.setItems(pDateList, 4) { root: View, i: Int ->
-                    val entry = pDateList[i]
+                kGridView.setItems(entries, 4) { root: View, i: Int ->
+                    val entry = entries[i]
                     // Stars of 70 and up give three, 40 to 69 two, and below 40 one.
-                    var isDrawable = if (entry.stars >= 70) R.drawable.dia_lv_star3 else if (entry.stars >= 40) R.drawable.dia_lv_star2 else R.drawable.dia_lv_star1
+                    var drawable = if (entry.stars >= 70) R.drawable.dia_lv_star3 else if (entry.stars >= 40) R.drawable.dia_lv_star2 else R.drawable.dia_lv_star1
                     var tag = "dia_grid_open"
                     // The current level's icon overrides the stars. Zero or fewer stars shows as
                     // closed, but the click handler is still attached.
                     if (entry.world == play.readInt() && entry.stage == play.readMaxInt()) {
-                        isDrawable = R.drawable.dia_lv_now
+                        drawable = R.drawable.dia_lv_now
                     } else if (entry.stars <= 0) {
-                        isDrawable = R.drawable.dia_lv_close
+                        drawable = R.drawable.dia_lv_close
                         tag = "dia_grid_close"
                     }
                     val build = ViewHelper.build(context, root, R.id.groTitle)
                         .setTextColor(R.color.this_red_dark2).setText(entry.stage.toString())
-                        .setTag(tag).setBg(isDrawable).onClick {
+                        .setTag(tag).setBg(drawable).onClick {
                             selectLevel(entry)
                         }
                     if (StringUtil.isNotEmpty(entry.subtitle)) build.setTag(entry.subtitle).bold()

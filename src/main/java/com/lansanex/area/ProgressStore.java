@@ -59,13 +59,13 @@ public class ProgressStore {
     /**
      * Writes the stored index first, then the entry at that index.
      */
-    public void setAndStore(int storedData, int value) {
-        setStored(storedData);
-        storeEntry(storedData, value);
+    public void setAndStore(int index, int value) {
+        setStored(index);
+        storeEntry(index, value);
     }
 
-    public void storeEntry(int storedData, int value) {
-        storage.putIndexedInt(key, storedData, value);
+    public void storeEntry(int index, int value) {
+        storage.putIndexedInt(key, index, value);
     }
 
     public ProgressStore withItems(ArrayList<DbEntry> items) {

@@ -29,12 +29,12 @@ class WoodBarBuilder(var context: Context, var index: Int, var woodView: ViewHel
     }
 
     /**
-     * Shows a one-off wooden dialog at scale 2.0. p may be null and is passed through unchanged.
+     * Shows a one-off wooden dialog at scale 2.0. subtitle may be null and is passed through unchanged.
      */
-    fun showTitle(title: String, p: String?) {
+    fun showTitle(title: String, subtitle: String?) {
         DialogBuilder.create(context)
             .setScale(2.0)
-            .setTitle(title, p)
+            .setTitle(title, subtitle)
             .setBackground(R.drawable.moregame_wood_big)
             .show()
     }
