@@ -30,7 +30,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
 
     private val setDialog: KDialog
     private val scoreDialog: KDialog
-    private val adsManager: ActivityProvider
+    private val activityProvider: ActivityProvider
 
     private var flow: FlowController? = null
     private var fragMan: FragmentHub.FragmentManagerRef? = null
@@ -58,7 +58,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
                 this.buildHistoryList(list)
             }
 
-        adsManager = ActivityProvider(pCon)
+        activityProvider = ActivityProvider(pCon)
 
         // AdsManager.proUser is read once, when the panel is built. Changing it later does not
         // rebind this click handler or the one on groScore.
@@ -82,9 +82,9 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
 
     fun onHide() { }
 
-    fun bindFlow(kMr: FlowController) {
-        flow = kMr
-        kMr.state()?.ordinal
+    fun bindFlow(controller: FlowController) {
+        flow = controller
+        controller.state()?.ordinal
         refreshScoreLabels()
     }
 
@@ -98,8 +98,8 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
         setFragManager(pFragMan)
     }
 
-    fun setFragManager(h1: FragmentHub.FragmentManagerRef) {
-        fragMan = h1
+    fun setFragManager(pFragMan: FragmentHub.FragmentManagerRef) {
+        fragMan = pFragMan
     }
 
     private fun registerScoreListener() {
@@ -108,49 +108,48 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
         }
     }
 
-    private fun onScoreChanged(i1: Int) {
+    private fun onScoreChanged(score: Int) {
         // Every score change is saved except the value 2.
-        if (i1 != 2) {
+        if (score != 2) {
             ScoreManager.get(context()).save()
         }
     }
 
-    private fun handleMenuItem(i1: Int) {
+    private fun handleMenuItem(index: Int) {
         // The index is the tap position in buildHistoryList, so the branch order here must follow
         // the order of the add calls there.
-        if (i1 == 0) {
+        if (index == 0) {
             GoldManager.get(context()).addGold(0, convertScore(GoldManager.get(context()).amount(0)))
-        } else if (i1 == 1) {
+        } else if (index == 1) {
             ScoreCalculator.get(context()).setScore(convertScore(ScoreCalculator.get(context()).score()))
-        } else if (i1 == 2) {
+        } else if (index == 2) {
             val builder = DitBuilder.create()
-            var i4 = 0
+            var key = 0
             // collect the resource field names, skipping the Firebase keep marker
             for (field in R.raw::class.java.fields) {
                 if (!StringUtils.matches(field.name, "firebase_common_keep")) {
-                    builder.put(i4, field.name)
-                    // i4 only advances for kept fields, so the keys run from 0 with no gaps even
+                    builder.put(key, field.name)
+                    // key only advances for kept fields, so the keys run from 0 with no gaps even
                     // when the marker field is skipped.
-                    i4++
+                    key++
                 }
             }
             MediaController.get(context()).setData(builder.items())
             KDialog(context(), R.layout.dia16_list_wnd_vs_hist)
                 .title(context().getString(R.string.en70))
                 .list(DialogParamsBuilder(context()).size(800, 120).wrap()) { listView ->
-                    // This i1 is the list position and shadows the method's i1. items() and
-                    // entries() are filled in the same order, so one position addresses both.
-                    listView.bind(builder.entries()) { view, i1 ->
+                    // items() and entries() run in the same order, so one position addresses both.
+                    listView.bind(builder.entries()) { view, position ->
                         view.setSize(50)
                             .centered()
                             .setMargin(20)
-                            .setText(builder.items()[i1])
-                            .onClick { MediaController.get(context()).play(builder.entries()[i1].key()) }
+                            .setText(builder.items()[position])
+                            .onClick { MediaController.get(context()).play(builder.entries()[position].key()) }
                     }
                 }
                 .caption(context().getString(R.string.en78))
                 .show()
-        } else if (i1 == 3) {
+        } else if (index == 3) {
             val toast: ToastHelper
             val messageRes: Int
             // Each tap flips optionEnabled, and the toast text matches the new state.
@@ -164,9 +163,9 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
                 messageRes = R.string.en71
             }
             toast.showText(context().getString(messageRes))
-        } else if (i1 == 4) {
+        } else if (index == 4) {
             ScoreManager.get(context()).save()
-        } else if (i1 == 5) {
+        } else if (index == 5) {
             resetScore()
         }
         // Labels are refreshed after every tap, including an index that matches no branch.
@@ -174,14 +173,14 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
     }
 
     // 0 starts at 20, values from 20000 on wrap to 0, anything else is multiplied by ten
-    private fun convertScore(i1: Int): Int {
+    private fun convertScore(value: Int): Int {
         // Inputs that reach the multiply are below 20000, so the result is at most 199990 and
         // cannot overflow Int. For example 150 becomes 1500, and -3 becomes -30.
-        return if (i1 == 0) 20 else if (i1 >= 20000) 0 else i1 * 10
+        return if (value == 0) 20 else if (value >= 20000) 0 else value * 10
     }
 
     private fun onGoldClick() {
-        showSurvey()
+        showGoldDialog()
     }
 
     private fun onScoreClick() {
@@ -194,7 +193,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
         }
     }
 
-    private fun noOpScoreCallback(i1: Int) {
+    private fun noOpScoreCallback(score: Int) {
     }
 
     private fun onSetClick() {
@@ -215,8 +214,8 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             .add(R.string.mcu_no_ads)
         // Item positions follow the add order above, and handleActionItem branches on these same
         // positions.
-        kListView.bind(menu.items()) { view, i1 ->
-            view.setText(menu.items()[i1])
+        kListView.bind(menu.items()) { view, position ->
+            view.setText(menu.items()[position])
                 .setIcon(R.drawable.dia_main_list)
                 .setColor(R.color.this_magenta_dark)
                 .setTextColor(R.color.this_white)
@@ -224,15 +223,15 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
                 .fillWidth()
                 .centered()
                 .bold()
-                .setTag("dia_main$i1")
+                .setTag("dia_main$position")
                 .setRadius(30)
                 .setElevation(30)
                 .setStrokeColor(R.color.this_magenta_dark)
                 .setStrokeWidth(52)
-                .onTap { handleActionItem(i1) }
+                .onTap { handleActionItem(position) }
             // Only position 5 gets a price subtitle. Every other row has its subtitle set to an
             // empty string.
-            if (i1 == 5) {
+            if (position == 5) {
                 view.setSubtitle(PriceFormatter.get(context()).format(2990, 3)).commit()
             } else {
                 view.setSubtitle("")
@@ -250,14 +249,14 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             .add(context().getString(R.string.en68))
         // The tap position goes to handleMenuItem unchanged, so this add order fixes which action
         // each row runs.
-        kListView.bind(builder.entries()) { view, i1 ->
-            view.setText(builder.entries()[i1].label())
+        kListView.bind(builder.entries()) { view, position ->
+            view.setText(builder.entries()[position].label())
                 .setIcon(R.drawable.dia_main_list)
                 .setColor(R.color.this_magenta_dark)
                 .setSize(52)
                 .wrapContent()
                 .centered()
-                .onTap { handleMenuItem(i1) }
+                .onTap { handleMenuItem(position) }
         }
     }
 
@@ -278,16 +277,16 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
         ToastHelper(context()).show(R.string.en73)
     }
 
-    private fun showSurvey() {
+    private fun showGoldDialog() {
         GoldDialog(context(), context().packageName)
             .setResumeCallback { refreshScoreLabels() }
             .showGoldPanel()
     }
 
-    private fun handleActionItem(i1: Int) {
-        if (i1 == 0) {
+    private fun handleActionItem(index: Int) {
+        if (index == 0) {
             LinkOpener.get(context()).store().execute()
-        } else if (i1 == 1) {
+        } else if (index == 1) {
             KDialog(context(), R.layout.dia10_edit)
                 .title(context().getString(R.string.en13))
                 .message(context().getString(R.string.mcu_you_have_an_inconvenience) + context().getString(R.string.mcu_if_you_let_me_know_i_will_reflect_it_as_much_as_possible) + "\n" + context().getString(R.string.mcu_thank_you) + ".\n")
@@ -295,18 +294,18 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
                 .submit(context().getString(R.string.en14)) { v1 -> sendOpinion(v1) }
                 .negative(context().getString(R.string.en15))
                 .show()
-        } else if (i1 == 2) {
+        } else if (index == 2) {
             LinkOpener.get(context()).review().execute()
-        } else if (i1 == 3) {
+        } else if (index == 3) {
             LinkOpener.get(context()).share(null).execute()
-        } else if (i1 == 4) {
+        } else if (index == 4) {
             KDialog(context(), R.layout.dia11_yesno)
                 .title(context().getString(R.string.en17))
                 .message(context().getString(R.string.en16))
                 .action(context().getString(R.string.mcu_open)) { LinkOpener.get(context()).open("https://opendict.korean.go.kr/main").execute() }
                 .negative(context().getString(R.string.en4))
                 .show()
-        } else if (i1 == 5) {
+        } else if (index == 5) {
             InAppPurchase(context()).buyInapp2990()
         }
         // The share dialog closes after every tap, including the purchase and the opinion dialog,
@@ -316,11 +315,11 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
 
     private fun sendOpinion(view: ViewBuilder) {
         // A null or blank entry sends nothing and shows no toast.
-        val m = view.text() ?: return
-        if (m.isBlank()) return
+        val text = view.text() ?: return
+        if (text.isBlank()) return
 
-        // The text is read from the view again here rather than reusing m.
-        OpinionSubmitter.get(context()).send(adsManager.activity(), view.text()) { success, result, list ->
+        // The view is asked for its text again here; text is not reused.
+        OpinionSubmitter.get(context()).send(activityProvider.activity(), view.text()) { success, result, list ->
             onOpinionSent(success, result, list)
         }
     }
