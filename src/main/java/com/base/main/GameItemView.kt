@@ -21,10 +21,10 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
         // Load Stars Rating
         RewardStore.get(context()).queryList(play.projectName, "KEY_rateStar") { rewardRated, rewardItem, _ ->
             if (rewardRated && rewardItem != null) {
-                val valInt = RatingParser.parse(rewardItem.rawValue()).average()
+                val average = RatingParser.parse(rewardItem.rawValue()).average()
                 val quorum = RatingParser.parse(rewardItem.rawValue()).votes()
-                val valDec = valInt - valInt.toInt()
-                val best = if (valDec >= 0.5) valInt.toInt() + 1 else valInt.toInt()
+                val valDec = average - average.toInt()
+                val best = if (valDec >= 0.5) average.toInt() + 1 else average.toInt()
                 // Building Rating stars
                 val stars = FrameGrid(context(), root(), keyPrefix + index + "0").fill(1, best, SizeConverter(context()).dp(maxValue).toPx())
                 for (j in 0 until stars.childCount()) {
@@ -38,7 +38,7 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
             }
         }
     }
-    private fun rewardAd(rewardRated: Boolean, rewardItem: PlayData.Entry?) {
+    private fun showAdBalance(rewardRated: Boolean, rewardItem: PlayData.Entry?) {
         if (rewardRated && rewardItem != null) {
             val balanceRate = rewardItem.amount().toInt() * 7
             RewardStore.get(context()).query(play.projectName, "KEY_adReword")  { reward2Rated, rewardItem2, _ ->
@@ -62,7 +62,7 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
         viewByName(keyPrefix + index + "3").setText("0")
         // Load Ad Full
         RewardStore.get(context()).query(play.projectName, "KEY_adFull") { adFullRated, adFullItem, _ ->
-            rewardAd(adFullRated, adFullItem)
+            showAdBalance(adFullRated, adFullItem)
         }
     }
 
@@ -79,10 +79,10 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
         // Load Stars Rating
         RewardStore.get(context()).queryList(play.projectName, "KEY_rateStar") { rateRated, rateItem, _ ->
             if (rateRated && rateItem != null) {
-                val valInt = RatingParser.parse(rateItem.rawValue()).average()
+                val average = RatingParser.parse(rateItem.rawValue()).average()
                 val quorum = RatingParser.parse(rateItem.rawValue()).votes()
-                val valDec = valInt - valInt.toInt()
-                val best = if (valDec >= 0.5) valInt.toInt() + 1 else valInt.toInt()
+                val valDec = average - average.toInt()
+                val best = if (valDec >= 0.5) average.toInt() + 1 else average.toInt()
                 // Building Rating stars
                 val stars = FrameGrid(context(), root(), keyPrefix).fill(1, best, SizeConverter(context()).dp(maxValue).toPx())
                 for (j in 0 until stars.childCount()) {

@@ -63,26 +63,26 @@ class MainPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout
         }
         // Sub games
         frame.clear()
-        frame.inflate(1, subGames.size, R.layout.main_hor, 450, 660).bindEach { con, child ->
+        frame.inflate(1, subGames.size, R.layout.main_hor, 450, 660).bindEach { index, child ->
             ViewHelper.find(context(), child, "groName")
-                .setImage(subGames[con].level)
-                .setBackgroundName("main_ver_name" + con % columns)
-                .setColorRes(colors[con % columns])
-                .setText(subGames[con].title)
-                .onTap { startGame(subGames[con]) }
-            val nButton = ViewHelper.find(context(), child, "groLevel")
-                .setShapeName("main_ver_level" + con % columns)
-                .setIconName("main_launch" + con % columns)
-                .setColorRes(colors[con % columns])
-                .setText(subGames[con].readMaxInt().toString())
-                .onClick { confirmPlay(subGames[con]) }
-            if (subGames[con].createEntries().size == 0){
-                nButton.hide()
+                .setImage(subGames[index].level)
+                .setBackgroundName("main_ver_name" + index % columns)
+                .setColorRes(colors[index % columns])
+                .setText(subGames[index].title)
+                .onTap { startGame(subGames[index]) }
+            val levelButton = ViewHelper.find(context(), child, "groLevel")
+                .setShapeName("main_ver_level" + index % columns)
+                .setIconName("main_launch" + index % columns)
+                .setColorRes(colors[index % columns])
+                .setText(subGames[index].readMaxInt().toString())
+                .onClick { confirmPlay(subGames[index]) }
+            if (subGames[index].createEntries().size == 0){
+                levelButton.hide()
             }else{
-                nButton.show()
+                levelButton.show()
             }
-            ViewHelper.find(context(), child, "groRate").onClick { rateGame(subGames[con]) }
-            GameItemView(context(), child as ViewGroup, "groFramRate", con % columns).bindPlay(subGames[con])
+            ViewHelper.find(context(), child, "groRate").onClick { rateGame(subGames[index]) }
+            GameItemView(context(), child as ViewGroup, "groFramRate", index % columns).bindPlay(subGames[index])
         }
     }
 
@@ -139,9 +139,9 @@ class MainPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout
 
     fun onPause() {
     }
-    fun onStateChanged(kMr: FlowEvent) {
-        this.state = kMr
-        when (kMr.step()) {
+    fun onStateChanged(event: FlowEvent) {
+        this.state = event
+        when (event.step()) {
             FlowStep.CREATE -> {
                 this.setup()
             }
