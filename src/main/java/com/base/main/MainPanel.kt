@@ -46,7 +46,7 @@ class MainPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout
         OldGame(pCon),
     )
     // Main Game Panel
-    private val nameList = ItemList(pCon, root).bindNames(3, "groGameName") { index, _ -> startGame(mainGames[index]) }
+    private val nameList = ItemList(pCon, root).bindNames(rows, "groGameName") { index, _ -> startGame(mainGames[index]) }
     var levelList = ItemList(pCon, root).bindButtons(rows, "groGameLevel") { index, _ -> confirmPlay(mainGames[index]) }
     var rateList = ItemList(pCon, root).bindButtons(rows, "groGameRate") { index, _ -> rateGame(mainGames[index]) }
 
