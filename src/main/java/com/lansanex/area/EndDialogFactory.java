@@ -103,7 +103,7 @@ public class EndDialogFactory {
             view.setImageName("moregame_score" + (DigitText.of("" + score).digitAt(index)));
         }
 
-        private void showRank(int score_raw) {
+        private void showRank(int value) {
             // 기존 랭크 프레임이 있으면 먼저 정리
             if (rankFrame != null) {
                 rankFrame.release();
@@ -112,8 +112,8 @@ public class EndDialogFactory {
             // The range covers one slot per digit, so a score of 472 gives range 1 to 3.
             rankFrame = NumberFrame.create(context, root, R.id.groFrameRank,
                     SizeSpec.of(context, 50, 60).build())
-                    .setRange(1, ("" + score_raw).length())
-                    .forEach((index, view) -> showScoreLabel(score_raw, index, view));
+                    .setRange(1, ("" + value).length())
+                    .forEach((index, view) -> showScoreLabel(value, index, view));
         }
 
         private void hideDone() {
