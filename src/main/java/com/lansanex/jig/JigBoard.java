@@ -48,7 +48,7 @@ public class JigBoard {
 
             hint = new HintSet(context, find(R.id.groHint).build())
                     .getJigHint()
-                    .onShow(JigBoardView.this::onHint)
+                    .onShow(this::onHint)
                     .updateLabel();
         }
 
@@ -91,7 +91,7 @@ public class JigBoard {
                 hint.showMessage();
                 return;
             }
-            hint.displayHint(JigBoardView.this::revealNextTile);
+            hint.displayHint(this::revealNextTile);
         }
 
         private void buildTiles() {
@@ -188,7 +188,7 @@ public class JigBoard {
 
                 stage.effects.attach(group).
                         setScoreWithBest(durationMs, stage.dialogs.getBoardLevel(), (result, shouldEnd) ->
-                                JigBoardView.onStageResult(stage, result, shouldEnd));
+                                onStageResult(stage, result, shouldEnd));
             } else if (stage.isState(GameState.USER)) {
                 // do nothing
             } else if (stage.isState(GameState.FAIL)) {

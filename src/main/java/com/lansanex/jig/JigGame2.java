@@ -47,7 +47,7 @@ public class JigGame2 {
         this.context = context;
         store = new JigGame(context);
         dialogs = new EndScreen(context, store.getProjectName())
-                .setBackListener(i -> JigGame2.this.onDialogChoice(context, i));
+                .setBackListener(i -> onDialogChoice(context, i));
         effects = new BestScoreView(context);
     }
 
@@ -81,7 +81,7 @@ public class JigGame2 {
     public void scheduleStateWithCount(int type, GameState next, double delay) {
         // The hint count changes now, but the state changes only after the delay.
         hintCount = type;
-        TaskUtil.after(delay).run(() -> JigGame2.this.applyStateTimed(next));
+        TaskUtil.after(delay).run(() -> applyStateTimed(next));
     }
 
     public void changeState(GameState next) {
@@ -106,7 +106,7 @@ public class JigGame2 {
 
     public void scheduleStateLater(GameState next, double delay) {
         TimerUtil.schedule(delay, () -> {
-            JigGame2.this.applyStateAfterDelay(next);
+            applyStateAfterDelay(next);
         });
     }
 
