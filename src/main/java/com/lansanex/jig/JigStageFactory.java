@@ -12,9 +12,9 @@ public class JigStageFactory {
     }
 
     /**
-     * JigGame2 with chained wrappers that return this.
+     * JigGameController with chained wrappers that return this.
      */
-    public static class JigStage extends JigGame2 {
+    public static class JigStage extends JigGameController {
 
         StageListener listener;
 

@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Game state machine. END stops all further changes until restart sets state back to null.
  */
-public class JigGame2 {
+public class JigGameController {
 
     public DialogFactory.TextDialog config;
     public GameState state;
@@ -43,7 +43,7 @@ public class JigGame2 {
 
     public static int baseLimit = 100;
 
-    protected JigGame2(Context context) {
+    protected JigGameController(Context context) {
         this.context = context;
         store = new JigGame(context);
         dialogs = new EndScreen(context, store.getProjectName())
