@@ -57,8 +57,7 @@ public class JigBoard {
          */
         private void checkComplete() {
             for (int i = 0; i < tiles.size(); ++i) {
-                ViewBuilder tile = tiles.get(i);
-                if (!tile.isRevealed()) {
+                if (!tiles.get(i).isRevealed()) {
                     return;
                 }
             }
@@ -99,8 +98,7 @@ public class JigBoard {
             // are released before new ones are made.
             bonusTile.setImage(stage.imagePath("_b"), AdsManager.isNotShow);
             for (int i = 0; i < tiles.size(); ++i) {
-                ViewBuilder tile = tiles.get(i);
-                tile.reset();
+                tiles.get(i).reset();
             }
             tiles.clear();
 

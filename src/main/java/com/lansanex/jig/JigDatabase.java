@@ -240,9 +240,7 @@ public class JigDatabase {
                 return records;
             }
             for (int i = 0; i < values.size(); ++i) {
-                ContentValues value = values.get(i);
-                JigRecord record = insert(value);
-                records.add(record);
+                records.add(insert(values.get(i)));
             }
             return records;
         }

@@ -125,8 +125,7 @@ public class JigGameController {
     protected void checkFinish() {
         // Either end state finishes the game, and only END_NEXT counts as a win.
         if (isState(GameState.END_RETRY, GameState.END_NEXT)) {
-            boolean shouldAdvance = isState(GameState.END_NEXT);
-            endGame(shouldAdvance);
+            endGame(isState(GameState.END_NEXT));
         }
     }
 
@@ -146,8 +145,7 @@ public class JigGameController {
     }
 
     public void showDialog() {
-        AreaController ctrl = new AreaController(context, store.getProjectName());
-        ctrl.show();
+        new AreaController(context, store.getProjectName()).show();
     }
 
     private Unit onDialogChoice(Context context, Integer choice) {
@@ -185,8 +183,7 @@ public class JigGameController {
                 .showEndDialog();
 
         if (wins) {
-            int score = store.recordProgress(effects.getScore());
-            record.setScore(score);
+            record.setScore(store.recordProgress(effects.getScore()));
         }
         changeState(GameState.END);
     }
