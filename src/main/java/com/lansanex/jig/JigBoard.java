@@ -36,7 +36,7 @@ public class JigBoard {
 
         JigStage stage;
 
-        int durationMs = 300;
+        int startScore = 300;
         int tileDuration = 50;
         ArrayList<ViewBuilder> tiles = new ArrayList<>();
 
@@ -71,13 +71,13 @@ public class JigBoard {
             // Finished stages (CLEAR, END, FAIL) skip undo on pause.
             if (stage != null &&
                     !stage.isState(GameState.CLEAR, GameState.END, GameState.FAIL)) {
-                stage.effects.undo();
+                stage.scoreView.undo();
             }
         }
 
         public void onResume() {
-            if (stage != null && stage.effects != null) {
-                stage.effects.redo();
+            if (stage != null && stage.scoreView != null) {
+                stage.scoreView.redo();
             }
         }
 
@@ -184,16 +184,16 @@ public class JigBoard {
             } else if (stage.isState(GameState.START)) {
                 stage.delayState(GameState.USER, 1);
 
-                stage.effects.attach(group).
-                        setScoreWithBest(durationMs, stage.dialogs.getBoardLevel(), (result, shouldEnd) ->
+                stage.scoreView.attach(group).
+                        setScoreWithBest(startScore, stage.dialogs.getBoardLevel(), (result, shouldEnd) ->
                                 onStageResult(stage, result, shouldEnd));
             } else if (stage.isState(GameState.USER)) {
                 // do nothing
             } else if (stage.isState(GameState.FAIL)) {
-                stage.effects.reset();
+                stage.scoreView.reset();
                 stage.dismissChain().delayState(GameState.END_RETRY, 2);
             } else if (stage.isState(GameState.CLEAR)) {
-                stage.effects.reset();
+                stage.scoreView.reset();
                 stage.showDialogChain().delayState(GameState.END_NEXT, 2);
             }
             return this;

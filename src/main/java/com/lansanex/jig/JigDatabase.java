@@ -77,10 +77,10 @@ public class JigDatabase {
          * Keeps the input order. An empty list gives an empty list, and any element that is not a
          * JigRecord throws ClassCastException.
          */
-        public ArrayList<JigRecord> toRecords(ArrayList<DbEntity> entity) {
+        public ArrayList<JigRecord> toRecords(ArrayList<DbEntity> entities) {
             ArrayList<JigRecord> es = new ArrayList<>();
-            for (int i = 0; i < entity.size(); ++i) {
-                es.add((JigRecord) entity.get(i));
+            for (int i = 0; i < entities.size(); ++i) {
+                es.add((JigRecord) entities.get(i));
             }
             return es;
         }

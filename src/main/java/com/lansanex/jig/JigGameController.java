@@ -33,7 +33,7 @@ public class JigGameController {
 
     public JigGame store;
     EndScreen dialogs;
-    public BestScoreView effects;
+    public BestScoreView scoreView;
 
     public JigDatabase.JigRecord record;
 
@@ -48,7 +48,7 @@ public class JigGameController {
         store = new JigGame(context);
         dialogs = new EndScreen(context, store.getProjectName())
                 .setBackListener(i -> onDialogChoice(context, i));
-        effects = new BestScoreView(context);
+        scoreView = new BestScoreView(context);
     }
 
     public void initData() {
@@ -71,16 +71,16 @@ public class JigGameController {
         return hintCount;
     }
 
-    public void setStateWithCount(int type, GameState next) {
+    public void setStateWithCount(int count, GameState next) {
         // The hint count is replaced before the state change, so code reacting to the new state
         // sees the new count.
-        hintCount = type;
+        hintCount = count;
         changeState(next);
     }
 
-    public void scheduleStateWithCount(int type, GameState next, double delay) {
+    public void scheduleStateWithCount(int count, GameState next, double delay) {
         // The hint count changes now, but the state changes only after the delay.
-        hintCount = type;
+        hintCount = count;
         TaskUtil.after(delay).run(() -> applyStateTimed(next));
     }
 
@@ -179,11 +179,11 @@ public class JigGameController {
 
         // This is read before setScore below overwrites the score.
         boolean isFirstWin = record.getScore() == 0;
-        dialogs.startGameDefault(effects.getBestScore(), effects.getScore(), wins, isFirstWin)
+        dialogs.startGameDefault(scoreView.getBestScore(), scoreView.getScore(), wins, isFirstWin)
                 .showEndDialog();
 
         if (wins) {
-            record.setScore(store.recordProgress(effects.getScore()));
+            record.setScore(store.recordProgress(scoreView.getScore()));
         }
         changeState(GameState.END);
     }

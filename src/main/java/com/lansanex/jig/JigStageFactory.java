@@ -31,8 +31,8 @@ public class JigStageFactory {
             return this;
         }
 
-        public JigStage scheduleStateChain(int type, GameState next, double delay) {
-            super.scheduleStateWithCount(type, next, delay);
+        public JigStage scheduleStateChain(int count, GameState next, double delay) {
+            super.scheduleStateWithCount(count, next, delay);
             return this;
         }
 
@@ -56,9 +56,9 @@ public class JigStageFactory {
             return this;
         }
 
-        public String imagePath(String isLast) {
+        public String imagePath(String suffix) {
             // For example, the image dir + jigs_001 + _f + .png.
-            return store.getHomeUrl() + record.getKey() + isLast + ".png";
+            return store.getHomeUrl() + record.getKey() + suffix + ".png";
         }
 
         public JigStage withFlag(boolean is) {
