@@ -86,7 +86,7 @@ class JigGame(pCon: Context) : ProjectConfig(
         return if (currentEntry != null) {
             // The stage modulo 5 picks one of five back images. For example, key "k" at stage 12
             // yields homeUrl + "k_back2.png". Returns "" when there is no record.
-            homeUrl.plus(currentEntry.key).plus("_back").plus((readMaxInt().rem(5))).plus(".png")
+            homeUrl.plus(currentEntry.key).plus("_back").plus(readMaxInt().rem(5)).plus(".png")
         } else {""}
     }
 
