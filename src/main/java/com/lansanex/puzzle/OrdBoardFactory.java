@@ -110,21 +110,19 @@ public class OrdBoardFactory
 		
 		public void shiftCell(ViewBuilder cell, int pos)
 		{
-			ViewBuilder view = cell;
-			cells.get(view.getPosition()).setFront(null);
-			getDestPosition(view, pos, true);
+			cells.get(cell.getPosition()).setFront(null);
+			getDestPosition(cell, pos, true);
 
 			// setFront returns the target cell, and that cell is then used as the move
 			// destination.
-			view.setPosition(pos).animate().moveToOffset(unit, cells.get(pos).setFront(view), getYRow(view.getPosition()), DEFAULT_Y).start();
+			cell.setPosition(pos).animate().moveToOffset(unit, cells.get(pos).setFront(cell), getYRow(cell.getPosition()), DEFAULT_Y).start();
 		}
 
 		public void returnCell(ViewBuilder cell)
 		{
-			ViewBuilder view = cell;
-			getDestPosition(view, view.getPosition(), true);
+			getDestPosition(cell, cell.getPosition(), true);
 
-			view.animate().moveToOffset(unit, cells.get(view.getPosition()).setFront(view), getYRow(view.getPosition()), DEFAULT_Y).start();
+			cell.animate().moveToOffset(unit, cells.get(cell.getPosition()).setFront(cell), getYRow(cell.getPosition()), DEFAULT_Y).start();
 		}
 
 		public void playMatch(int pos)
@@ -156,13 +154,7 @@ public class OrdBoardFactory
 				return;
 			}
 			
-			ViewBuilder box = v;
-
-			ViewBuilder gro = boxes.get(v.getPosition() / 3);
-
-			OrdBoardView view = this;
-			
-			gro.bringToFront().animate().onEnd(() -> view.closeBox(box)).moveTo(0.01, cells.get(pos)).start();
+			boxes.get(v.getPosition() / 3).bringToFront().animate().onEnd(() -> closeBox(v)).moveTo(0.01, cells.get(pos)).start();
 			
 			MediaController.with(context).playBoxSound();
 		}
@@ -194,9 +186,7 @@ public class OrdBoardFactory
 
 			MediaController.with(context).delay(unit * 4).playManSound();
 
-			OrdBoardView view = this;
-
-			DelayRunner.post(unit * 3, () -> view.showManSmile());
+			DelayRunner.post(unit * 3, () -> showManSmile());
 
 			// positions must hold at least seven entries, since index 6 is read.
 			manView.animate().moveToAfter(unit * 6, unit * 4, positions.get(6), 500, -100).start();
@@ -204,9 +194,7 @@ public class OrdBoardFactory
 
 		private void showManCheer(int pos)
 		{
-			OrdBoardView view = this;
-
-			manView.setImage(R.drawable.ord_man0).animate().onEnd(() -> view.showManAction()).slideTo(unit * 2, positions.get(pos), 0, -100).start();
+			manView.setImage(R.drawable.ord_man0).animate().onEnd(() -> showManAction()).slideTo(unit * 2, positions.get(pos), 0, -100).start();
 		}
 
 		private void removeGroups(int dropPos)
@@ -243,9 +231,7 @@ public class OrdBoardFactory
 		{
 			view.animate().vanish(unit * 2, unit / 2).start();
 			
-			OrdBoardView viewManager = this;
-			
-			manView.setImage(R.drawable.empty).animate().onEnd(() -> viewManager.showManCheer(drop)).slideTo(0.01, positions.get(0), -500, -100).start();
+			manView.setImage(R.drawable.empty).animate().onEnd(() -> showManCheer(drop)).slideTo(0.01, positions.get(0), -500, -100).start();
 		}
 
 		private void replaceCells(int startPos, ViewBuilder cell)
@@ -277,13 +263,9 @@ public class OrdBoardFactory
 
 		private void moveCell(ViewBuilder cell, int pos, int xDiff, int yDiff)
 		{
-			ViewBuilder view = cell;
-
-			OrdBoardView viewManager = this;
-
 			// The chain runs bounce, then slideCell, then resetCell, then clearCell, then the man
 			// animations.
-			cell.bringToFront().animate().onEnd(() -> viewManager.slideCell(view, pos, xDiff, yDiff)).bounce(unit * 1, 120).start();
+			cell.bringToFront().animate().onEnd(() -> slideCell(cell, pos, xDiff, yDiff)).bounce(unit * 1, 120).start();
 		}
 
 		private int getYRow(int pos)
@@ -305,10 +287,8 @@ public class OrdBoardFactory
 
 		private void slideCell(ViewBuilder view, int drop, int xDiff, int yDiff)
 		{
-			OrdBoardView v = this;
-			
 			// positions is indexed by column, so it needs one entry for each column.
-			view.animate().onEnd(() -> v.resetCell(view, drop)).jumpTo(unit * 2, 100, positions.get(Grid.of(cols).getColumn(drop)), xDiff, yDiff).start();
+			view.animate().onEnd(() -> resetCell(view, drop)).jumpTo(unit * 2, 100, positions.get(Grid.of(cols).getColumn(drop)), xDiff, yDiff).start();
 		}
 		
 		private void closeBox(ViewBuilder view)
