@@ -207,10 +207,9 @@ public class OrdDbManager
 		
 		public void addStateColumn(Context context)
 		{
-			String tableName = e.getTableName();
 			// SQLite rejects adding a column that already exists, so this may run only once per
 			// database. The state column is missing from getCreateSql and getColumns.
-			openBuilder.getDatabase().execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + "state" + " INTEGER DEFAULT 0 ");
+			openBuilder.getDatabase().execSQL("ALTER TABLE " + e.getTableName() + " ADD COLUMN " + "state" + " INTEGER DEFAULT 0 ");
 		}
 		
 	}

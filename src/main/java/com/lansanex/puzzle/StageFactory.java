@@ -293,8 +293,7 @@ public class StageFactory {
 		public boolean hasFewItems(ArrayList<ViewBuilder> cs) {
 			int cnt = 0;
 			for (int i = 0; i < cs.size(); i++) {
-				ViewBuilder v = cs.get(i).getItem();
-				if (v != null) {
+				if (cs.get(i).getItem() != null) {
 					cnt++;
 				}
 			}
@@ -324,8 +323,7 @@ public class StageFactory {
 		 * Tiles are generated in order, then rearranged until no aligned group starts matched.
 		 */
 		private ArrayList<Tile> loadItems(int limit) {
-			ArrayList<Tile> items = layout.generateItems(limit, counter);
-			return layout.shuffleUntilSolvable(items, entity.getShuffleLimit());
+			return layout.shuffleUntilSolvable(layout.generateItems(limit, counter), entity.getShuffleLimit());
 		}
 
 		public Stage setFinishListener(FinishListener x) {
@@ -347,8 +345,7 @@ public class StageFactory {
 		 * none.
 		 */
 		public ArrayList<Integer> findMatchIndices(ArrayList<ViewBuilder> cells) {
-			ArrayList<Tile> items = buildItems(cells);
-			return layout.findMatchGroup(items);
+			return layout.findMatchGroup(buildItems(cells));
 		}
 
 		public boolean hasMatch(ArrayList<ViewBuilder> cells) {

@@ -259,10 +259,9 @@ public class StageViewFactory {
 				return -1;
 			}
 			int col = index % 3;
-			int value, candidate1, candidate2;
-			value = index;
-			if (items.get(value).getItem() == null) {
-				return value;
+			int candidate1, candidate2;
+			if (items.get(index).getItem() == null) {
+				return index;
 			}
 			if (col == 0) {
 				candidate1 = index + 1;
