@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.base.AdsManager;
 import com.lib.media.MediaController;
+import com.lib.with.util.ContextAction;
 import com.lib.with.util.DelayRunner;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
 import com.lansanex.area.AreaController;
+import com.lansanex.area.BestScoreView;
 import com.lansanex.area.DialogFactory;
 import com.lansanex.area.EndScreen;
 
@@ -29,7 +31,7 @@ public class OrdGameController
 
 	public int score;
 
-	public com.lansanex.area.BestScoreView viewManager;
+	public BestScoreView viewManager;
 	
 	public OrdDbManager.OrdEntity entity;
 
@@ -132,7 +134,7 @@ public class OrdGameController
 
 		recordManager = new EndScreen(context, handler.getProjectName()).setBackListener((n) -> handleAction(context, n));
 		this.gameRecorder = new OrdPicker(context, handler.getProjectName());
-		viewManager = new com.lansanex.area.BestScoreView(context);
+		viewManager = new BestScoreView(context);
 	}
 
 	public boolean startGame()
@@ -194,7 +196,7 @@ public class OrdGameController
 		}
 		else if(n == 2)
 		{
-			com.lib.with.util.ContextAction.of(context).run();
+			ContextAction.of(context).run();
 		}
 		else if(n == 3)
 		{
