@@ -175,7 +175,7 @@ public class StageViewFactory {
 			b
 					.setIndex(element.index)
 					.setValue(element.value)
-					.setBackgroundName("ord_item_" + element.value)
+					.setBackgroundName(StageFactory.ITEM_PREFIX + element.value)
 					.onTouch(x -> onCellTapped(b, x));
 			game.returnCell(b);
 		}
