@@ -86,7 +86,7 @@ class OrdGame(pCon: Context) : ProjectConfig(
         return if (currentEntry != null) {
             // Five back images rotate by stage. For example, key "b3" at stage 9 gives homeUrl +
             // "b3_back4.png". Returns "" with no record.
-            homeUrl.plus(currentEntry.key).plus("_back").plus((readMaxInt().rem(5))).plus(".png")
+            homeUrl.plus(currentEntry.key).plus("_back").plus(readMaxInt().rem(5)).plus(".png")
         } else {""}
     }
 

@@ -204,7 +204,7 @@ public class StageViewFactory {
 			// buildLevelText also resets the recorder limit and playId on every tick.
 			woodFrame.setText(controller.getStatusText()).setSubtext(controller.buildLevelText(v));
 			boxMsg.setText(controller.getLabel(v));
-			mainImage.setImageName("ord_back" + (v));
+			mainImage.setImageName("ord_back" + v);
 			if (end) {
 				// Prevents a late timer end from reopening a round that has already ended.
 				if (!controller.isInState(GameState.END)) {
