@@ -82,7 +82,7 @@ public class StageFactory {
 					.loadAndShow(userKey, handler.getTitle() + " " + context.getString(R.string.en38));
 		}
 
-		public Stage withInit() {
+		public Stage withRelease() {
 			release();
 			return this;
 		}
@@ -106,17 +106,17 @@ public class StageFactory {
 			return this;
 		}
 
-		public Stage withReset() {
+		public Stage withResume() {
 			resume();
 			return this;
 		}
 
-		public Stage withRefresh() {
+		public Stage withRestart() {
 			restart();
 			return this;
 		}
 
-		public Stage withClose() {
+		public Stage withShowResult() {
 			showResult();
 			return this;
 		}
@@ -304,14 +304,14 @@ public class StageFactory {
 		 * This is the media player, not the score gauge; the view checks isIdle on it before
 		 * moving a tile.
 		 */
-		public MediaController getTimer() {
+		public MediaController getMedia() {
 			return MediaController.get(context);
 		}
 
 		/**
 		 * The level text uses playId from the last applyLevel call.
 		 */
-		public void showResult2() {
+		public void showRecordDialog() {
 			if (gameRecorder.isOutOfRange()) {
 				gameRecorder.showDialog(handler.getTitle() + " " + context.getString(R.string.en39), buildLevelText(playId));
 			} else {
@@ -361,7 +361,7 @@ public class StageFactory {
 			if (value < 0) {
 				return false;
 			}
-			getTimer().play();
+			getMedia().play();
 			for (int i = 0; i < cells.size(); i++) {
 				if (cells.get(i).getItem() == null) {
 					continue;

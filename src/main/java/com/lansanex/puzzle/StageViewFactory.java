@@ -82,13 +82,13 @@ public class StageViewFactory {
 			} else if (controller.isInState(GameState.TIMEOUT)) {
 				timer.stop();
 				// Releases the stage, then schedules END_RETRY.
-				controller.withInit().withTimer(1, GameState.END_RETRY, 2);
+				controller.withRelease().withTimer(1, GameState.END_RETRY, 2);
 			} else if (controller.isInState(GameState.FAIL)) {
 			} else if (controller.isInState(GameState.CLEAR)) {
 				timer.stop();
-				// Shown before withClose; the dialog text depends on playId.
-				controller.showResult2();
-				controller.withClose().withEventDelay(GameState.END_NEXT, 2);
+				// Shown before withShowResult; the dialog text depends on playId.
+				controller.showRecordDialog();
+				controller.withShowResult().withEventDelay(GameState.END_NEXT, 2);
 			}
 		}
 
@@ -242,7 +242,7 @@ public class StageViewFactory {
 				int index = controller.indexOfCell(b, items);
 				int x = findFreeNeighbor(index);
 				// x >= 0 is checked first, so items.get is never called with -1.
-				if (controller.getTimer().isIdle() && x >= 0 && items.get(x).getView() != null) {
+				if (controller.getMedia().isIdle() && x >= 0 && items.get(x).getView() != null) {
 					game.shiftCell(b, x);
 				} else {
 					game.returnCell(b);
