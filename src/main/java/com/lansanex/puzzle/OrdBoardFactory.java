@@ -92,7 +92,7 @@ public class OrdBoardFactory
 		public void placeCell(ViewBuilder cell)
 		{
 			// Positions from cell.getPosition() through the next two must exist in cells.
-			getDestPosition(cell, cell.getPosition(), false);
+			showByRow(cell, cell.getPosition(), false);
 			replaceCells(cell.getPosition(), cell);
 			cell.animate().moveTo(unit, cells.get(cell.getPosition())).start();
 		}
@@ -103,7 +103,7 @@ public class OrdBoardFactory
 			// the shared cells end up holding adding.
 			replaceCells(adding.getPosition(), null);
 			replaceCells(pos, adding);
-			getDestPosition(adding, pos, false);
+			showByRow(adding, pos, false);
 	
 			adding.setPosition(pos).animate().moveTo(unit, cells.get(pos)).start();
 		}
@@ -111,7 +111,7 @@ public class OrdBoardFactory
 		public void shiftCell(ViewBuilder cell, int pos)
 		{
 			cells.get(cell.getPosition()).setFront(null);
-			getDestPosition(cell, pos, true);
+			showByRow(cell, pos, true);
 
 			// setFront returns the target cell, and that cell is then used as the move
 			// destination.
@@ -120,7 +120,7 @@ public class OrdBoardFactory
 
 		public void returnCell(ViewBuilder cell)
 		{
-			getDestPosition(cell, cell.getPosition(), true);
+			showByRow(cell, cell.getPosition(), true);
 
 			cell.animate().moveToOffset(unit, cells.get(cell.getPosition()).setFront(cell), getYRow(cell.getPosition()), DEFAULT_Y).start();
 		}
@@ -243,7 +243,7 @@ public class OrdBoardFactory
 			}
 		}
 
-		private ViewBuilder getDestPosition(ViewBuilder src, int pos, boolean previous)
+		private ViewBuilder showByRow(ViewBuilder src, int pos, boolean previous)
 		{
 			ViewBuilder dest;
 

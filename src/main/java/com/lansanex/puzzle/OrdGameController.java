@@ -31,7 +31,7 @@ public class OrdGameController
 
 	public int score;
 
-	public BestScoreView viewManager;
+	public BestScoreView bestScoreView;
 	
 	public OrdDbManager.OrdEntity entity;
 
@@ -45,7 +45,7 @@ public class OrdGameController
 	
 	public String levelKey;
 
-	EndScreen recordManager;
+	EndScreen endScreen;
 	
 	public DialogFactory.TextDialog listener;
 
@@ -132,9 +132,9 @@ public class OrdGameController
 		this.context = context;
 		this.handler = new OrdGame(this.context);
 
-		recordManager = new EndScreen(context, handler.getProjectName()).setBackListener((n) -> handleAction(context, n));
+		endScreen = new EndScreen(context, handler.getProjectName()).setBackListener((n) -> handleAction(context, n));
 		this.gameRecorder = new OrdPicker(context, handler.getProjectName());
-		viewManager = new BestScoreView(context);
+		bestScoreView = new BestScoreView(context);
 	}
 
 	public boolean startGame()
@@ -147,7 +147,7 @@ public class OrdGameController
 		
 		this.prepare();
 
-		this.recordManager.resetTime().beginStage(this.userKey, "Lv." + counter, "");
+		this.endScreen.resetTime().beginStage(this.userKey, "Lv." + counter, "");
 
 		changeState(GameState.CREATE);
 		
@@ -217,7 +217,7 @@ public class OrdGameController
 		
 		// The score is checked for zero before a success stores the new score, so the flag
 		// describes the earlier score. entity must be set before this runs.
-		recordManager.startGame(this.gameRecorder.getLimit(), getStage(), succeed, entity.getScore() == 0, false).showEndDialog();
+		endScreen.startGame(this.gameRecorder.getLimit(), getStage(), succeed, entity.getScore() == 0, false).showEndDialog();
 		
 		if(succeed)
 		{
@@ -229,6 +229,6 @@ public class OrdGameController
 
 	public void release()
 	{
-		this.recordManager.reset();
+		this.endScreen.reset();
 	}
 }

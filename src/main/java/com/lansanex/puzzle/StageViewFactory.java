@@ -36,7 +36,7 @@ public class StageViewFactory {
 		private static final int DURATION_PER_ITEM = 200;
 		OnSelectListener selectListener;
 		StageFactory.Stage controller;
-		HintSet.HintItem item;
+		HintSet.HintItem hint;
 		ViewBuilder mainImage, display, woodFrame, boxMsg;
 		ArrayList<ViewBuilder> items;
 		ScoreGaugeFactory.ScoreGauge timer;
@@ -58,7 +58,7 @@ public class StageViewFactory {
 			find(R.id.groShuffle).setBackground(R.drawable.dia_shuffle).onClick(() -> {
 				shuffleCells();
 			});
-			item = new HintSet(c, find(R.id.groHint).hide()).getOrderHint()
+			hint = new HintSet(c, find(R.id.groHint).hide()).getOrderHint()
 					.onShow(() -> {
 						// The Kotlin-typed callback must return something, so null is returned in
 						// place of Unit.
@@ -135,7 +135,7 @@ public class StageViewFactory {
 					CellSize.sized(context, chipWidth, chipHeight)
 							.center()
 							.setChildSize(explodeWidth, explodeHeight)
-			).build(controller.colCount, controller.score).forEach((id, b) -> onHideBeltCells(id, b));
+			).build(controller.colCount, controller.score).forEach((id, b) -> onShowGuideCell(id, b));
 			items.addAll(guideFrame.cells);
 
 			boxFrame = GridFrame.create(
@@ -163,7 +163,7 @@ public class StageViewFactory {
 					CellSize.sized(context, chipWidth, chipHeight)
 							.center()
 							.fill()
-			).build(1, controller.score).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowItemEntity(id, b)));
+			).build(1, controller.score).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowBeltCell(id, b)));
 
 			game = OrdBoardFactory.create(
 					context, root, controller.entity.getLineCount(), controller.score, items, boxFrame.cells, coverFrame.cells, beltFrame.cells
@@ -180,7 +180,7 @@ public class StageViewFactory {
 			game.returnCell(b);
 		}
 
-		private void onShowItemEntity(int id, ViewBuilder b) {
+		private void onShowBeltCell(int id, ViewBuilder b) {
 			b.setIndex(id);
 		}
 
@@ -193,7 +193,7 @@ public class StageViewFactory {
 			b.setBackground(R.drawable.empty).setIndex(id * 3);
 		}
 
-		private void onHideBeltCells(int id, ViewBuilder b) {
+		private void onShowGuideCell(int id, ViewBuilder b) {
 			b.setText("");
 		}
 
@@ -318,9 +318,9 @@ public class StageViewFactory {
 		private void updateHint() {
 			// A hint is offered only after CREATE and when some value occurs exactly three times.
 			if (controller != null && !controller.isInState(GameState.CREATE) && controller.hasMatch(items)) {
-				item.displayHint(this::checkMatches);
+				hint.displayHint(this::checkMatches);
 			} else {
-				item.showMessage();
+				hint.showMessage();
 			}
 		}
 
