@@ -195,14 +195,14 @@ public class LayoutFactory {
 
 		// Shuffles the tiles while keeping the original sequence of positions.
 		public ArrayList<Tile> shuffleCells(ArrayList<Tile> items) {
-			IntLists.Builder declarations = IntLists.builder();
+			IntLists.Builder indices = IntLists.builder();
 			for (int i = 0; i < items.size(); i++) {
-				declarations.add(items.get(i).index);
+				indices.add(items.get(i).index);
 			}
 			ArrayList<Tile> shuffles = ListShuffler.of(items).shuffle();
 			for (int i = 0; i < shuffles.size(); i++) {
 				// Slot i gets back the index that slot i had before the shuffle.
-				shuffles.get(i).index = declarations.build().get(i);
+				shuffles.get(i).index = indices.build().get(i);
 			}
 			return shuffles;
 		}

@@ -87,8 +87,8 @@ public class StageFactory {
 			return this;
 		}
 
-		public Stage withTimer(int st, GameState gs, double pe) {
-			enterStageAfter(st, gs, pe);
+		public Stage withTimer(int stage, GameState next, double delay) {
+			enterStageAfter(stage, next, delay);
 			return this;
 		}
 
@@ -97,8 +97,8 @@ public class StageFactory {
 			return this;
 		}
 
-		public Stage withEventDelay(GameState nt, double pd) {
-			changeStateAfter(nt, pd);
+		public Stage withEventDelay(GameState next, double delay) {
+			changeStateAfter(next, delay);
 			return this;
 		}
 
@@ -129,8 +129,8 @@ public class StageFactory {
 		/**
 		 * The stage is clamped to 1..100, e.g. a raw result of 130 becomes 100 and -4 becomes 1.
 		 */
-		public void updateTimer(int recycle) {
-			stage = BASE_SCORE - recycle + 50;
+		public void updateTimer(int elapse) {
+			stage = BASE_SCORE - elapse + 50;
 			if (stage > 100) {
 				stage = 100;
 			}
@@ -271,16 +271,16 @@ public class StageFactory {
 		 */
 		public String buildLevelText(int i) {
 			gameRecorder.setLimit(applyLevel(i));
-			String b = "";
+			String text = "";
 			if (gameRecorder.getLimit() <= 5) {
-				b = context.getString(R.string.en56) + " " + gameRecorder.getLimit();
+				text = context.getString(R.string.en56) + " " + gameRecorder.getLimit();
 			} else if (gameRecorder.getLimit() > 12) {
-				b = context.getString(R.string.en59) + " " + (gameRecorder.getLimit() - 12);
+				text = context.getString(R.string.en59) + " " + (gameRecorder.getLimit() - 12);
 			} else {
-				b = context.getString(R.string.en58) + " " + gameRecorder.getLimit();
+				text = context.getString(R.string.en58) + " " + gameRecorder.getLimit();
 			}
-			b += context.getString(R.string.en57);
-			return b;
+			text += context.getString(R.string.en57);
+			return text;
 		}
 
 		public boolean isReady() {
@@ -326,8 +326,8 @@ public class StageFactory {
 			return layout.shuffleUntilSolvable(layout.generateItems(limit, counter), entity.getShuffleLimit());
 		}
 
-		public Stage setFinishListener(FinishListener x) {
-			finishListener = x;
+		public Stage setFinishListener(FinishListener listener) {
+			finishListener = listener;
 			return this;
 		}
 

@@ -240,10 +240,10 @@ public class StageViewFactory {
 				b.effect().bounce().start();
 			} else if (id == 1) {
 				int index = controller.indexOfCell(b, items);
-				int x = findFreeNeighbor(index);
-				// x >= 0 is checked first, so items.get is never called with -1.
-				if (controller.getMedia().isIdle() && x >= 0 && items.get(x).getView() != null) {
-					game.shiftCell(b, x);
+				int target = findFreeNeighbor(index);
+				// target >= 0 is checked first, so items.get is never called with -1.
+				if (controller.getMedia().isIdle() && target >= 0 && items.get(target).getView() != null) {
+					game.shiftCell(b, target);
 				} else {
 					game.returnCell(b);
 				}
