@@ -36,7 +36,7 @@ public class JigBoard {
 
         JigStage stage;
 
-        int durationMs = 300;
+        int startScore = 300;
         int tileDuration = 50;
         ArrayList<ViewBuilder> tiles = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public class JigBoard {
 
             hint = new HintSet(context, find(R.id.groHint).build())
                     .getJigHint()
-                    .onShow(JigBoardView.this::onHint)
+                    .onShow(this::onHint)
                     .updateLabel();
         }
 
@@ -57,8 +57,7 @@ public class JigBoard {
          */
         private void checkComplete() {
             for (int i = 0; i < tiles.size(); ++i) {
-                ViewBuilder tile = tiles.get(i);
-                if (!tile.isRevealed()) {
+                if (!tiles.get(i).isRevealed()) {
                     return;
                 }
             }
@@ -72,13 +71,13 @@ public class JigBoard {
             // Finished stages (CLEAR, END, FAIL) skip undo on pause.
             if (stage != null &&
                     !stage.isState(GameState.CLEAR, GameState.END, GameState.FAIL)) {
-                stage.effects.undo();
+                stage.scoreView.undo();
             }
         }
 
         public void onResume() {
-            if (stage != null && stage.effects != null) {
-                stage.effects.redo();
+            if (stage != null && stage.scoreView != null) {
+                stage.scoreView.redo();
             }
         }
 
@@ -91,7 +90,7 @@ public class JigBoard {
                 hint.showMessage();
                 return;
             }
-            hint.displayHint(JigBoardView.this::revealNextTile);
+            hint.displayHint(this::revealNextTile);
         }
 
         private void buildTiles() {
@@ -99,8 +98,7 @@ public class JigBoard {
             // are released before new ones are made.
             bonusTile.setImage(stage.imagePath("_b"), AdsManager.isNotShow);
             for (int i = 0; i < tiles.size(); ++i) {
-                ViewBuilder tile = tiles.get(i);
-                tile.reset();
+                tiles.get(i).reset();
             }
             tiles.clear();
 
@@ -186,16 +184,16 @@ public class JigBoard {
             } else if (stage.isState(GameState.START)) {
                 stage.delayState(GameState.USER, 1);
 
-                stage.effects.attach(group).
-                        setScoreWithBest(durationMs, stage.dialogs.getBoardLevel(), (result, shouldEnd) ->
-                                JigBoardView.onStageResult(stage, result, shouldEnd));
+                stage.scoreView.attach(group).
+                        setScoreWithBest(startScore, stage.dialogs.getBoardLevel(), (result, shouldEnd) ->
+                                onStageResult(stage, result, shouldEnd));
             } else if (stage.isState(GameState.USER)) {
                 // do nothing
             } else if (stage.isState(GameState.FAIL)) {
-                stage.effects.reset();
+                stage.scoreView.reset();
                 stage.dismissChain().delayState(GameState.END_RETRY, 2);
             } else if (stage.isState(GameState.CLEAR)) {
-                stage.effects.reset();
+                stage.scoreView.reset();
                 stage.showDialogChain().delayState(GameState.END_NEXT, 2);
             }
             return this;

@@ -82,13 +82,13 @@ public class StageFactory {
 					.loadAndShow(userKey, handler.getTitle() + " " + context.getString(R.string.en38));
 		}
 
-		public Stage withInit() {
+		public Stage withRelease() {
 			release();
 			return this;
 		}
 
-		public Stage withTimer(int st, GameState gs, double pe) {
-			enterStageAfter(st, gs, pe);
+		public Stage withTimer(int stage, GameState next, double delay) {
+			enterStageAfter(stage, next, delay);
 			return this;
 		}
 
@@ -97,8 +97,8 @@ public class StageFactory {
 			return this;
 		}
 
-		public Stage withEventDelay(GameState nt, double pd) {
-			changeStateAfter(nt, pd);
+		public Stage withEventDelay(GameState next, double delay) {
+			changeStateAfter(next, delay);
 			return this;
 		}
 
@@ -106,17 +106,17 @@ public class StageFactory {
 			return this;
 		}
 
-		public Stage withReset() {
+		public Stage withResume() {
 			resume();
 			return this;
 		}
 
-		public Stage withRefresh() {
+		public Stage withRestart() {
 			restart();
 			return this;
 		}
 
-		public Stage withClose() {
+		public Stage withShowResult() {
 			showResult();
 			return this;
 		}
@@ -129,8 +129,8 @@ public class StageFactory {
 		/**
 		 * The stage is clamped to 1..100, e.g. a raw result of 130 becomes 100 and -4 becomes 1.
 		 */
-		public void updateTimer(int recycle) {
-			stage = BASE_SCORE - recycle + 50;
+		public void updateTimer(int elapse) {
+			stage = BASE_SCORE - elapse + 50;
 			if (stage > 100) {
 				stage = 100;
 			}
@@ -271,16 +271,16 @@ public class StageFactory {
 		 */
 		public String buildLevelText(int i) {
 			gameRecorder.setLimit(applyLevel(i));
-			String b = "";
+			String text = "";
 			if (gameRecorder.getLimit() <= 5) {
-				b = context.getString(R.string.en56) + " " + gameRecorder.getLimit();
+				text = context.getString(R.string.en56) + " " + gameRecorder.getLimit();
 			} else if (gameRecorder.getLimit() > 12) {
-				b = context.getString(R.string.en59) + " " + (gameRecorder.getLimit() - 12);
+				text = context.getString(R.string.en59) + " " + (gameRecorder.getLimit() - 12);
 			} else {
-				b = context.getString(R.string.en58) + " " + gameRecorder.getLimit();
+				text = context.getString(R.string.en58) + " " + gameRecorder.getLimit();
 			}
-			b += context.getString(R.string.en57);
-			return b;
+			text += context.getString(R.string.en57);
+			return text;
 		}
 
 		public boolean isReady() {
@@ -293,8 +293,7 @@ public class StageFactory {
 		public boolean hasFewItems(ArrayList<ViewBuilder> cs) {
 			int cnt = 0;
 			for (int i = 0; i < cs.size(); i++) {
-				ViewBuilder v = cs.get(i).getItem();
-				if (v != null) {
+				if (cs.get(i).getItem() != null) {
 					cnt++;
 				}
 			}
@@ -305,14 +304,14 @@ public class StageFactory {
 		 * This is the media player, not the score gauge; the view checks isIdle on it before
 		 * moving a tile.
 		 */
-		public MediaController getTimer() {
+		public MediaController getMedia() {
 			return MediaController.get(context);
 		}
 
 		/**
 		 * The level text uses playId from the last applyLevel call.
 		 */
-		public void showResult2() {
+		public void showRecordDialog() {
 			if (gameRecorder.isOutOfRange()) {
 				gameRecorder.showDialog(handler.getTitle() + " " + context.getString(R.string.en39), buildLevelText(playId));
 			} else {
@@ -324,12 +323,11 @@ public class StageFactory {
 		 * Tiles are generated in order, then rearranged until no aligned group starts matched.
 		 */
 		private ArrayList<Tile> loadItems(int limit) {
-			ArrayList<Tile> items = layout.generateItems(limit, counter);
-			return layout.shuffleUntilSolvable(items, entity.getShuffleLimit());
+			return layout.shuffleUntilSolvable(layout.generateItems(limit, counter), entity.getShuffleLimit());
 		}
 
-		public Stage setFinishListener(FinishListener x) {
-			finishListener = x;
+		public Stage setFinishListener(FinishListener listener) {
+			finishListener = listener;
 			return this;
 		}
 
@@ -347,8 +345,7 @@ public class StageFactory {
 		 * none.
 		 */
 		public ArrayList<Integer> findMatchIndices(ArrayList<ViewBuilder> cells) {
-			ArrayList<Tile> items = buildItems(cells);
-			return layout.findMatchGroup(items);
+			return layout.findMatchGroup(buildItems(cells));
 		}
 
 		public boolean hasMatch(ArrayList<ViewBuilder> cells) {
@@ -364,7 +361,7 @@ public class StageFactory {
 			if (value < 0) {
 				return false;
 			}
-			getTimer().play();
+			getMedia().play();
 			for (int i = 0; i < cells.size(); i++) {
 				if (cells.get(i).getItem() == null) {
 					continue;

@@ -36,7 +36,7 @@ public class StageViewFactory {
 		private static final int DURATION_PER_ITEM = 200;
 		OnSelectListener selectListener;
 		StageFactory.Stage controller;
-		HintSet.HintItem item;
+		HintSet.HintItem hint;
 		ViewBuilder mainImage, display, woodFrame, boxMsg;
 		ArrayList<ViewBuilder> items;
 		ScoreGaugeFactory.ScoreGauge timer;
@@ -58,7 +58,7 @@ public class StageViewFactory {
 			find(R.id.groShuffle).setBackground(R.drawable.dia_shuffle).onClick(() -> {
 				shuffleCells();
 			});
-			item = new HintSet(c, find(R.id.groHint).hide()).getOrderHint()
+			hint = new HintSet(c, find(R.id.groHint).hide()).getOrderHint()
 					.onShow(() -> {
 						// The Kotlin-typed callback must return something, so null is returned in
 						// place of Unit.
@@ -82,13 +82,13 @@ public class StageViewFactory {
 			} else if (controller.isInState(GameState.TIMEOUT)) {
 				timer.stop();
 				// Releases the stage, then schedules END_RETRY.
-				controller.withInit().withTimer(1, GameState.END_RETRY, 2);
+				controller.withRelease().withTimer(1, GameState.END_RETRY, 2);
 			} else if (controller.isInState(GameState.FAIL)) {
 			} else if (controller.isInState(GameState.CLEAR)) {
 				timer.stop();
-				// Shown before withClose; the dialog text depends on playId.
-				controller.showResult2();
-				controller.withClose().withEventDelay(GameState.END_NEXT, 2);
+				// Shown before withShowResult; the dialog text depends on playId.
+				controller.showRecordDialog();
+				controller.withShowResult().withEventDelay(GameState.END_NEXT, 2);
 			}
 		}
 
@@ -135,7 +135,7 @@ public class StageViewFactory {
 					CellSize.sized(context, chipWidth, chipHeight)
 							.center()
 							.setChildSize(explodeWidth, explodeHeight)
-			).build(controller.colCount, controller.score).forEach((id, b) -> onHideBeltCells(id, b));
+			).build(controller.colCount, controller.score).forEach((id, b) -> onShowGuideCell(id, b));
 			items.addAll(guideFrame.cells);
 
 			boxFrame = GridFrame.create(
@@ -163,7 +163,7 @@ public class StageViewFactory {
 					CellSize.sized(context, chipWidth, chipHeight)
 							.center()
 							.fill()
-			).build(1, controller.score).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowItemEntity(id, b)));
+			).build(1, controller.score).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowBeltCell(id, b)));
 
 			game = OrdBoardFactory.create(
 					context, root, controller.entity.getLineCount(), controller.score, items, boxFrame.cells, coverFrame.cells, beltFrame.cells
@@ -175,12 +175,12 @@ public class StageViewFactory {
 			b
 					.setIndex(element.index)
 					.setValue(element.value)
-					.setBackgroundName("ord_item_" + element.value)
+					.setBackgroundName(StageFactory.ITEM_PREFIX + element.value)
 					.onTouch(x -> onCellTapped(b, x));
 			game.returnCell(b);
 		}
 
-		private void onShowItemEntity(int id, ViewBuilder b) {
+		private void onShowBeltCell(int id, ViewBuilder b) {
 			b.setIndex(id);
 		}
 
@@ -193,7 +193,7 @@ public class StageViewFactory {
 			b.setBackground(R.drawable.empty).setIndex(id * 3);
 		}
 
-		private void onHideBeltCells(int id, ViewBuilder b) {
+		private void onShowGuideCell(int id, ViewBuilder b) {
 			b.setText("");
 		}
 
@@ -204,7 +204,7 @@ public class StageViewFactory {
 			// buildLevelText also resets the recorder limit and playId on every tick.
 			woodFrame.setText(controller.getStatusText()).setSubtext(controller.buildLevelText(v));
 			boxMsg.setText(controller.getLabel(v));
-			mainImage.setImageName("ord_back" + (v));
+			mainImage.setImageName("ord_back" + v);
 			if (end) {
 				// Prevents a late timer end from reopening a round that has already ended.
 				if (!controller.isInState(GameState.END)) {
@@ -240,10 +240,10 @@ public class StageViewFactory {
 				b.effect().bounce().start();
 			} else if (id == 1) {
 				int index = controller.indexOfCell(b, items);
-				int x = findFreeNeighbor(index);
-				// x >= 0 is checked first, so items.get is never called with -1.
-				if (controller.getTimer().isIdle() && x >= 0 && items.get(x).getView() != null) {
-					game.shiftCell(b, x);
+				int target = findFreeNeighbor(index);
+				// target >= 0 is checked first, so items.get is never called with -1.
+				if (controller.getMedia().isIdle() && target >= 0 && items.get(target).getView() != null) {
+					game.shiftCell(b, target);
 				} else {
 					game.returnCell(b);
 				}
@@ -259,10 +259,9 @@ public class StageViewFactory {
 				return -1;
 			}
 			int col = index % 3;
-			int value, candidate1, candidate2;
-			value = index;
-			if (items.get(value).getItem() == null) {
-				return value;
+			int candidate1, candidate2;
+			if (items.get(index).getItem() == null) {
+				return index;
 			}
 			if (col == 0) {
 				candidate1 = index + 1;
@@ -319,9 +318,9 @@ public class StageViewFactory {
 		private void updateHint() {
 			// A hint is offered only after CREATE and when some value occurs exactly three times.
 			if (controller != null && !controller.isInState(GameState.CREATE) && controller.hasMatch(items)) {
-				item.displayHint(this::checkMatches);
+				hint.displayHint(this::checkMatches);
 			} else {
-				item.showMessage();
+				hint.showMessage();
 			}
 		}
 

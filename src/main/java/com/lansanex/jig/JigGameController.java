@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Game state machine. END stops all further changes until restart sets state back to null.
  */
-public class JigGame2 {
+public class JigGameController {
 
     public DialogFactory.TextDialog config;
     public GameState state;
@@ -33,7 +33,7 @@ public class JigGame2 {
 
     public JigGame store;
     EndScreen dialogs;
-    public BestScoreView effects;
+    public BestScoreView scoreView;
 
     public JigDatabase.JigRecord record;
 
@@ -43,12 +43,12 @@ public class JigGame2 {
 
     public static int baseLimit = 100;
 
-    protected JigGame2(Context context) {
+    protected JigGameController(Context context) {
         this.context = context;
         store = new JigGame(context);
         dialogs = new EndScreen(context, store.getProjectName())
-                .setBackListener(i -> JigGame2.this.onDialogChoice(context, i));
-        effects = new BestScoreView(context);
+                .setBackListener(i -> onDialogChoice(context, i));
+        scoreView = new BestScoreView(context);
     }
 
     public void initData() {
@@ -71,17 +71,17 @@ public class JigGame2 {
         return hintCount;
     }
 
-    public void setStateWithCount(int type, GameState next) {
+    public void setStateWithCount(int count, GameState next) {
         // The hint count is replaced before the state change, so code reacting to the new state
         // sees the new count.
-        hintCount = type;
+        hintCount = count;
         changeState(next);
     }
 
-    public void scheduleStateWithCount(int type, GameState next, double delay) {
+    public void scheduleStateWithCount(int count, GameState next, double delay) {
         // The hint count changes now, but the state changes only after the delay.
-        hintCount = type;
-        TaskUtil.after(delay).run(() -> JigGame2.this.applyStateTimed(next));
+        hintCount = count;
+        TaskUtil.after(delay).run(() -> applyStateTimed(next));
     }
 
     public void changeState(GameState next) {
@@ -106,7 +106,7 @@ public class JigGame2 {
 
     public void scheduleStateLater(GameState next, double delay) {
         TimerUtil.schedule(delay, () -> {
-            JigGame2.this.applyStateAfterDelay(next);
+            applyStateAfterDelay(next);
         });
     }
 
@@ -125,8 +125,7 @@ public class JigGame2 {
     protected void checkFinish() {
         // Either end state finishes the game, and only END_NEXT counts as a win.
         if (isState(GameState.END_RETRY, GameState.END_NEXT)) {
-            boolean shouldAdvance = isState(GameState.END_NEXT);
-            endGame(shouldAdvance);
+            endGame(isState(GameState.END_NEXT));
         }
     }
 
@@ -146,8 +145,7 @@ public class JigGame2 {
     }
 
     public void showDialog() {
-        AreaController ctrl = new AreaController(context, store.getProjectName());
-        ctrl.show();
+        new AreaController(context, store.getProjectName()).show();
     }
 
     private Unit onDialogChoice(Context context, Integer choice) {
@@ -181,12 +179,11 @@ public class JigGame2 {
 
         // This is read before setScore below overwrites the score.
         boolean isFirstWin = record.getScore() == 0;
-        dialogs.startGameDefault(effects.getBestScore(), effects.getScore(), wins, isFirstWin)
+        dialogs.startGameDefault(scoreView.getBestScore(), scoreView.getScore(), wins, isFirstWin)
                 .showEndDialog();
 
         if (wins) {
-            int score = store.recordProgress(effects.getScore());
-            record.setScore(score);
+            record.setScore(store.recordProgress(scoreView.getScore()));
         }
         changeState(GameState.END);
     }
