@@ -1,6 +1,6 @@
 package com.base.main;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
