@@ -21,7 +21,7 @@ class OrdPicker(pCon: Context, project: String) {
         this.project = project
     }
 
-    fun setCallback(callback: w3.Converter<in Int, String>): OrdPicker {
+    fun setCallback(callback: (Int) -> String): OrdPicker {
         formatter = OrdPickerCallback(callback)
         return this
     }
@@ -47,7 +47,7 @@ class OrdPicker(pCon: Context, project: String) {
         DialogBuilder.create(context).setScale(2.0).setContent(title, display).setBackground(R.drawable.moregame_wood_big).show()
     }
 
-    class OrdPickerCallback internal constructor(private val callback: w3.Converter<in Int, String>) : Formatter { override fun format(value: Int) = callback.convert(value)  }
+    class OrdPickerCallback internal constructor(private val callback: (Int) -> String) : Formatter { override fun format(value: Int) = callback(value)  }
 
     interface Formatter { fun format(value: Int): String }
 }

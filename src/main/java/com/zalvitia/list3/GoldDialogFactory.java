@@ -15,8 +15,7 @@ import com.mcu.game.einstein.free.R;
 import com.lansanex.air.InAppPurchase;
 
 import kotlin.Unit;
-
-import w3.Converter;
+import kotlin.jvm.functions.Function1;
 
 // gold panel
 public class GoldDialogFactory {
@@ -83,9 +82,9 @@ public class GoldDialogFactory {
                 public void onClick() {
                     SoundPlayer.get(context).playClick();
                     dismiss();
-                    new InAppPurchase(context).buyInapp999(new Converter<Integer, Unit>() {
+                    new InAppPurchase(context).buyInapp999(new Function1<Integer, Unit>() {
                         @Override
-                        public Unit convert(Integer result) {
+                        public Unit invoke(Integer result) {
                             // The purchase callback signals success with 2, which is mapped to
                             // this dialog's own result 1. Other values credit nothing and notify
                             // no one.
@@ -105,9 +104,9 @@ public class GoldDialogFactory {
                 public void onClick() {
                     SoundPlayer.get(context).playClick();
                     dismiss();
-                    new InAppPurchase(context).buyInapp1990(new Converter<Integer, Unit>() {
+                    new InAppPurchase(context).buyInapp1990(new Function1<Integer, Unit>() {
                         @Override
-                        public Unit convert(Integer result) {
+                        public Unit invoke(Integer result) {
                             if (result.intValue() == 2) {
                                 ScoreCalculator.get(context).addPack2();
                                 ToastHelper.make(context, context.getString(R.string.mcu_congratulations_charged)).show();
