@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.lib.view.ViewGroups;
 import com.lib.with.ctil.Adjacency;
 import com.lib.with.ctil.Grid;
-import com.lib.with.util.IntComparison;
+import com.lib.with.util.CompareUtil;
 import com.lib.with.util.RandomSource;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.DotInfo;
@@ -259,7 +259,7 @@ public class DotMatcher {
         }
 
         private static int compareDots(DotInfo a, DotInfo b) {
-            return IntComparison.of(a.position, b.position).result();
+            return CompareUtil.of(a.position, b.position).result();
         }
 
         private void dropDots(ArrayList<DotInfo> list) {

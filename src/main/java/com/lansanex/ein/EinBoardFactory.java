@@ -7,7 +7,7 @@ import com.lib.with.ctil.TextSplitter;
 import com.lib.with.util.PopupUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
-import com.lib.with.util.TextCompare;
+import com.lib.with.util.StringCompare;
 import com.lib.with.vtil.DimenUtil;
 import com.mcu.game.einstein.free.R;
 
@@ -71,7 +71,7 @@ public class EinBoardFactory {
             Collections.sort(candidates, new Comparator<GameViews.LevelInfo>() {
                 @Override
                 public int compare(GameViews.LevelInfo o1, GameViews.LevelInfo o2) {
-                    return TextCompare.of(o1.getName(), o2.getName()).result();
+                    return StringCompare.of(o1.getName(), o2.getName()).result();
                 }
             });
             // drop candidates already placed in a linked cell
@@ -513,7 +513,7 @@ public class EinBoardFactory {
             Collections.sort(suggestions, new Comparator<GameViews.Tile>() {
                 @Override
                 public int compare(GameViews.Tile o1, GameViews.Tile o2) {
-                    return TextCompare.of(o1.getCode(), o2.getCode()).result();
+                    return StringCompare.of(o1.getCode(), o2.getCode()).result();
                 }
             });
             return suggestions;

@@ -8,7 +8,7 @@ import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.Grid;
 import com.lib.with.ctil.Tokens;
 import com.lib.with.test.TestLog;
-import com.lib.with.util.Comparisons;
+import com.lib.with.util.CompareUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 
@@ -438,12 +438,12 @@ public class LayoutGenerator {
                 constraints.add(v);
             }
 
-            // Sorted by Comparisons.compare on priority. propagate always consumes the last
+            // Sorted by CompareUtil on priority. propagate always consumes the last
             // constraint, so the one sorted last is applied first.
             Collections.sort(constraints, new Comparator<Expressions.Constraint>() {
                 @Override
                 public int compare(Expressions.Constraint o1, Expressions.Constraint o2) {
-                    return Comparisons.compare(o1.getPriority(), o2.getPriority()).toInt();
+                    return CompareUtil.of(o1.getPriority(), o2.getPriority()).result();
                 }
             });
 
