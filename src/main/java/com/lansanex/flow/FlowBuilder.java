@@ -2,7 +2,7 @@ package com.lansanex.flow;
 
 import com.lib.with.ctil.CharUtil;
 import com.lib.with.ctil.StringBuilderUtil;
-import com.lib.with.util.IntUtil;
+import com.lib.with.util.IntCheck;
 import com.lib.with.util.SplitUtil;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FlowBuilder {
         }
 
         private boolean isEvenDigit(int value) {
-            return IntUtil.of(value).isAnyOf(2, 4, 6, 8);
+            return IntCheck.of(value).isAnyOf(2, 4, 6, 8);
         }
 
         public void reset() {

@@ -332,7 +332,7 @@ public class FlowMatcherFactory {
                         values.set(stage, 2);
                         continue;
                     }
-                    if (IntCheck.of(viewItems.get(j).getDirection()).isAny(2, 4, 6, 8)) {
+                    if (IntCheck.of(viewItems.get(j).getDirection()).isAnyOf(2, 4, 6, 8)) {
                         if (values.get(stage) != 0) return -1;
                         // A straight-direction cell must also equal the level's tile value at that
                         // stage.

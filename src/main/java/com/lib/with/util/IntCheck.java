@@ -17,8 +17,4 @@ public class IntCheck {
         }
         return false;
     }
-
-    public boolean isAny(int... candidates) {
-        return isAnyOf(candidates);
-    }
 }
