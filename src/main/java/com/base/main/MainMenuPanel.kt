@@ -129,7 +129,7 @@ class MainMenuPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.la
             var i4 = 0
             // collect the resource field names, skipping the Firebase keep marker
             for (field in fields) {
-                if (!StringUtils.matches(field.name, "firebase_common_keep")) {
+                if (!StringUtils.isEqual(field.name, "firebase_common_keep")) {
                     builder.put(i4, field.name)
                     // i4 only advances for kept fields, so the keys run from 0 with no gaps even
                     // when the marker field is skipped.

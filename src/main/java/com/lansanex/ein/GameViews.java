@@ -2,7 +2,6 @@ package com.lansanex.ein;
 
 import android.content.Context;
 
-import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 import com.mcu.game.einstein.free.R;
 
@@ -414,7 +413,7 @@ public class GameViews {
          * `false`
          */
         public boolean isEqualText() {
-            if (StringUtil.isEqual(text, code)) {
+            if (StringUtils.isEqual(text, code)) {
                 return true;
             }
             return false;
@@ -429,10 +428,10 @@ public class GameViews {
          */
         public boolean isSameAs(Tile tile) {
             // state is not compared; tile must not be null.
-            if (StringUtil.isEqual(code, tile.getCode()) == false) {
+            if (StringUtils.isEqual(code, tile.getCode()) == false) {
                 return false;
             }
-            if (StringUtil.isEqual(text, tile.getText()) == false) {
+            if (StringUtils.isEqual(text, tile.getText()) == false) {
                 return false;
             }
 

@@ -132,21 +132,21 @@ public class ConstraintFactory {
 						boolean satisfied = false;
 						if (i == j) {
 							satisfied = false;
-						} else if (StringUtils.same(ops.get(k),"=")) {						
+						} else if (StringUtils.isEqual(ops.get(k),"=")) {						
 							// Only y's marker must be nonzero here, so x may be a marker-0 cell at
 							// the same index.
 							satisfied = (xp == yp && ym != 0);
-						} else if (StringUtils.same(ops.get(k),"<>")) {
+						} else if (StringUtils.isEqual(ops.get(k),"<>")) {
 							// Adjacent on either side. "<<" and ">>" each keep one of the two
 							// directions.
 							satisfied = (xm != 0 && ym != 0 && (xp == yp + 1 || xp == yp - 1));
-						} else if (StringUtils.same(ops.get(k),"<<")) {
+						} else if (StringUtils.isEqual(ops.get(k),"<<")) {
 							satisfied = (xm != 0 && ym != 0 && xp == yp - 1);
-						} else if (StringUtils.same(ops.get(k),">>")) {
+						} else if (StringUtils.isEqual(ops.get(k),">>")) {
 							satisfied = (xm != 0 && ym != 0 && xp == yp + 1);
-						} else if (StringUtils.same(ops.get(k),"<")) {
+						} else if (StringUtils.isEqual(ops.get(k),"<")) {
 							satisfied = (xm != 0 && ym != 0 && xp < yp);
-						} else if (StringUtils.same(ops.get(k),">")) {
+						} else if (StringUtils.isEqual(ops.get(k),">")) {
 							satisfied = (xm != 0 && ym != 0 && xp > yp);
 						}
 						if (satisfied) {
@@ -161,7 +161,7 @@ public class ConstraintFactory {
 			equalities = new ArrayList<Constraint>();
 			for (int i=0;i<constraints.size();i++) {
 				Constraint constr = constraints.get(i);
-				if (StringUtils.same(constr.getOp(), "=")) {
+				if (StringUtils.isEqual(constr.getOp(), "=")) {
 					equalities.add(constr);
 				}
 			}

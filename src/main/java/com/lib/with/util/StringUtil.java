@@ -16,10 +16,6 @@ public class StringUtil {
         return s != null && !s.trim().isEmpty();
     }
 
-    public static boolean isEqual(String a, String b) {
-        return TextUtils.equals(a, b);
-    }
-
     /** The amount with digit grouping, e.g. 12000 gives "12,000". */
     public static String won(int amount) {
         return NumberFormatter.of(amount).text();

@@ -13,14 +13,6 @@ public class StringUtils {
         return TextUtils.equals(a, b);
     }
 
-    public static boolean same(String a, String b) {
-        return TextUtils.equals(a, b);
-    }
-
-    public static boolean matches(String a, String b) {
-        return TextUtils.equals(a, b);
-    }
-
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
