@@ -5,7 +5,7 @@ import com.base.AppDatabase
 import com.base.data.BrainDataStore
 import com.solvetro.score.Scoring
 import com.lib.fram.database.DbEntry
-import com.lib.with.util.StringUtil2
+import com.lib.with.util.StringUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
 
@@ -69,7 +69,7 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
     }
     fun readWon(key:PreKey):String{
         val num = readInt(key)
-        return StringUtil2.won(num)
+        return StringUtil.won(num)
     }
     fun readString2(key:PreKey):String{
         return prefs.read(projectName+ key.name, key.label)

@@ -3,7 +3,7 @@ package com.lansanex.area
 import android.content.Context
 import com.lib.fram.database.DbEntry
 import com.lib.media.MediaPrefs
-import com.lib.with.util.StringUtil2
+import com.lib.with.util.StringUtil
 
 open class ProjectConfig(pCon: Context, packageName: String, youtubeUrl: String,
                          pack: String, homeIcon: Int, colorRes: Int,
@@ -110,7 +110,7 @@ open class ProjectConfig(pCon: Context, packageName: String, youtubeUrl: String,
     // the stored int formatted as text
     fun readText(pre: Key): String {
         // Falls back to the entry's order, the same default that getInt uses.
-        return StringUtil2.won(prefs.getInt("$projectName${pre.name}", pre.order))
+        return StringUtil.won(prefs.getInt("$projectName${pre.name}", pre.order))
     }
 
     open fun createEntries(): ArrayList<DbEntry> { // empty by default

@@ -3,7 +3,7 @@ package com.lansanex.flow
 import android.content.Context
 import com.base.AppDatabase
 import com.lib.fram.database.DbEntry
-import com.lib.with.util.StringUtil2
+import com.lib.with.util.StringUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
 import com.lansanex.flow.FlowDaoFactory.FlowRecord
@@ -60,7 +60,7 @@ class FlowGame(pCon: Context) : ProjectConfig(
      */
     fun addToPref(pre: FlowPref, value: Int) = writeInt(pre, readInt(pre).plus(value))
 
-    fun readResult(pre: FlowPref): String = StringUtil2.formatWon(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
+    fun readResult(pre: FlowPref): String = StringUtil.won(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
 
     /**
      * Moves one stage ahead only when a record exists at stage readMaxInt() + 1 for the current

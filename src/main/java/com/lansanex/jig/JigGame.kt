@@ -3,7 +3,7 @@ package com.lansanex.jig
 import android.content.Context
 import com.base.AppDatabase
 import com.lib.fram.database.DbEntry
-import com.lib.with.util.StringUtil2
+import com.lib.with.util.StringUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
 import com.lansanex.jig.JigDatabase.JigRecord
@@ -58,7 +58,7 @@ class JigGame(pCon: Context) : ProjectConfig(
      */
     fun addToPref(pre: JigPref, value: Int) = writeInt(pre, readInt(pre).plus(value))
 
-    fun readResult(pre: JigPref): String = StringUtil2.formatWon(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
+    fun readResult(pre: JigPref): String = StringUtil.won(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
 
     /**
      * The stage advances by one only if a record exists at readMaxInt() + 1 for this play. With

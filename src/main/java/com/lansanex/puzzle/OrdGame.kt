@@ -3,7 +3,7 @@ package com.lansanex.puzzle
 import android.content.Context
 import com.base.AppDatabase
 import com.lib.fram.database.DbEntry
-import com.lib.with.util.StringUtil2
+import com.lib.with.util.StringUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.area.ProjectConfig
 import com.lansanex.puzzle.OrdDbManager.OrdEntity
@@ -58,7 +58,7 @@ class OrdGame(pCon: Context) : ProjectConfig(
      */
     fun addToPref(pre: OrdPref, value: Int) = writeInt(pre, readInt(pre).plus(value))
 
-    fun readResult(pre: OrdPref): String = StringUtil2.formatWon(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
+    fun readResult(pre: OrdPref): String = StringUtil.won(getPrefs().getInt(projectName.plus(pre.name), pre.defaultValue))
 
     /**
      * Steps to the next stage only when a record exists there for the current play. Otherwise
