@@ -5,7 +5,7 @@ import com.base.AdsManager
 import com.lib.media.MediaController
 import com.lib.view.ViewDialog
 import com.lib.with.vtil.ViewHelper
-import com.lib.with.vtil.Toasts
+import com.lib.with.vtil.Toaster
 import com.mcu.game.einstein.free.R
 import com.lansanex.air.RewardAd
 
@@ -62,7 +62,7 @@ class HintDialog(var context: Context, var project: String) {
                 showYesNoDialog()
             }
         } else {
-            Toasts.make(context, context.getString(R.string.en37)).show()
+            Toaster.make(context, context.getString(R.string.en37)).show()
         }
     }
 

@@ -10,7 +10,7 @@ import com.lib.with.ctil.Grid;
 import com.lib.with.util.ResUtil;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.GridHelper;
-import com.lib.with.vtil.ToastUtil;
+import com.lib.with.vtil.Toaster;
 import com.lib.with.vtil.ViewHelper;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
@@ -71,7 +71,7 @@ public class BoardScreen {
             if(action == 0) {
                 // Note mode already on: only a toast is shown, no dialog.
                 if(game.getBoard().isNoteMode()) {
-                    ToastUtil.make(this.ctx,  this.ctx.getString(R.string.already_in_use)).show();
+                    Toaster.make(this.ctx,  this.ctx.getString(R.string.already_in_use)).show();
                 } else {
                     // Item 2 matches badge 0 in refreshHints; closing the dialog calls
                     // enableHintUse, which turns note mode on.
