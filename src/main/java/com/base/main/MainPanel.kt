@@ -7,7 +7,7 @@ import com.base.mainold.OldGame
 import com.kib.vtil.FrameGrid
 import com.kib.vtil.ItemList
 import com.lib.with.util.ActivityStarter
-import com.lib.with.util.Delay
+import com.lib.with.util.DelayUtil
 import com.lib.with.util.LaunchGuard
 import com.lib.with.vtil.ViewHelper
 import com.mcu.game.einstein.free.R
@@ -107,7 +107,7 @@ class MainPanel(pCon: Context, root: ViewGroup) : BasePanel(pCon, root, R.layout
 
     // Open rate popup, reload the lists a second after it is done
     private fun rateGame(game: ProjectConfig) {
-        RateDialog(context(), root()).onDone { Delay.after(1.0) { buildList() } }.show(game)
+        RateDialog(context(), root()).onDone { DelayUtil.post(1.0) { buildList() } }.show(game)
     }
 
     fun setup() {

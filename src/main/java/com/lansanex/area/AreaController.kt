@@ -1,7 +1,7 @@
 package com.lansanex.area
 
 import android.content.Context
-import com.kib.util.Delay
+import com.kib.util.DelayTask
 import com.kib.util.Offset
 import com.kib.util.Scale
 import com.kib.vtil.DialogParamsBuilder
@@ -69,7 +69,7 @@ class AreaController(pCon: Context, project: String) {
         }
 
         // Closes after two seconds even if some views are still flying.
-        Delay(2.0).start {
+        DelayTask(2.0).start {
             dialog.dismiss()
         }
     }

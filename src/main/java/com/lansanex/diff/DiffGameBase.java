@@ -113,7 +113,7 @@ public class DiffGameBase {
     }
 
     public void setStateAfter(DiffState state, double delay) {
-        DelayUtil.after(delay, () -> {
+        DelayUtil.post(delay, () -> {
             this.changeStateAfter(state);
         });
     }

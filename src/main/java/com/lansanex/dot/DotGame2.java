@@ -121,7 +121,7 @@ public class DotGame2 {
 
     public void setStateDelayed(com.lansanex.dot.GameState next, double delay) {
         DotGame2 self = this;
-        DelayUtil.run(delay, () -> {
+        DelayUtil.post(delay, () -> {
             self.switchStateLater(next);
         });
     }

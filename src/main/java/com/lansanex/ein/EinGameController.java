@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.AdsManager;
 import com.lib.media.MediaController;
 import com.lib.with.util.AppUtil;
-import com.lib.with.util.DelayedTask;
+import com.lib.with.util.DelayUtil;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
 import com.lansanex.area.AreaController;
@@ -95,7 +95,7 @@ public class EinGameController {
     }
 
     public void setStateDelayed(LifecyclePhase st, double ddt) {
-        DelayedTask.post(ddt, () -> applyStateAfterDelay(st));
+        DelayUtil.post(ddt, () -> applyStateAfterDelay(st));
     }
 
     private void applyStateAfterDelay(LifecyclePhase st) {

@@ -2,7 +2,7 @@ package com.lansanex.ein;
 
 import android.content.Context;
 
-import com.lib.with.util.DelayedTask;
+import com.lib.with.util.DelayUtil;
 
 public class EinLogicFactory {
     public static final int GRID_SIZE = 5;
@@ -139,7 +139,7 @@ public class EinLogicFactory {
         }
 
         public EinLogicGame setStateAfterDelay(GameState state, double v) {
-            DelayedTask.post(v, () -> applyStateLater(state));
+            DelayUtil.post(v, () -> applyStateLater(state));
             return this;
         }
 

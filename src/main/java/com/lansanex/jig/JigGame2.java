@@ -7,7 +7,7 @@ import com.lib.media.MediaController;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.AppNavigator;
 import com.lib.with.util.TaskUtil;
-import com.lib.with.util.TimerUtil;
+import com.lib.with.util.Scheduler;
 import com.lansanex.area.AreaController;
 import com.lansanex.area.BestScoreView;
 import com.lansanex.area.DialogFactory;
@@ -105,7 +105,7 @@ public class JigGame2 {
     }
 
     public void scheduleStateLater(GameState next, double delay) {
-        TimerUtil.schedule(delay, () -> {
+        Scheduler.after(delay, () -> {
             JigGame2.this.applyStateAfterDelay(next);
         });
     }

@@ -7,7 +7,7 @@ import com.lib.media.MediaController;
 import com.lib.view.views.BaseLayoutView;
 import com.lib.with.ctil.Grid;
 import com.lib.with.gix.GridPath;
-import com.lib.with.util.DelayRunner;
+import com.lib.with.util.DelayUtil;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
 
@@ -143,9 +143,9 @@ public class OrdBoardFactory
 			
 			// With unit 0.1 the three steps run at 0.1, 0.15 and 0.2: the box opens, then the drop
 			// starts, then the column is refilled.
-			DelayRunner.post(unit * 1, () -> openBoxAt(pos, back));
-			DelayRunner.post(unit * 1.5, () -> animateDrop(pos, back, front));
-			DelayRunner.post(unit * 2, () -> checkMatches(pos));
+			DelayUtil.post(unit * 1, () -> openBoxAt(pos, back));
+			DelayUtil.post(unit * 1.5, () -> animateDrop(pos, back, front));
+			DelayUtil.post(unit * 2, () -> checkMatches(pos));
 		}
 
 		private void openBoxAt(int pos, ViewBuilder v)
@@ -196,7 +196,7 @@ public class OrdBoardFactory
 
 			OrdBoardView view = this;
 
-			DelayRunner.post(unit * 3, () -> view.showManSmile());
+			DelayUtil.post(unit * 3, () -> view.showManSmile());
 
 			// positions must hold at least seven entries, since index 6 is read.
 			manView.animate().moveToAfter(unit * 6, unit * 4, positions.get(6), 500, -100).start();

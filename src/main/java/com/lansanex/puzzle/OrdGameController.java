@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.AdsManager;
 import com.lib.media.MediaController;
-import com.lib.with.util.DelayRunner;
+import com.lib.with.util.DelayUtil;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
 import com.lansanex.area.AreaController;
@@ -95,7 +95,7 @@ public class OrdGameController
 	public void changeStateAfter(GameState s, double delay)
 	{
 		// Only the state change waits for the delay.
-		DelayRunner.post(delay, () -> deferredSetState(s));
+		DelayUtil.post(delay, () -> deferredSetState(s));
 	}
 
 	public void resume()

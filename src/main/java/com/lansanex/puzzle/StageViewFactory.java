@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lib.view.CellSize;
 import com.lib.view.GridFrame;
 import com.lib.view.views.BaseView;
-import com.lib.with.util.Timers;
+import com.lib.with.util.Scheduler;
 import com.lib.with.vtil.Tile;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
 import com.mcu.game.einstein.free.R;
@@ -141,12 +141,12 @@ public class StageViewFactory {
 			boxFrame = GridFrame.create(
 					context, root, R.id.groFramBox,
 					CellSize.create(context).setSize(chipWidth * 3, chipHeight).setChildSize(chipWidth * 3, chipHeight)
-			).build(1, items.size() / 3).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowOpenBox(id, b)));
+			).build(1, items.size() / 3).forEach((id, b) -> Scheduler.after(0.1, () -> onShowOpenBox(id, b)));
 
 			coverFrame = GridFrame.create(
 					context, root, R.id.groFramCover,
 					CellSize.create(context).setSize(chipWidth * 3, chipHeight).setChildSize(chipWidth * 3, chipHeight)
-			).build(1, items.size() / 3).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowEmptyCell(id, b)));
+			).build(1, items.size() / 3).forEach((id, b) -> Scheduler.after(0.1, () -> onShowEmptyCell(id, b)));
 
 			// Each item has a grid of its own that fills the frame, so it is drawn and touched
 			// wherever it is moved on the board.
@@ -155,7 +155,7 @@ public class StageViewFactory {
 				itemFrames.add(GridFrame.create(
 						context, root, R.id.groFramItem,
 						CellSize.create(context).setChildSize(explodeWidth, explodeHeight).fill()
-				).build(1, 1).forEach((k, b) -> Timers.postDelayed(0.1, () -> onShowItem(id, b))));
+				).build(1, 1).forEach((k, b) -> Scheduler.after(0.1, () -> onShowItem(id, b))));
 			}
 
 			beltFrame = GridFrame.create(context,
@@ -163,7 +163,7 @@ public class StageViewFactory {
 					CellSize.sized(context, chipWidth, chipHeight)
 							.center()
 							.fill()
-			).build(1, controller.score).forEach((id, b) -> Timers.postDelayed(0.1, () -> onShowItemEntity(id, b)));
+			).build(1, controller.score).forEach((id, b) -> Scheduler.after(0.1, () -> onShowItemEntity(id, b)));
 
 			game = OrdBoardFactory.create(
 					context, root, controller.entity.getLineCount(), controller.score, items, boxFrame.cells, coverFrame.cells, beltFrame.cells

@@ -88,7 +88,7 @@ public class GameController
 
 	public void setCreatePhase(GamePhase phase, double delaySec)
 	{
-		DelayUtil.run(delaySec, () -> runSetPhaseDelayed(phase));
+		DelayUtil.post(delaySec, () -> runSetPhaseDelayed(phase));
 	}
 
 	private void runSetPhaseDelayed(GamePhase b)

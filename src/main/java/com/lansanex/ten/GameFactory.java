@@ -99,7 +99,7 @@ public class GameFactory
 		/** 특정 상태로 전환(delay) */
 		public Game setStateDelayed(GameState st, double delay)
 		{
-			DelayUtil.run(delay, () -> runAfterDelay(st));
+			DelayUtil.post(delay, () -> runAfterDelay(st));
 			return this;
 		}
 

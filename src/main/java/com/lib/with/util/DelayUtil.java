@@ -11,12 +11,4 @@ public class DelayUtil {
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(action, (long) (seconds * 1000));
     }
-
-    public static void after(double seconds, Runnable action) {
-        post(seconds, action);
-    }
-
-    public static void run(double seconds, Runnable action) {
-        post(seconds, action);
-    }
 }

@@ -1,8 +1,0 @@
-package com.lib.with.util;
-
-public class DelayedTask {
-    /** Runs the action on the main thread after the given seconds. */
-    public static void post(double seconds, Runnable action) {
-        DelayUtil.post(seconds, action);
-    }
-}
