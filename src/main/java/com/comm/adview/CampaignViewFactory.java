@@ -7,7 +7,7 @@ import com.base.AdsManager;
 import com.lib.google.fire.CampaignLoader;
 import com.lib.with.util.CampaignPopup;
 import com.lib.with.util.LinkOpener;
-import com.lib.with.util.ResourceIds;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewHelper;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class CampaignViewFactory {
       for (int i = 0; i < 30; i++) {
         views.add(ViewHelper.find(this.context,
             group,
-            ResourceIds.of(this.context)
+            ResourceUtil.of(this.context)
                 .id("groCampaign" + i))
             .collapse());
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lib.media.MediaController;
 import com.lib.view.views.BaseView;
 import com.lib.with.ctil.Grid;
-import com.lib.with.util.ResUtil;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.GridHelper;
 import com.lib.with.vtil.Toaster;
@@ -125,7 +125,7 @@ public class BoardScreen {
                         }
             });
             for(int i = 0; i < MAX_ROWS; i++) {
-                m_Adapters.add(GridHelper.create(ctx, root, ResUtil.get(ctx).id("gridViewRow" + i), R.layout.ein_live_mini_adapt));
+                m_Adapters.add(GridHelper.create(ctx, root, ResourceUtil.of(ctx).id("gridViewRow" + i), R.layout.ein_live_mini_adapt));
             }
             // One row of five state cells; each pairs by index with a groMini view, so stateCells
             // and miniCells keep the same length.
@@ -137,7 +137,7 @@ public class BoardScreen {
                 ViewBuilder b = stateCells.get(i).hide();
                 b.imageName("einw_st" + (i + 1));
                 // Looked up by name, so the layout needs groMini0 upward, one per state cell.
-                miniCells.add(ViewHelper.find(ctx, root, ResUtil.get(ctx).id("groMini" + i)).hide());
+                miniCells.add(ViewHelper.find(ctx, root, ResourceUtil.of(ctx).id("groMini" + i)).hide());
 
             }
 

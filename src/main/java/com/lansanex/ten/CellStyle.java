@@ -3,7 +3,7 @@ package com.lansanex.ten;
 import android.content.Context;
 
 import com.lib.with.util.RandomSource;
-import com.lib.with.util.ResUtil;
+import com.lib.with.util.ResourceUtil;
 
 public class CellStyle
 {
@@ -121,7 +121,7 @@ public class CellStyle
 	 */
 	public int getTextId()
 	{
-		return ResUtil.with(context).getId("ten_" + (Math.abs(getValue()) % 10));
+		return ResourceUtil.with(context).findId("ten_" + (Math.abs(getValue()) % 10));
 	}
 
 	public int getY()

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.kib.vtil.KDialog;
 import com.lib.view.views.BaseView;
 import com.lib.with.util.DelayUtil;
-import com.lib.with.util.ResourceLookup;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.vtil.ViewGroupHelper;
 import com.lib.with.vtil.ViewHelper;
@@ -296,7 +296,7 @@ public class TenViewFactory {
                 if (((CellStyle) items.get(i)).getValue() == gameState.level) {
                     // The background is picked by the last digit: value 12 gives "ten_max_2".
                     int idx = ((CellStyle) items.get(i)).getValue() % 10;
-                    cellViews.get(i).setBackgroundRes(ResourceLookup.get(context).drawable("ten_max_" + idx));
+                    cellViews.get(i).setBackgroundRes(ResourceUtil.of(context).drawable("ten_max_" + idx));
                 } else if (((CellStyle) items.get(i)).matchesTarget(1))
                     cellViews.get(i).setBackgroundRes(R.drawable.ten_hint);
                 else

@@ -3,7 +3,7 @@ package com.solvetro.score;
 import android.content.Context;
 
 import com.comm.init.SettingStore;
-import com.lib.with.util.ResourceFinder;
+import com.lib.with.util.ResourceUtil;
 import com.lib.with.util.StringUtils;
 
 import java.util.ArrayList;
@@ -81,19 +81,19 @@ public class SkinManager
             // Resource names put the skin last, e.g. "jewel_red" with skin "walk" gives
             // "jewel_red_walk".
             String res = name + "_" + this.getSkin();
-            int id = ResourceFinder.with(context).getId(res);
+            int id = ResourceUtil.with(context).findId(res);
 
             // A lookup result of 0 counts as not found. Only walk tries dark before falling back
             // to white.
             if (id == 0 && StringUtils.isEqual(this.getSkin(), SKIN_WALK) == true)
             {
-                id = ResourceFinder.with(context).getId(name + "_" + SKIN_DARK);
+                id = ResourceUtil.with(context).findId(name + "_" + SKIN_DARK);
             }
 
             if (id == 0)
             {
                 // If the white variant is also missing, 0 is returned to the caller.
-                id = ResourceFinder.with(context).getId(name + "_" + SKIN_WHITE);
+                id = ResourceUtil.with(context).findId(name + "_" + SKIN_WHITE);
             }
 
             return id;
