@@ -9,7 +9,7 @@ import com.solvetro.act.ActGame;
 import com.zalvitia.list.TestListMenus;
 import com.favor.stage.ActStage;
 import com.lib.view.views.BaseView;
-import com.lib.with.util.ActivityLauncher;
+import com.lib.with.util.ActivityStarter;
 import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 
@@ -53,7 +53,7 @@ public class OldMainBody {
               @Override
               public void onClicked() {
                 // Opens ActStage directly; no listener is told about it.
-                ActivityLauncher.of(OldMainBodyView.this.context, ActStage.class).start();
+                ActivityStarter.of(OldMainBodyView.this.context, ActStage.class).start();
               }
             });
     ViewHelper.ViewBuilder startButton =
@@ -93,7 +93,7 @@ public class OldMainBody {
     }
 
     private void launchGame() {
-      ActivityLauncher.of(context, ActGame.class).startWith(1);
+      ActivityStarter.of(context, ActGame.class).startWithMode(1);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.AdsManager;
 import com.lib.media.MediaController;
-import com.lib.with.util.AppNavigator;
+import com.lib.with.util.ActivityHelper;
 import com.lib.with.util.DelayUtil;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
@@ -51,7 +51,7 @@ public class DotGame2 {
             }
             restartLevel();
         } else if (action == 2) {
-            AppNavigator.of(context).exit();
+            ActivityHelper.of(context).finishActivity();
         } else if (action == 3) {
             GameState st = GameState.START;
             setState(st);

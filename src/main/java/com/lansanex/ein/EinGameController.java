@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.base.AdsManager;
 import com.lib.media.MediaController;
-import com.lib.with.util.AppUtil;
+import com.lib.with.util.ActivityHelper;
 import com.lib.with.util.DelayUtil;
 import com.lib.with.util.LogUtil;
 import com.lib.with.util.TaskUtil;
@@ -50,7 +50,7 @@ public class EinGameController {
             onPrepare();
             reset();
         } else if (st == 2) {
-            AppUtil.get(ct).close();
+            ActivityHelper.of(ct).finishActivity();
         } else if (st == 3) {
             setState(LifecyclePhase.START);
             onPlay();

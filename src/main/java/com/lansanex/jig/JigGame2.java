@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.AdsManager;
 import com.lib.media.MediaController;
 import com.lib.with.util.LogUtil;
-import com.lib.with.util.AppNavigator;
+import com.lib.with.util.ActivityHelper;
 import com.lib.with.util.TaskUtil;
 import com.lib.with.util.Scheduler;
 import com.lansanex.area.AreaController;
@@ -161,7 +161,7 @@ public class JigGame2 {
             }
             restart();
         } else if (choice == 2) {
-            AppNavigator.of(context).exit();
+            ActivityHelper.of(context).finishActivity();
         } else if (choice == 3) {
             changeState(GameState.START);
         }
