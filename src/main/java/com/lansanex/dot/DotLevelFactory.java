@@ -2,7 +2,7 @@ package com.lansanex.dot;
 
 import android.content.Context;
 
-import com.lib.with.ctil.TextList;
+import com.lib.with.ctil.StringBuilderUtil;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class DotLevelFactory {
         public String getBackName() { return eventName + "_back"; }
 
         public ArrayList<String> loadWords() {
-            return TextList.of(palette).toList();
+            return StringBuilderUtil.of(palette).toList();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lansanex.ein;
 
-import com.lib.with.util.TextSplitter;
+import com.lib.with.util.SplitUtil;
 import com.lansanex.ein.GameViews.Tile;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ConditionFactory {
             }
 
             // Split the expression and create a new Condition object.
-            ArrayList<String> words = TextSplitter.of(exp).split(operator);
+            ArrayList<String> words = SplitUtil.of(exp).split(operator);
             // Only the first two pieces of the split become operands. Fewer than two pieces makes
             // words.get(1) throw IndexOutOfBoundsException.
             return new Condition(

@@ -3,7 +3,7 @@ package com.lansanex.ein;
 import android.content.Context;
 
 import com.lib.with.ctil.Grid_Square;
-import com.lib.with.ctil.TextSplitter;
+import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.util.PopupUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
@@ -341,7 +341,7 @@ public class EinBoardFactory {
                 }
                 allCorrect = true;
             }
-            ArrayList<String> keys = TextSplitter.of(lvp.getMentCom()).toList();
+            ArrayList<String> keys = StringBuilderUtil.of(lvp.getMentCom()).toList();
             boolean allSolved;
             for (int i = 0; i < groups.size(); i++) {
                 allSolved = !StringUtils.isEqual(groups.get(i).getExpressionText(), keys.get(i));
@@ -360,8 +360,8 @@ public class EinBoardFactory {
          */
         public EinBoard initialize(LevelDatabase.LevelRecord lvp) {
             history = UndoManager.getHistory(context);
-            ArrayList<String> logicMentions = TextSplitter.of(lvp.getLogicCom()).toList();
-            ArrayList<String> liveWords = TextSplitter.of(lvp.getLiveCom()).toList();
+            ArrayList<String> logicMentions = StringBuilderUtil.of(lvp.getLogicCom()).toList();
+            ArrayList<String> liveWords = StringBuilderUtil.of(lvp.getLiveCom()).toList();
             size = liveWords.size();
             configureSize(liveWords);
             for (int i = 0; i < logicMentions.size(); i++) {

@@ -1,7 +1,7 @@
 package com.solvetro.game;
 
 import com.solvetro.game.Cells.Cell;
-import com.lib.with.util.TextSplitter;
+import com.lib.with.util.SplitUtil;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class Expressions {
 			if(!expression.contains(markerText)){
 				return null;
 			}
-			ArrayList<String> subject = TextSplitter.of(expression).split(markerText);
+			ArrayList<String> subject = SplitUtil.of(expression).split(markerText);
 			return new Constraint(expression,position,subject.get(0),subject.get(1),markerText,icon); 
 		}
 		

@@ -6,7 +6,7 @@ import com.solvetro.game.GameItem;
 import com.solvetro.game.PuzzleHint;
 import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.Grid;
-import com.lib.with.ctil.Tokens;
+import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.test.TestLog;
 import com.lib.with.util.CompareUtil;
 import com.lib.with.util.StringUtil;
@@ -426,8 +426,8 @@ public class LayoutGenerator {
 
         public Session load(String strExpressions, String strAnswers){
             // text -> array
-            ArrayList<String> answers = Tokens.parse(strAnswers).getItems();
-            ArrayList<String> expressions = Tokens.parse(strExpressions).getItems();
+            ArrayList<String> answers = StringBuilderUtil.of(strAnswers).toList();
+            ArrayList<String> expressions = StringBuilderUtil.of(strExpressions).toList();
 
             dimension = (int) Math.sqrt(answers.size());
             table = Grid.create(dimension);

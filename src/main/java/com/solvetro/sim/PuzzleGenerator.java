@@ -8,7 +8,6 @@ import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.ctil.StringBuilderUtil.Joiner;
 import com.lib.with.ctil.Grid;
-import com.lib.with.ctil.TokenReader;
 import com.lib.with.test.Debug;
 import com.lib.with.util.SquareMath;
 import com.lib.with.util.RandomSource;
@@ -468,7 +467,7 @@ public class PuzzleGenerator {
 		
 		public Solver initFrom(String words) {
 			steps = 0;
-			ArrayList<String> list = TokenReader.of(words).toList();
+			ArrayList<String> list = StringBuilderUtil.of(words).toList();
 			// The board side is derived from the word count, not taken from start.
 			length = SquareMath.getInstance().side(list.size());
 			table = Grid.of(length);
