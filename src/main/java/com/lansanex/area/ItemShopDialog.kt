@@ -4,7 +4,7 @@ import android.content.Context
 import com.base.AdsManager
 import com.solvetro.score.ItemStore
 import com.solvetro.score.ScoreCalculator
-import com.kib.util.NumberFormatter
+import com.kib.util.NumberText
 import com.kib.util.ToastHelper
 import com.kib.vtil.KDialog
 import com.lib.with.vtil.ViewHelper
@@ -125,7 +125,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
     private fun showItemDialog(item: ItemStore.Item) {
         dialog.setTitle(context.getString(R.string.en5))
             .bind(R.id.groItem) {
-                it.setIcon(item.icon).setText(item.name).setPrice(NumberFormatter(item.amount).format())
+                it.setIcon(item.icon).setText(item.name).setPrice(NumberText(item.amount).format())
             }
             .bind(R.id.groBuy) {
                 it.setIcon(R.drawable.main_gold).setText(context.getString(R.string.mcu_do_you_want_to_buy))
@@ -151,7 +151,7 @@ class ItemShopDialog(pCon: Context, var project: String) {
     private fun showKItemDialog(kItem: HintSet.HintItem) {
         dialog.setTitle(context.getString(R.string.en5))
             .bind(R.id.groItem) {
-                it.setIcon(kItem.iconRes).setText(kItem.name).setPrice(NumberFormatter(kItem.limit).format())
+                it.setIcon(kItem.iconRes).setText(kItem.name).setPrice(NumberText(kItem.limit).format())
             }
             .bind(R.id.groBuy) {
                 it.setIcon(R.drawable.main_gold).setText(context.getString(R.string.mcu_do_you_want_to_buy))

@@ -3,7 +3,7 @@ package com.lansanex.ten;
 import android.content.Context;
 
 import com.lib.media.PrefsStore;
-import com.lib.with.util.NumText;
+import com.lib.with.util.NumberUtil;
 import com.lib.with.util.OptionCycle;
 
 /**
@@ -59,7 +59,7 @@ public class SpeedSettings
 		public String getSpeedLabel()
 		{
 			// One decimal place, e.g. saved 13 gives "x0.7".
-			return "x" + NumText.of((20 - getSavedSpeed()) / 10.0).format(1);
+			return "x" + NumberUtil.of((20 - getSavedSpeed()) / 10.0).format(1);
 		}
 
 		public String getSpeedIndex()

@@ -6,7 +6,7 @@ import com.base.AppDatabase;
 import com.base.data.ScoreData;
 import com.comm.fire.FireScores;
 import com.lib.with.util.LogUtil;
-import com.lib.with.util.NumberText;
+import com.lib.with.util.NumberUtil;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class ScoreBoard
             }
             else
             {
-                str = BEST_PREFIX + NumberText.of(record.getBestTime() / 10.0).toFixed(1);
+                str = BEST_PREFIX + NumberUtil.of(record.getBestTime() / 10.0).format(1);
             }
 
             return str;
@@ -156,7 +156,7 @@ public class ScoreBoard
                 return TIME_PREFIX + "0.0";
             }
 
-            String str = TIME_PREFIX + NumberText.of(time / 10.0).toFixed(1);
+            String str = TIME_PREFIX + NumberUtil.of(time / 10.0).format(1);
 
             return str;
         }
