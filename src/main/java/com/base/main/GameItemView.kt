@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import com.kib.util.NumberText
 import com.kib.vtil.FrameGrid
-import com.kib.vtil.SizeConverter
 import com.lib.with.ctil.RatingParser
+import com.lib.with.vtil.DimenUtil
 import com.mcu.game.einstein.free.R
 import com.lansanex.air.PlayData
 import com.lansanex.air.RewardStore
@@ -26,7 +26,7 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
                 val valDec = valInt - valInt.toInt()
                 val best = if (valDec >= 0.5) valInt.toInt() + 1 else valInt.toInt()
                 // Building Rating stars
-                val stars = FrameGrid(context(), root(), keyPrefix + index + "0").fill(1, best, SizeConverter(context()).dp(maxValue).toPx())
+                val stars = FrameGrid(context(), root(), keyPrefix + index + "0").fill(1, best, DimenUtil.of(context()).toPx(maxValue))
                 for (j in 0 until stars.childCount()) {
                     if (j == stars.childCount() - 1 && valDec >= 0.5) {
                         stars.child(j).setBackgroundName("main_star_${index + 1}1")
@@ -84,7 +84,7 @@ class GameItemView(pCon: Context, root: ViewGroup, rName: String, index: Int) : 
                 val valDec = valInt - valInt.toInt()
                 val best = if (valDec >= 0.5) valInt.toInt() + 1 else valInt.toInt()
                 // Building Rating stars
-                val stars = FrameGrid(context(), root(), keyPrefix).fill(1, best, SizeConverter(context()).dp(maxValue).toPx())
+                val stars = FrameGrid(context(), root(), keyPrefix).fill(1, best, DimenUtil.of(context()).toPx(maxValue))
                 for (j in 0 until stars.childCount()) {
                     if (j == stars.childCount() - 1 && valDec >= 0.5) {
                         stars.child(j).setBackgroundName("main_star_${index}1")

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lib.view.draw.ShapeView;
 import com.lib.with.util.SizeScaler;
 import com.lib.with.util.TaskUtil;
-import com.lib.with.vtil.Dimens;
+import com.lib.with.vtil.DimenUtil;
 import com.mcu.game.einstein.free.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class BarChart {
     private BarChartView(Context context, View parent, int viewId) {
       this.context = context;
       this.chart = (ShapeView) parent.findViewById(viewId);
-      barWidth = Dimens.of(context).px(R.dimen.p60);
+      barWidth = DimenUtil.of(context).getPixelSize(R.dimen.p60);
       // 7 * 1 / 0.01 gives 700, the step count at which the bars reach full extent.
       maxValue = (int) (segments * 1 / scale);
     }
