@@ -8,9 +8,9 @@ import com.lib.view.ViewGroups;
 import com.lib.view.ViewTemplate;
 import com.lib.view.views.BasePanel;
 import com.lib.with.util.CirclePath;
-import com.lib.with.util.IntListBuilder;
+import com.lib.with.util.IntLists;
 import com.lib.with.util.IntMatcher;
-import com.lib.with.util.Lists;
+import com.lib.with.util.ListShuffler;
 import com.lib.with.vtil.BoardPainter;
 import com.lib.with.vtil.DotInfo;
 import com.lib.with.vtil.ViewAnimator;
@@ -51,8 +51,8 @@ public class DotBoard {
          * cells remain, and an empty board gives an empty list.
          */
         private ArrayList<Integer> pickIndexes(int count) {
-            this.availableIndexes = Lists.of(this.availableIndexes).shuffle();
-            IntListBuilder.Builder builder = IntListBuilder.create();
+            this.availableIndexes = ListShuffler.of(this.availableIndexes).shuffle();
+            IntLists.Builder builder = IntLists.builder();
             for (int i = 0; i < count; i++) {
                 if (i < this.availableIndexes.size()) {
                     builder.add(this.availableIndexes.get(i));
