@@ -4,7 +4,7 @@ import android.content.Context
 import com.base.AdsManager
 import com.solvetro.score.ScoreCalculator
 import com.kib.util.ToastHelper
-import com.kib.util.AmountText
+import com.kib.util.NumberText
 import com.kib.vtil.KDialog
 import com.lib.with.util.PriceFormatter
 import com.mcu.game.einstein.free.R
@@ -28,19 +28,19 @@ class GoldDialog(var context: Context, var project: String) {
 		// 广告领200
 		.setItem(R.id.groGold0,
 			{ it.setIcon(R.drawable.main_gold0)
-				.setLabel("+${AmountText(200).format()}")
+				.setLabel("+${NumberText(200).format()}")
 				.setText(context.getString(R.string.en3)) },
 			{ showRewardAd() })
 		// 充值4000
 		.setItem(R.id.groGold1,
 			{ it.setIcon(R.drawable.main_gold1)
-				.setLabel("+${AmountText(4000).format()}")
+				.setLabel("+${NumberText(4000).format()}")
 				.setText(PriceFormatter.get(context).getPrice(999, 1)) },
 			{ chargeViaVideo() })
 		// 充值12000
 		.setItem(R.id.groGold2,
 			{ it.setIcon(R.drawable.main_gold2)
-				.setLabel("+${AmountText(12000).format()}")
+				.setLabel("+${NumberText(12000).format()}")
 				.setText(PriceFormatter.get(context).getPrice(1990, 2)) },
 			{ chargeViaOffer() })
 		val closeText = context.getString(R.string.en4)
