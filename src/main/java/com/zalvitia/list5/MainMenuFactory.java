@@ -61,14 +61,11 @@ public class MainMenuFactory {
             });
 
             feedbackButton = ViewHelper.bind(context, rootView, R.id.groBad).setTouchStyle(3).setOnClick(new ViewBuilder.OnClick() {
-                // the opinion panel's result is not used
-                private static void ignoreResult(int result) {
-                }
-
                 @Override
                 public void onClick() {
                     closeWith(MainMenuDialog.this, 1, true);
-                    OpinionPanels.create(context).setListener(i -> ignoreResult(i)).fillOpinion().show();
+                    // the opinion panel's result is not used
+                    OpinionPanels.create(context).setListener(result -> { }).fillOpinion().show();
                 }
             });
 
