@@ -53,7 +53,7 @@ public class YesNoDialogs {
         }
 
         public interface YesNoListener {
-            void onSelect(int pCase);
+            void onSelect(int answer);
         }
     }
 }
