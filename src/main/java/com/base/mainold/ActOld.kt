@@ -48,7 +48,7 @@ class ActOld: AppCompatActivity(){
                 for(k in list.indices){
                     // Don't compare with itself
                     if(j == k){continue}
-                    if(StringUtils.isSame(list[j],list[k])){
+                    if(StringUtils.isEqual(list[j],list[k])){
                         LogUtil.d("dup ==>", all[i].stage)
 
                     }

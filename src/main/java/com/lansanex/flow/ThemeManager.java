@@ -56,7 +56,7 @@ public class ThemeManager {
             int resId = ResourceUtil.with(context).findId(prefix + "_" + getSkin());
             // 0 means no resource with that name exists.
             if (resId == 0) {
-                if (StringUtils.isSame(getSkin(), SKIN_WALK)) {
+                if (StringUtils.isEqual(getSkin(), SKIN_WALK)) {
                     resId = ResourceUtil.with(context).findId(prefix + "_" + SKIN_DARK);
                     if (resId == 0) {
                         resId = ResourceUtil.with(context).findId(prefix + "_" + SKIN_WHITE);
@@ -104,11 +104,11 @@ public class ThemeManager {
          * ARGB values; a stored skin outside the three names gives 0, which is fully transparent.
          */
         public int getBgColor() {
-            if (StringUtils.isSame(getSkin(), SKIN_WHITE)) {
+            if (StringUtils.isEqual(getSkin(), SKIN_WHITE)) {
                 return 0xffffffff;
-            } else if (StringUtils.isSame(getSkin(), SKIN_DARK)) {
+            } else if (StringUtils.isEqual(getSkin(), SKIN_DARK)) {
                 return 0xff3e4147;
-            } else if (StringUtils.isSame(getSkin(), SKIN_WALK)) {
+            } else if (StringUtils.isEqual(getSkin(), SKIN_WALK)) {
                 return 0xff575651;
             }
             return 0;
@@ -119,11 +119,11 @@ public class ThemeManager {
          */
         public int getTextColor() {
             // Black text on the white skin, white text on the other two; an unknown skin gives 0.
-            if (StringUtils.isSame(getSkin(), SKIN_WHITE)) {
+            if (StringUtils.isEqual(getSkin(), SKIN_WHITE)) {
                 return 0xff000000;
-            } else if (StringUtils.isSame(getSkin(), SKIN_DARK)) {
+            } else if (StringUtils.isEqual(getSkin(), SKIN_DARK)) {
                 return 0xffffffff;
-            } else if (StringUtils.isSame(getSkin(), SKIN_WALK)) {
+            } else if (StringUtils.isEqual(getSkin(), SKIN_WALK)) {
                 return 0xffffffff;
             }
             return 0;
@@ -232,7 +232,7 @@ public class ThemeManager {
             setSkinSize(skinNames.size());
             setSkinNew(false);
             for (int i = 0; i < skinNames.size(); i++) {
-                if (StringUtils.isSame(skinNames.get(i), getSkin())) {
+                if (StringUtils.isEqual(skinNames.get(i), getSkin())) {
                     return i;
                 }
             }

@@ -61,7 +61,7 @@ public class GameBoard {
 		
 		private boolean containsGuess(String str){
 			for (int i = 0; i < cells.size(); i++) {
-				if(StringUtils.isSame(cells.get(i).getGuess(), str)){
+				if(StringUtils.isEqual(cells.get(i).getGuess(), str)){
 					return true;
 				}
 			}
@@ -188,7 +188,7 @@ public class GameBoard {
 			
 			for (int i = 0; i < clues.size(); i++) {
 				Clue clue = clues.get(i);
-				if(!StringUtils.isSame(clue.getExpression(), questions.get(i))){
+				if(!StringUtils.isEqual(clue.getExpression(), questions.get(i))){
 					break;
 				}
 			}
@@ -200,7 +200,7 @@ public class GameBoard {
 		
 		private int indexOfGuess(String guess){
 			for (int i = 0; i < cells.size(); i++) {
-				if(StringUtils.isSame(cells.get(i).getGuess(), guess)){
+				if(StringUtils.isEqual(cells.get(i).getGuess(), guess)){
 					return i;
 				}
 			}
@@ -209,7 +209,7 @@ public class GameBoard {
 		
 		private int indexOfAnswer(String answer){
 			for (int i = 0; i < cells.size(); i++) {
-				if(StringUtils.isSame(cells.get(i).getAnswer(), answer)){
+				if(StringUtils.isEqual(cells.get(i).getAnswer(), answer)){
 					return i;
 				}
 			}
@@ -222,7 +222,7 @@ public class GameBoard {
 		 */
 		private int indexOfUnfilledAnswer(String answer){
 			for (int i = 0; i < cells.size(); i++) {
-				if(StringUtils.isSame(cells.get(i).getAnswer(), answer) && !StringUtil.isNotEmpty(cells.get(i).getGuess())){
+				if(StringUtils.isEqual(cells.get(i).getAnswer(), answer) && !StringUtil.isNotEmpty(cells.get(i).getGuess())){
 					return i;
 				}
 			}
@@ -334,7 +334,7 @@ public class GameBoard {
 			for (int i = words.size()-1; i >= 0; i--) {
 				for (int j = 0; j < items.size(); j++) {
 					String text = cells.get(items.get(j)).getGuess();
-					if(StringUtils.isSame(words.get(i).getText(), text)){
+					if(StringUtils.isEqual(words.get(i).getText(), text)){
 						words.remove(i);
 						break;
 					}
@@ -470,7 +470,7 @@ public class GameBoard {
 			}
 			for (int i = sub.size()-1; i >= 0; i--) {
 				for (int j = 0; j < cells.size(); j++) {
-					if(StringUtils.isSame(cells.get(j).getGuess(), sub.get(i).getAnswer())){
+					if(StringUtils.isEqual(cells.get(j).getGuess(), sub.get(i).getAnswer())){
 						sub.remove(i);
 						break;
 					}

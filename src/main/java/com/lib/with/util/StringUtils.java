@@ -9,10 +9,6 @@ public class StringUtils {
         return TextUtils.equals(a, b);
     }
 
-    public static boolean isSame(String a, String b) {
-        return TextUtils.equals(a, b);
-    }
-
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
