@@ -5,9 +5,9 @@ import android.content.Context;
 import com.base.AdsManager;
 import com.lib.media.MediaController;
 import com.lib.with.util.LogUtil;
-import com.lib.with.util.AppNavigator;
+import com.lib.with.util.ActivityHelper;
 import com.lib.with.util.TaskUtil;
-import com.lib.with.util.TimerUtil;
+import com.lib.with.util.Scheduler;
 import com.lansanex.area.AreaController;
 import com.lansanex.area.BestScoreView;
 import com.lansanex.area.DialogFactory;
@@ -105,7 +105,7 @@ public class JigGameController {
     }
 
     public void scheduleStateLater(GameState next, double delay) {
-        TimerUtil.schedule(delay, () -> {
+        Scheduler.after(delay, () -> {
             applyStateAfterDelay(next);
         });
     }
@@ -159,7 +159,7 @@ public class JigGameController {
             }
             restart();
         } else if (choice == 2) {
-            AppNavigator.of(context).exit();
+            ActivityHelper.of(context).finishActivity();
         } else if (choice == 3) {
             changeState(GameState.START);
         }

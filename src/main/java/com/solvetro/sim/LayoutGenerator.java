@@ -6,9 +6,9 @@ import com.solvetro.game.GameItem;
 import com.solvetro.game.PuzzleHint;
 import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.Grid;
-import com.lib.with.ctil.Tokens;
+import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.test.TestLog;
-import com.lib.with.util.Comparisons;
+import com.lib.with.util.CompareUtil;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 
@@ -426,8 +426,8 @@ public class LayoutGenerator {
 
         public Session load(String strExpressions, String strAnswers){
             // text -> array
-            ArrayList<String> answers = Tokens.parse(strAnswers).getItems();
-            ArrayList<String> expressions = Tokens.parse(strExpressions).getItems();
+            ArrayList<String> answers = StringBuilderUtil.of(strAnswers).toList();
+            ArrayList<String> expressions = StringBuilderUtil.of(strExpressions).toList();
 
             dimension = (int) Math.sqrt(answers.size());
             table = Grid.create(dimension);
@@ -438,12 +438,12 @@ public class LayoutGenerator {
                 constraints.add(v);
             }
 
-            // Sorted by Comparisons.compare on priority. propagate always consumes the last
+            // Sorted by CompareUtil on priority. propagate always consumes the last
             // constraint, so the one sorted last is applied first.
             Collections.sort(constraints, new Comparator<Expressions.Constraint>() {
                 @Override
                 public int compare(Expressions.Constraint o1, Expressions.Constraint o2) {
-                    return Comparisons.compare(o1.getPriority(), o2.getPriority()).toInt();
+                    return CompareUtil.of(o1.getPriority(), o2.getPriority()).result();
                 }
             });
 
