@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.game.Cells;
 import com.solvetro.score.Inventory;
 import com.solvetro.score.ItemStore;
@@ -65,7 +66,7 @@ public class GameLiveScreen {
 		private ArrayList<Cells.Cell> cells  = new ArrayList<Cells.Cell>();
 		private ViewBuilder signalView;
 		GamePopupScreen.GamePopupView popupView;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 
 		private GameLiveView(Context pContext, ViewGroup pGroup) {
 			super(pContext, pGroup, R.layout.game_body_live);
@@ -259,7 +260,7 @@ public class GameLiveScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			if (pEvent.isState(GameState.Create)) {

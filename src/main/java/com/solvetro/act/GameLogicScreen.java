@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.game.Cells;
 import com.favor.sound.SoundPlayer;
 import com.lib.view.views.BaseView;
@@ -31,7 +32,7 @@ public class GameLogicScreen {
 		}
 
 		GameLogicListener listener;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 		/**
 		 * Replaced with the board's clues on every event.
 		 */
@@ -114,7 +115,7 @@ public class GameLogicScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			if (pEvent.isState(GameState.Create)) {

@@ -8,6 +8,7 @@ import com.base.data.ScoreData;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.event.ResultFactory;
 import com.solvetro.score.ProgressStore;
 import com.solvetro.score.ScoreBoard;
@@ -94,7 +95,7 @@ public class GameMainScreen {
 		StarPanels.StarPanel gameMenu;
 		GameMainListener listener;
 		int level;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 		TaskUtil.TaskHandle timer;
 		ScoreData.Record progress;
 	
@@ -228,7 +229,7 @@ public class GameMainScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(final com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(final GamePlayFactory.GamePlayState pEvent) {
 			// Stored before branching so later callbacks act on the latest state.
 			event = pEvent;
 			

@@ -11,6 +11,7 @@ import com.lib.with.util.Positions;
 import com.lib.with.util.ResourceUtil;
 import com.lib.with.vtil.ViewHelper;
 import com.lib.with.vtil.ViewHelper.ViewBuilder;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.game.Cells;
 import com.mcu.game.einstein.free.R;
 
@@ -35,7 +36,7 @@ public class GamePopupScreen {
 		}
 
 		GamePopupListener listener;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 		ArrayList<ViewBuilder> cellViews = new ArrayList<ViewBuilder>();
 		ViewBuilder popView;
 		ViewBuilder cancelView;
@@ -90,7 +91,7 @@ public class GamePopupScreen {
 			return this;
 		}
 		
-		public void refreshCells(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void refreshCells(GamePlayFactory.GamePlayState pEvent) {
 			// Hide every slot first so slots past the word count stay hidden.
 			for (int i=0; i<cellViews.size(); i++) {
 				cellViews.get(i).hide();
@@ -103,7 +104,7 @@ public class GamePopupScreen {
 			}
 		}
 		
-		public void bindEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void bindEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			// The popup is placed at the board's position before the move animation runs.

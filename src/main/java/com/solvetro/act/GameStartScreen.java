@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.event.SpeedSettings;
 import com.lib.fram.anim.Animations;
 import com.lib.view.views.BaseView;
@@ -35,7 +36,7 @@ public class GameStartScreen {
 		 */
 		GameLogicScreen.GameLogicView logicView = GameLogicScreen.create(context, container);
 		GameLiveScreen.GameLiveView liveView = GameLiveScreen.create(context, container);
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 
 		private GameStartView(Context pContext, ViewGroup pGroup) {
 			super(pContext, pGroup, R.layout.game_body);
@@ -75,7 +76,7 @@ public class GameStartScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			if (pEvent.isState(GameState.Create)) {

@@ -48,9 +48,9 @@ public class GameBoard {
 		private boolean compact;
 		private int size;
 		private int selected;
-		private ArrayList<com.solvetro.game.Cells.Clue> clues  = new ArrayList<com.solvetro.game.Cells.Clue>();
-		private ArrayList<com.solvetro.game.Cells.Cell> cells  = new ArrayList<com.solvetro.game.Cells.Cell>();
-		private ArrayList<com.solvetro.game.Cells.Word> words  = new ArrayList<com.solvetro.game.Cells.Word>();;
+		private ArrayList<Clue> clues  = new ArrayList<Clue>();
+		private ArrayList<Cell> cells  = new ArrayList<Cell>();
+		private ArrayList<Word> words  = new ArrayList<Word>();
 		private Context context;
 		private BoardListener listener;
 		HistoryManager.History strategy;
@@ -396,7 +396,7 @@ public class GameBoard {
 			ProgressStore.get(context).setSolvedCount(filled);
 		}
 
-		public ArrayList<com.solvetro.game.Cells.Cell> getCells() {
+		public ArrayList<Cell> getCells() {
 			return cells;
 		}
 		
@@ -491,7 +491,7 @@ public class GameBoard {
 			return sub;
 		}
 		
-		public ArrayList<com.solvetro.game.Cells.Clue> getClues() {
+		public ArrayList<Clue> getClues() {
 			return clues;
 		}
 

@@ -8,6 +8,7 @@ import com.lib.with.ctil.Grid;
 import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.test.TestLog;
+import com.lib.with.util.RandomSource;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 
@@ -147,7 +148,7 @@ public class Simulator
                         {
                             // Mode 1 tries one random partner for each cell, so n lookups per
                             // board.
-                            int right = com.lib.with.util.RandomSource.get().nextInt(cells.size());
+                            int right = RandomSource.get().nextInt(cells.size());
 
                             if (left == right) continue;
 
@@ -166,8 +167,8 @@ public class Simulator
                     else if (mode == 2)
                     {
                         // Mode 2 tries a single random pair per board.
-                        int left = com.lib.with.util.RandomSource.get().nextInt(cells.size());
-                        int right = com.lib.with.util.RandomSource.get().nextInt(cells.size());
+                        int left = RandomSource.get().nextInt(cells.size());
+                        int right = RandomSource.get().nextInt(cells.size());
 
                         // Here continue drops the board for this level: it adds no children.
                         if (left == right) continue;
