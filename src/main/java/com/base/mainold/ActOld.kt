@@ -38,8 +38,7 @@ class ActOld: AppCompatActivity(){
      * Logs every stage whose logic list holds the same entry more than once
      */
     private fun checkDuplicates(){
-        val table = AppDatabase.getInstance(pCon).forBrainEin()
-        val all = table.all
+        val all = AppDatabase.getInstance(pCon).forBrainEin().all
         for(i in all.indices){
             val list = StringBuilderUtil.parse(all[i].logicCom).items()
             for(j in list.indices){
@@ -60,8 +59,7 @@ class ActOld: AppCompatActivity(){
      * Show how big is the size
      */
     private fun logSizes(){
-        val table = AppDatabase.getInstance(pCon).forBrainEin()
-        val all = table.all
+        val all = AppDatabase.getInstance(pCon).forBrainEin().all
         var maxSize = 0
         for(i in all.indices){
             val list = StringBuilderUtil.parse(all[i].logicCom).items()
@@ -76,8 +74,7 @@ class ActOld: AppCompatActivity(){
     }
 
     private fun logSolutions(s:Int){
-        val dataStore = AppDatabase.getInstance(pCon).forBrainEin()
-        val entity = dataStore.findByGameAndStage(1, s)
+        val entity = AppDatabase.getInstance(pCon).forBrainEin().findByGameAndStage(1, s)
         val session = LayoutGenerator.getInstance().load(entity.logicCom, entity.liveCom)
         if(session.hasInvalid()){
             LogUtil.d("Stage: ", s, "==================> Error MultiSolution")
@@ -85,8 +82,7 @@ class ActOld: AppCompatActivity(){
             val cells = (session.valid[0] as LayoutGenerator.State).cells
             val list = ArrayList<String>()
             for(k in cells.indices){
-                val answer = cells[k].answer
-                list.add(answer)
+                list.add(cells[k].answer)
             }
             GridPrinter.create(session.dimension, session.dimension).print(list)
         }

@@ -26,8 +26,7 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
     }
 
     override fun createEntries(): ArrayList<DbEntry> {
-        val list = ArrayList<DbEntry>()
-        return list
+        return ArrayList<DbEntry>()
     }
 
     /**
@@ -41,8 +40,7 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
     }
 
     private fun getBrainData():BrainDataStore.BrainRecordTable{
-        val table = AppDatabase.getInstance(context).forBrainEin()
-        return table
+        return AppDatabase.getInstance(context).forBrainEin()
     }
 
     fun readInt(key:PreKey):Int{
@@ -58,8 +56,7 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
      * Starts from defaultValue when nothing is stored: adding 5 to an unset RedName gives 4.
      */
     fun addInt2(key:PreKey, value:Int){
-        val before = readInt(key)
-        writeInt(key, before+value)
+        writeInt(key, readInt(key)+value)
     }
     /**
      * Writes 0, not defaultValue, so a reset RedName reads 0 rather than -1.
@@ -68,8 +65,7 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
         writeInt(key, 0)
     }
     fun readWon(key:PreKey):String{
-        val num = readInt(key)
-        return StringUtil2.won(num)
+        return StringUtil2.won(readInt(key))
     }
     fun readString2(key:PreKey):String{
         return prefs.read(projectName+ key.name, key.label)

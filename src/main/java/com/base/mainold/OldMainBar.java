@@ -63,10 +63,9 @@ public class OldMainBar {
 
     private OldMainBarView(Context context, ViewGroup parent) {
       super(context, parent, R.layout.old_bar);
-      OldMainBarView self = this;
       settingButton = ViewHelper.find(this.context, root, R.id.groSetting)
               .pressable()
-              .onClick(() -> self.showParentDialog());
+              .onClick(() -> showParentDialog());
       // Runs after all field initializers, so scoreButton and goldButton exist by the time they
       // are styled.
       ViewStyler.of(this.context)
@@ -114,7 +113,7 @@ public class OldMainBar {
     }
 
     private void showListDialog() {
-      GoldDialogFactory.GoldDialog goldDialog = GoldDialogFactory.create(context, new OldGame(context).getProjectName())
+      GoldDialogFactory.create(context, new OldGame(context).getProjectName())
           .setListener(new GoldDialogFactory.GoldDialog.ResultListener() {
             @Override
             public void onResult(int selectedResId) {
@@ -125,8 +124,8 @@ public class OldMainBar {
               }
             }
           })
-          .fillItems();
-      goldDialog.show();
+          .fillItems()
+          .show();
     }
 
     private void showRankDialog() {

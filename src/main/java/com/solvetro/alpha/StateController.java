@@ -60,12 +60,10 @@ public abstract class StateController
 
 	public void begin()
 	{
-		GameState startState = GameState.Start;
-		
 		// If the state is already Start, nothing is entered and listeners are not notified a
 		// second time.
-		if (this.isState(startState) == false)
-			this.enter(startState);
+		if (this.isState(GameState.Start) == false)
+			this.enter(GameState.Start);
 	}
 
 	/**

@@ -142,8 +142,7 @@ public class GameBoard {
 				ProgressStore.get(context).setStage(stars);
 				AppDatabase.getInstance(context).getCoinTable().updateScore(rrRecord.getRecordId(), stage);
 			}
-			GoldManager ds = GoldManager.get(context);
-			ds.addGold(stage);
+			GoldManager.get(context).addGold(stage);
 
 			// The level advances only if a record exists for level + 1; the cleared flag is set
 			// either way.

@@ -156,9 +156,7 @@ public class ScoreBoard
                 return TIME_PREFIX + "0.0";
             }
 
-            String str = TIME_PREFIX + NumberText.of(time / 10.0).toFixed(1);
-
-            return str;
+            return TIME_PREFIX + NumberText.of(time / 10.0).toFixed(1);
         }
 
 
@@ -234,9 +232,7 @@ public class ScoreBoard
 
         public void loadRanking()
         {
-            RecordStore.ScoreRecord scoreRecord = RecordStore.with(context).getBest();
-
-            FireScores.with(context).loadBest(scoreRecord.getId(), new FireScores.Client.BestCallback()
+            FireScores.with(context).loadBest(RecordStore.with(context).getBest().getId(), new FireScores.Client.BestCallback()
             {
                 @Override
                 public void onLoaded(boolean suc, int err, ScoreData.Record best)

@@ -68,10 +68,8 @@ public class SkinManager
 
             // The stored size defaults to 0. On a first run that gives 0 != 3, so skinNew becomes
             // true until getSkinIndex() stores the current size.
-            int sz = this.getSkinSize();
-
             // the skin list counts as new when its size differs from the stored one
-            this.setSkinNew(sz != skinNames.size());
+            this.setSkinNew(this.getSkinSize() != skinNames.size());
         }
 
 
@@ -80,8 +78,7 @@ public class SkinManager
         {
             // Resource names put the skin last, e.g. "jewel_red" with skin "walk" gives
             // "jewel_red_walk".
-            String res = name + "_" + this.getSkin();
-            int id = ResourceFinder.with(context).getId(res);
+            int id = ResourceFinder.with(context).getId(name + "_" + this.getSkin());
 
             // A lookup result of 0 counts as not found. Only walk tries dark before falling back
             // to white.

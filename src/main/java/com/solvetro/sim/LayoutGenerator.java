@@ -166,8 +166,7 @@ public class LayoutGenerator {
                 answers.add(_cells.get(i).getGuess());
             }
 
-            GridPrinter gridPrinter = GridPrinter.create(dimension, dimension);
-            gridPrinter.print(answers);
+            GridPrinter.create(dimension, dimension).print(answers);
         }
 
         // a cell may take the key if it already holds it, or if it is empty and the key is used nowhere else
@@ -433,9 +432,7 @@ public class LayoutGenerator {
             table = Grid.create(dimension);
             constraints = new ArrayList<Expressions.Constraint>();
             for (int i = 0; i < expressions.size(); i++) {
-                Expressions.ExpressionParser expression = Expressions.create(expressions.get(i), dimension);
-                Expressions.Constraint v = expression.build();
-                constraints.add(v);
+                constraints.add(Expressions.create(expressions.get(i), dimension).build());
             }
 
             // Sorted by Comparisons.compare on priority. propagate always consumes the last
@@ -456,8 +453,7 @@ public class LayoutGenerator {
 
             states = new ArrayList<State>();
             finished = new ArrayList<>();
-            State state = new State(cells, constraints);
-            states.add(state);
+            states.add(new State(cells, constraints));
 
             // grids larger than 3 are only solved when there is at least one "=" constraint
             boolean dimenOk = true;

@@ -661,8 +661,7 @@ public class PuzzleGenerator {
 			int start = indexOfWord(key);
 			
 			for (start = Grid.of(size).columnOf(start); ++start < size;) {
-				int next = Grid.of(size).cellIndex(RandomSource.get().nextInt(size), start);
-				result.add(next);
+				result.add(Grid.of(size).cellIndex(RandomSource.get().nextInt(size), start));
 			}
 			return result;
 		}

@@ -275,9 +275,8 @@ public class Simulator
 
             candidates.add(new SimBoard(size, cells));
 
-            ConstraintFactory.ConstraintSet constraintFactory = ConstraintFactory.getInstance();
             // expand() needs ruleSet set first, since it looks up constraints in it.
-            ruleSet = constraintFactory.initialize(size).generate();
+            ruleSet = ConstraintFactory.getInstance().initialize(size).generate();
 
             if (size == 2)
             {
