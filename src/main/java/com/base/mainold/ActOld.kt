@@ -79,7 +79,7 @@ class ActOld: AppCompatActivity(){
         if(session.hasInvalid()){
             LogUtil.d("Stage: ", s, "==================> Error MultiSolution")
             // Prints the answers of the first valid state as a dimension-by-dimension grid.
-            val cells = (session.valid[0] as LayoutGenerator.State).cells
+            val cells = session.valid[0].cells
             val list = ArrayList<String>()
             for(k in cells.indices){
                 list.add(cells[k].answer)

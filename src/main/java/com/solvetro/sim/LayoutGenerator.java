@@ -205,7 +205,7 @@ public class LayoutGenerator {
                     if(constraints.size() > 0) {
 
                     Expressions.Constraint constraint = constraints.get(constraints.size() - 1);
-                    PuzzleHint puzzleHint = (PuzzleHint) constraint;
+                    PuzzleHint puzzleHint = constraint;
                     GameItem first = puzzleHint.getFirst();
                     GameItem second = puzzleHint.getSecond();
 

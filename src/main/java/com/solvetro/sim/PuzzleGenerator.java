@@ -234,7 +234,7 @@ public class PuzzleGenerator {
 		 * Logs the clue text, then prints the guesses as a length by length grid.
 		 */
 		private void display(ArrayList<Cells.Cell> words, String description) {
-			Debug.log(new Object[] { description });
+			Debug.log(description);
 			ArrayList<String> display = new ArrayList<>();
 			
 			for (int i = 0; i < words.size(); i++)

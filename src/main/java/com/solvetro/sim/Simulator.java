@@ -266,7 +266,7 @@ public class Simulator
             for (int i = 0; i < StringBuilderUtil.of(levelKey).getTokens().size(); i ++)
             {
                 cells.add(new Cells.Cell());
-                cells.get(i).setAnswer((String) StringBuilderUtil.of(levelKey).getTokens().get(i));
+                cells.get(i).setAnswer(StringBuilderUtil.of(levelKey).getTokens().get(i));
             }
 
             candidates = new ArrayList<SimBoard>();
