@@ -135,14 +135,14 @@ public class GameLiveScreen {
 			undoView = ViewHelper.find(context, container, R.id.groUndo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.clearBoard();
+					event.undo();
 				}
 			}});
 			
 			redoView = ViewHelper.find(context, container, R.id.groRedo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.advance();
+					event.redo();
 				}
 			}});
 			

@@ -106,7 +106,7 @@ public class GameLogicScreen {
 			if (event.isPlaying()) {
 				SoundPlayer.of(context).playEffect(0);
 			
-				event.applyValue(pIndex);
+				event.toggleClue(pIndex);
 			}
 		}
 

@@ -75,9 +75,9 @@ public class GamePlayFactory
 			return isDuplicate;
 		}
 
-		public void applyValue(int value)
+		public void toggleClue(int pos)
 		{
-			game.toggleClue(value);
+			game.toggleClue(pos);
 			// This action and the ones below return to GameInput without checking for a clear.
 			this.enter(GameState.GameInput);
 		}
@@ -89,9 +89,9 @@ public class GamePlayFactory
 		}
 
 
-		public void advance()
+		public void redo()
 		{
-			game.storeState();
+			game.redo();
 
 			this.enter(GameState.GameInput);
         }
@@ -102,7 +102,7 @@ public class GamePlayFactory
 			this.enter(GameState.GameInput);
 		}
 
-		public void clearBoard()
+		public void undo()
 		{
 			game.undo();
 			enter(GameState.GameInput);

@@ -256,7 +256,7 @@ public class Cells {
 		/**
 		 * Returns true when guess is non-empty; callers in Board and Constraint rely on this.
 		 */
-		public boolean isGuessEmpty(){
+		public boolean hasGuess(){
 			if(StringUtil.isNotEmpty(guess)){
 				return true;
 			}else{

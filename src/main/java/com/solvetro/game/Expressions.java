@@ -124,7 +124,7 @@ public class Expressions {
 				boolean blocked = true;
 				for (int k = middlePos+1; k < index; k++) {
 					int connectorIndex = buffer.indexAt(second.getCategoryId(),k,index);
-					if(!connectors.get(connectorIndex).isGuessEmpty()){
+					if(!connectors.get(connectorIndex).hasGuess()){
 						blocked = false;
 						break;
 					}
@@ -148,7 +148,7 @@ public class Expressions {
 				boolean blocked = true;
 				for (int k = middlePos2-1; k >= 0; k--) {
 					int connectorIndex = buffer.indexAt(first.getCategoryId(),k,index);
-					if(!connectors.get(connectorIndex).isGuessEmpty()){
+					if(!connectors.get(connectorIndex).hasGuess()){
 						blocked = false;
 						break;
 					}
@@ -194,7 +194,7 @@ public class Expressions {
 				boolean blocked = true;
 				for (int k = middlePos-1; k >= 0; k--) {
 					int connectorIndex = buffer.indexAt(second.getCategoryId(),k,index);
-					if(!connectors.get(connectorIndex).isGuessEmpty()){
+					if(!connectors.get(connectorIndex).hasGuess()){
 						blocked = false;
 						break;
 					}
@@ -217,7 +217,7 @@ public class Expressions {
 				boolean blocked = true;
 				for (int k = middlePos2+1; k < index; k++) {
 					int connectorIndex = buffer.indexAt(first.getCategoryId(),k,index);
-					if(!connectors.get(connectorIndex).isGuessEmpty()){
+					if(!connectors.get(connectorIndex).hasGuess()){
 						blocked = false;
 						break;
 					}
@@ -249,12 +249,12 @@ public class Expressions {
 				}
 			}else if(first.getSortOrder()>=0 && second.getSortOrder()< 0){
 				int connectorIndex = buffer.indexOf(second.getCategoryId(),first.getSortOrder());
-				if(connectors.get(connectorIndex).isGuessEmpty()){
+				if(connectors.get(connectorIndex).hasGuess()){
 					return 2;
 				}
 			}else if(first.getSortOrder()< 0 && second.getSortOrder()>=0){
 				int connectorIndex = buffer.indexOf(first.getCategoryId(),second.getSortOrder());
-				if(connectors.get(connectorIndex).isGuessEmpty()){
+				if(connectors.get(connectorIndex).hasGuess()){
 					return 2;
 				}
 			}

@@ -169,7 +169,7 @@ public class GameBoard {
 		 * Copies every answer into its guess, so every cell becomes correct; updateProgress then
 		 * re-evaluates the clues and records the state.
 		 */
-		public void resetBoard(){
+		public void fillAnswers(){
 			for (int i = 0; i < cells.size(); i++) {
 				cells.get(i).setGuess(cells.get(i).getAnswer());
 			}
@@ -193,7 +193,7 @@ public class GameBoard {
 			}
 		}
 		
-		public void storeState(){
+		public void redo(){
 			strategy.redo(clues, cells);
 		}
 		
@@ -380,9 +380,8 @@ public class GameBoard {
 
 			int filled = 0;
 			for (int i = 0; i < cells.size(); i++) {
-				// isGuessEmpty returns true for a non-empty guess, so only filled cells get past
-				// both checks.
-				if (!cells.get(i).isGuessEmpty()) {
+				// Only cells with a guess get past both checks.
+				if (!cells.get(i).hasGuess()) {
 					continue;
 				}
 				if (!StringUtil.isNotEmpty(cells.get(i).getGuess())) {
@@ -497,7 +496,7 @@ public class GameBoard {
 		private ArrayList<Integer> unfilledIndexes() {
 			ArrayList<Integer> res = new ArrayList<Integer>();
 			for (int i = 0; i < cells.size(); i++) {
-				if (!cells.get(i).isGuessEmpty()) {
+				if (!cells.get(i).hasGuess()) {
 					res.add(i);
 				}
 			}

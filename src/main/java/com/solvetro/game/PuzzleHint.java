@@ -367,18 +367,18 @@ public class PuzzleHint {
 		int nextIndex = buffer.indexAt(firstKey.getCategoryId(), secondKey.getSortOrder() + 1, index);
 		int prevIndex = buffer.indexAt(firstKey.getCategoryId(), secondKey.getSortOrder() - 1, index);
 
-		// True when every neighbour that exists has an empty guess. False when any existing
-		// neighbour holds a guess, or when neither side exists.
+		// True when every neighbour that exists holds a guess. False when any existing
+		// neighbour has an empty guess, or when neither side exists.
 		if (nextIndex >= 0 && prevIndex >= 0) {
-			if (connectors.get(nextIndex).isGuessEmpty() && connectors.get(prevIndex).isGuessEmpty()) {
+			if (connectors.get(nextIndex).hasGuess() && connectors.get(prevIndex).hasGuess()) {
 				return true;
 			}
 		} else if (nextIndex >= 0 && prevIndex < 0) {
-			if (connectors.get(nextIndex).isGuessEmpty()) {
+			if (connectors.get(nextIndex).hasGuess()) {
 				return true;
 			}
 		} else if (nextIndex < 0 && prevIndex >= 0) {
-			if (connectors.get(prevIndex).isGuessEmpty()) {
+			if (connectors.get(prevIndex).hasGuess()) {
 				return true;
 			}
 		}

@@ -517,7 +517,7 @@ public class Simulator
          * Returns the index of the first cell with a guess when first is true, otherwise the
          * second such cell. Returns -1 when there is none.
          */
-        private int findEmpty(boolean first)
+        private int findFilled(boolean first)
         {
             boolean hit = false;
 
