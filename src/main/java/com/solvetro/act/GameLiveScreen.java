@@ -239,7 +239,7 @@ public class GameLiveScreen {
 						public void onBind(View pView, ArrayList pList, final int pos) {
 							ViewBuilder groMain = ViewHelper.findContainer(context, pView, R.id.groMain);
 							ViewBuilder groTitle = ViewHelper.find(context, pView, R.id.groTitle);
-							groTitle.setImage(((Cells.Cell) pList.get(pos)).getAnswerLength());
+							groTitle.setImage(((Cells.Cell) pList.get(pos)).getAnswerImage());
 						}
 					});
 				}

@@ -70,7 +70,7 @@ public class GameLogicScreen {
 						}
 					});
 					groTitle.setBackground(quests.get(pos).getBackground()).setImage(quests.get(pos).getImage()).setForeground(quests.get(pos).getForeground());
-					groTitle.setText(quests.get(pos).getExpression()).setAltText(quests.get(pos).getEndIndex()).setRightText(quests.get(pos).getStartIndex());
+					groTitle.setText(quests.get(pos).getExpression()).setAltText(quests.get(pos).getEndImage()).setRightText(quests.get(pos).getStartImage());
 					// The revealed color is used only while show is active; otherwise the clue's
 					// own color applies.
 					int bg = quests.get(pos).getRevealedColor();

@@ -99,7 +99,7 @@ public class GamePopupScreen {
 			
 			ArrayList<Cells.Word> words = pEvent.getBoard().getWords();
 			for (int i=0; i<words.size(); i++) {
-				cellViews.get(i).show().setBackground(words.get(i).getLength())
+				cellViews.get(i).show().setBackground(words.get(i).getImage())
 				.setTag(words.get(i).getDefinition());
 			}
 		}

@@ -127,12 +127,12 @@ public class Cells {
 			return mode == 1 ? 0xFF1E63D0 : mode == 2 ? 0xFFD02020 : 0xFF808080;
 		}
 
-		public int getStartIndex(){
-			return constraint.getPrimaryCount();
+		public int getStartImage(){
+			return constraint.getPrimaryImage();
 		}
 		
-		public int getEndIndex(){
-			return constraint.getSecondaryCount();
+		public int getEndImage(){
+			return constraint.getSecondaryImage();
 		}
 		
 		public boolean isNegated() {
@@ -241,7 +241,7 @@ public class Cells {
 			
 		}
 		
-		public int getAnswerLength(){
+		public int getAnswerImage(){
 			return GameItem.findByKey(answer).getImageRes();
 		}
 		
@@ -301,7 +301,7 @@ public class Cells {
 		private Context context;
 		private String text;
 		
-		public int getLength(){
+		public int getImage(){
 			return source.getImageRes();
 		}
 		

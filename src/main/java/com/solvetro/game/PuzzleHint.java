@@ -341,13 +341,13 @@ public class PuzzleHint {
 		return amount;
 	}
 
-	public int getPrimaryCount() {
+	public int getPrimaryImage() {
 		// For ">>" and ">" the two items trade roles, so this returns first's image resource. For
-		// every other relation it returns second's. getSecondaryCount is the mirror of this.
+		// every other relation it returns second's. getSecondaryImage is the mirror of this.
 		return StringUtils.isEqual(relation, PuzzleHint.rightNearOp) || StringUtils.isEqual(relation, PuzzleHint.rightOp) ? first.getImageRes() : second.getImageRes();
 	}
 
-	public int getSecondaryCount() {
+	public int getSecondaryImage() {
 		return StringUtils.isEqual(relation, PuzzleHint.rightNearOp) || StringUtils.isEqual(relation, PuzzleHint.rightOp) ? second.getImageRes() : first.getImageRes();
 	}
 
