@@ -32,51 +32,51 @@ public class HistoryManager {
 	 * reach stored states.
 	 */
 	public static class Snapshot {
-		private ArrayList<Cell> connectors;
-		private ArrayList<Clue> cells;
+		private ArrayList<Cell> cells;
+		private ArrayList<Clue> clues;
 
-		public ArrayList<Clue> getCells() {
-			return cells;
+		public ArrayList<Clue> getClues() {
+			return clues;
 		}
 		
-		public boolean matches(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
+		public boolean matches(ArrayList<Clue> clues, ArrayList<Cell> cells) {
 			// Walks this snapshot's sizes, so the given lists must be at least as long. Extra
 			// trailing elements are not compared.
+			for (int i = 0; i < this.clues.size(); i++) {
+				if (!this.clues.get(i).matches(clues.get(i))) {
+					return false;
+				}
+			}
 			for (int i = 0; i < this.cells.size(); i++) {
 				if (!this.cells.get(i).matches(cells.get(i))) {
 					return false;
 				}
 			}
-			for (int i = 0; i < this.connectors.size(); i++) {
-				if (!this.connectors.get(i).matches(connectors.get(i))) {
-					return false;
-				}
-			}
 			return true;
 		}
-		public void restore(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
+		public void restore(ArrayList<Clue> clues, ArrayList<Cell> cells) {
 			// Refills the caller's lists in place, so anyone holding these list references sees
 			// the restored content.
-			cells.clear();
-			for (int i = 0; i < this.cells.size(); i++) {
-				cells.add(this.cells.get(i).copy());
+			clues.clear();
+			for (int i = 0; i < this.clues.size(); i++) {
+				clues.add(this.clues.get(i).copy());
 			}
-			connectors.clear();
-			for(int i=0; i<this.connectors.size(); i++) {
-				connectors.add(this.connectors.get(i).copy());
+			cells.clear();
+			for(int i=0; i<this.cells.size(); i++) {
+				cells.add(this.cells.get(i).copy());
 			}
 		}
 
-		public Snapshot(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
-			this.connectors = new ArrayList<Cell>();
-			this.cells = new ArrayList<Clue>();
+		public Snapshot(ArrayList<Clue> clues, ArrayList<Cell> cells) {
+			this.cells = new ArrayList<Cell>();
+			this.clues = new ArrayList<Clue>();
+			this.clues.clear();
+			for (int i = 0; i < clues.size(); i++) {
+				this.clues.add(clues.get(i).copy());
+			}
 			this.cells.clear();
 			for (int i = 0; i < cells.size(); i++) {
 				this.cells.add(cells.get(i).copy());
-			}
-			this.connectors.clear();
-			for (int i = 0; i < connectors.size(); i++) {
-				this.connectors.add(connectors.get(i).copy());
 			}
 		}
 
@@ -95,17 +95,17 @@ public class HistoryManager {
 			this.cursor = -1;
 		}
 
-		public void save(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
+		public void save(ArrayList<Clue> clues, ArrayList<Cell> cells) {
 
 			// cursor is -1 until the first save. A state equal to the one at cursor is never
 			// stored twice.
 			if (states.size() == 0) {
-				states.add(new Snapshot(cells, connectors));
+				states.add(new Snapshot(clues, cells));
 			} else if (cursor == states.size() - 1) {
 				// cursor is at the top of the stack
 				Snapshot curState = states.get(cursor);
-				if (!curState.matches(cells, connectors)) {
-					states.add(new Snapshot(cells, connectors));
+				if (!curState.matches(clues, cells)) {
+					states.add(new Snapshot(clues, cells));
 				} else {
 					// Nothing new, no need to save
 					return;
@@ -115,14 +115,14 @@ public class HistoryManager {
 				// Let make sure this state is different than the state that
 				// cursor is pointing to
 				Snapshot curState = states.get(cursor);
-				if (!curState.matches(cells, connectors)) {
+				if (!curState.matches(clues, cells)) {
 					//히스토리의 중간에서 작업 했다면(undo상태) 커서 이후의 모든 인덱스를 제거해 버릴 수 있도록한다.
 					for (int i = states.size() - 1; i >= 0; i--) {
 						if (i > cursor) {
 							states.remove(i);
 						}
 					}
-					states.add(new Snapshot(cells, connectors));
+					states.add(new Snapshot(clues, cells));
 				} else {
 					// Nothing new, no need to save
 					return;
@@ -130,10 +130,10 @@ public class HistoryManager {
 			}
 			cursor = states.size() - 1;
 		}
-		public void redo(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
+		public void redo(ArrayList<Clue> clues, ArrayList<Cell> cells) {
 			if (states.size() - 1 > cursor) {
 				cursor++;
-				states.get(cursor).restore(cells, connectors);
+				states.get(cursor).restore(clues, cells);
 			}
 		}
 		
@@ -145,10 +145,10 @@ public class HistoryManager {
 				Snapshot curState = states.get(cursor);
 				if (states.size() >= 2) {
 					Snapshot prevState = states.get(cursor - 1);
-					for (int i = 0; i < curState.getCells().size(); i++) {
-						if ((curState.getCells().get(i).isNegated() && 
-								!prevState.getCells().get(i).isNegated())
-								|| ((curState.getCells().get(i).getMode() == 2) && (prevState.getCells().get(i).getMode() != 2))) {
+					for (int i = 0; i < curState.getClues().size(); i++) {
+						if ((curState.getClues().get(i).isNegated() && 
+								!prevState.getClues().get(i).isNegated())
+								|| ((curState.getClues().get(i).getMode() == 2) && (prevState.getClues().get(i).getMode() != 2))) {
 							return i;
 						}
 					}
@@ -158,12 +158,12 @@ public class HistoryManager {
 			}
 			return -1;
 		}
-		public void undo(ArrayList<Clue> cells, ArrayList<Cell> connectors) {
+		public void undo(ArrayList<Clue> clues, ArrayList<Cell> cells) {
 			// Stops at index 0, so the first saved state stays as the baseline and is never
 			// undone.
 			if (cursor > 0) {
 				cursor--;
-				states.get(cursor).restore(cells, connectors);
+				states.get(cursor).restore(clues, cells);
 			}			
 		}
 
