@@ -55,19 +55,19 @@ class OldGame(pCon:Context):ProjectConfig(pCon, "old",
     /**
      * Starts from defaultValue when nothing is stored: adding 5 to an unset RedName gives 4.
      */
-    fun addInt2(key:PreKey, value:Int){
+    fun addInt(key:PreKey, value:Int){
         writeInt(key, readInt(key)+value)
     }
     /**
      * Writes 0, not defaultValue, so a reset RedName reads 0 rather than -1.
      */
-    fun resetInt2(key:PreKey){
+    fun resetInt(key:PreKey){
         writeInt(key, 0)
     }
     fun readWon(key:PreKey):String{
         return StringUtil2.won(readInt(key))
     }
-    fun readString2(key:PreKey):String{
+    fun readString(key:PreKey):String{
         return prefs.read(projectName+ key.name, key.label)
     }
     fun writeString(key:PreKey, value:String){

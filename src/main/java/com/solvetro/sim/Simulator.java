@@ -72,7 +72,7 @@ public class Simulator
          * Adds one child per constraint in hits, each a copy of board with that move applied.
          * board itself is left unchanged.
          */
-        private void base(ArrayList<SimBoard> list, SimBoard board, int left, int right,
+        private void addChildren(ArrayList<SimBoard> list, SimBoard board, int left, int right,
                           ArrayList<Constraint> hits)
         {
             for (int i = 0; i < hits.size(); i ++)
@@ -138,7 +138,7 @@ public class Simulator
 
                                 ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                                base(cands, board, left, right, hits);
+                                addChildren(cands, board, left, right, hits);
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class Simulator
 
                             ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                            base(cands, board, left, right, hits);
+                            addChildren(cands, board, left, right, hits);
                         }
                     }
                     else if (mode == 2)
@@ -182,7 +182,7 @@ public class Simulator
 
                         ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                        base(cands, board, left, right, hits);
+                        addChildren(cands, board, left, right, hits);
                     }
                 }
 
@@ -230,7 +230,7 @@ public class Simulator
                         && StringUtil.isEmpty(cells.get(searchResult.getLeft()).getGuess()) == true
                         && StringUtil.isEmpty(cells.get(searchResult.getRight()).getGuess()) == true)
                 {
-                    base(cands, board,
+                    addChildren(cands, board,
                             searchResult.getLeft(), searchResult.getRight(), constraintList);
 
                     return true;
