@@ -310,16 +310,16 @@ public class GameLiveScreen {
 		public void updateBars() {
 			// Item 1's count labels the hint button and item 2's labels the help button. "+" means
 			// none are left.
-			Inventory.Item scY = Inventory.of(context).getItem(1);
-			if (scY.getCount() > 0) {
-				hintView.setCaption("x"+scY.getCount());
+			Inventory.Item item = Inventory.of(context).getItem(1);
+			if (item.getCount() > 0) {
+				hintView.setCaption("x"+item.getCount());
 			} else {
 				hintView.setCaption("+");
 			}
 
-			scY = Inventory.of(context).getItem(2);
-			if (scY.getCount() > 0) {
-				helpView.setCaption("x"+scY.getCount());
+			item = Inventory.of(context).getItem(2);
+			if (item.getCount() > 0) {
+				helpView.setCaption("x"+item.getCount());
 			} else {
 				helpView.setCaption("+");
 			}	

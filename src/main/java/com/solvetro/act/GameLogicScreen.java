@@ -73,12 +73,12 @@ public class GameLogicScreen {
 					groTitle.setText(quests.get(pos).getExpression()).setAltText(quests.get(pos).getEndImage()).setRightText(quests.get(pos).getStartImage());
 					// The revealed color is used only while show is active; otherwise the clue's
 					// own color applies.
-					int bg = quests.get(pos).getRevealedColor();
+					int color = quests.get(pos).getRevealedColor();
 					if (!event.getBoard().isShowActive()) {
-						bg =  quests.get(pos).getColor();
+						color =  quests.get(pos).getColor();
 					}
 					
-					groTitle.setTextColor(bg);
+					groTitle.setTextColor(color);
 					
 					ViewStyler.of(context).apply(groTitle);
 				}

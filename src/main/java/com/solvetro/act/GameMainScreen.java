@@ -94,7 +94,7 @@ public class GameMainScreen {
 		SettingsDialogs.SettingsPanel gridMenu;
 		StarPanels.StarPanel gameMenu;
 		GameMainListener listener;
-		int level;
+		int time;
 		GamePlayFactory.GamePlayState event;
 		TaskUtil.TaskHandle timer;
 		ScoreData.Record progress;
@@ -236,7 +236,7 @@ public class GameMainScreen {
 			if (pEvent.isState(GameState.Create)) {
 				timerView.setText("");
 				
-				// A new round cancels any running timer so two clocks never tick into level.
+				// A new round cancels any running timer so two clocks never write into time.
 				if (timer!=null) {
 					timer.cancel();
 				}
@@ -254,12 +254,12 @@ public class GameMainScreen {
 			else if (pEvent.isState(GameState.Start)) {
 				gameMenu.cancelAd();
 				ResultFactory.create(context).buildData();
-				// Each tick writes its value into level, and EndClear records that value as the
+				// Each tick writes its value into time, and EndClear records that value as the
 				// result.
 				timer = TaskUtil.repeat(0.1, 9001).start(new TaskUtil.TaskHandle.TaskCallback() {
 					public void onTick(int second) {
 						timerView.setText(ScoreBoard.create(context).formatTime(second));
-						level = second;
+						time = second;
 					}
 
 					public void onFinish() {
@@ -274,12 +274,12 @@ public class GameMainScreen {
 			}
 			
 			else if (pEvent.isState(GameState.EndClear)) {
-				// Cancelled first so level keeps the last tick before it is recorded.
+				// Cancelled first so time keeps the last tick before it is recorded.
 				if (timer!=null) {
 					timer.cancel();
 				}
 				
-				ScoreBoard.create(context).updateProgress(progress, level, 0);
+				ScoreBoard.create(context).updateProgress(progress, time, 0);
 				finishGame();
 			}
 			

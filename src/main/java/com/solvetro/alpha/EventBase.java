@@ -30,11 +30,11 @@ public abstract class EventBase
 		this.eventInfo = info;
 	}
 
-	public void onEvent(GameState current, boolean isFrameLoop, int index, boolean isFrameChanged)
+	public void onEvent(GameState current, boolean isStart, int index, boolean isEnd)
 	{
 		this.state = current;
-		if (isFrameLoop) onStart();
-		if (isFrameChanged) onStop();
+		if (isStart) onStart();
+		if (isEnd) onStop();
 	}
 
 	/**

@@ -89,16 +89,16 @@ public abstract class StateController
 	 */
 	public boolean isState(GameState... candidate)
 	{
-		ArrayList<GameState> ol = new ArrayList<>();
+		ArrayList<GameState> list = new ArrayList<>();
 
-		for (GameState os : candidate)
+		for (GameState it : candidate)
 		{
-			ol.add(os);
+			list.add(it);
 		}
 
-		for (int i = 0; i < ol.size(); i++)
+		for (int i = 0; i < list.size(); i++)
 		{
-			if (this.state == ol.get(i))
+			if (this.state == list.get(i))
 				return true;
 		}
 

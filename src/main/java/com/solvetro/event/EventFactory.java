@@ -30,14 +30,14 @@ public class EventFactory
 		@Override
 		public void onEvent(
 				GameState current, 
-				boolean isFrameLoop, 
+				boolean isStart, 
 				int index, 
-				boolean isFrameChanged)
+				boolean isEnd)
 		{
-			super.onEvent(current, isFrameLoop, index, isFrameChanged);
-			LogUtil.log("onEvent",current.getKey(),"isStart: "+isFrameLoop,"secLeft: "+index,"isEnd: "+isFrameChanged);
+			super.onEvent(current, isStart, index, isEnd);
+			LogUtil.log("onEvent",current.getKey(),"isStart: "+isStart,"secLeft: "+index,"isEnd: "+isEnd);
 
-			if(isTriggered(isFrameLoop,current))
+			if(isTriggered(isStart,current))
 			{
 				this.dispatchResult(this.handler);
 			}

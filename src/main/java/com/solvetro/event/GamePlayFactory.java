@@ -31,10 +31,10 @@ public class GamePlayFactory
 		GameBoard.Board game;
 		GamePlayListener listener;
 
-		private void notifyListener(GameState state, int e)
+		private void notifyListener(GameState state, int exit)
 		{
 			if(this.listener != null)
-				this.listener.onResult(state, e);
+				this.listener.onResult(state, exit);
 		}
 
 

@@ -21,7 +21,7 @@ public class ResultFactory
 	{
 		Context context;
 		ResultCallback callback;
-		LayoutData.Entry dataBuilder;
+		LayoutData.Entry layoutEntry;
 
 		private void notifyCallback(GameState state)
 		{
@@ -64,7 +64,7 @@ public class ResultFactory
 
 			Scoring.ScoreRecord data = Scoring.getInstance(this.context).getRecord();
 			// Layout data is looked up by the current record's type and level.
-			this.dataBuilder = AppDatabase.getInstance(this.context).getLayoutTable().find(data.getType(), data.getLevel());
+			this.layoutEntry = AppDatabase.getInstance(this.context).getLayoutTable().find(data.getType(), data.getLevel());
 
 			ProgressStore.getInstance(this.context).init(1, 100);
 			return this;

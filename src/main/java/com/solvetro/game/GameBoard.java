@@ -53,7 +53,7 @@ public class GameBoard {
 		private ArrayList<Word> words  = new ArrayList<Word>();
 		private Context context;
 		private BoardListener listener;
-		HistoryManager.History strategy;
+		HistoryManager.History history;
 		
 		private Board(Context context) {
 			this.context = context;
@@ -86,7 +86,7 @@ public class GameBoard {
 		}
 		
 		public boolean canUndo(){
-			return strategy.canUndo();
+			return history.canUndo();
 		}
 		
 		/**
@@ -103,7 +103,7 @@ public class GameBoard {
 		}
 		
 		public boolean canRedo(){
-			return strategy.canRedo();
+			return history.canRedo();
 		}
 		
 		public void setCompact(boolean compact) {
@@ -131,16 +131,16 @@ public class GameBoard {
 		public void advanceLevel(){
 			int stage = ProgressStore.get(context).getRank();
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
-			BrainRecord rrRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(curRecord.getCategoryId(),curRecord.getLevel());
-			if(rrRecord.getBestScore()>0){
+			BrainRecord record = AppDatabase.getInstance(context).getCoinTable().findRecord(curRecord.getCategoryId(),curRecord.getLevel());
+			if(record.getBestScore()>0){
 				ProgressStore.get(context).setStage(0);
-				if(stage>rrRecord.getBestScore()){
-					AppDatabase.getInstance(context).getCoinTable().updateScore(rrRecord.getRecordId(), stage);
+				if(stage>record.getBestScore()){
+					AppDatabase.getInstance(context).getCoinTable().updateScore(record.getRecordId(), stage);
 				}
 			}else{
 				int stars = ScoreCalculator.get(context).calculateStars(stage);
 				ProgressStore.get(context).setStage(stars);
-				AppDatabase.getInstance(context).getCoinTable().updateScore(rrRecord.getRecordId(), stage);
+				AppDatabase.getInstance(context).getCoinTable().updateScore(record.getRecordId(), stage);
 			}
 			GoldManager.get(context).addGold(stage);
 
@@ -154,7 +154,7 @@ public class GameBoard {
 		}
 		
 		public void undo(){
-			strategy.undo(clues,cells);
+			history.undo(clues,cells);
 		}
 		
 		public int getRowCount(){
@@ -162,7 +162,7 @@ public class GameBoard {
 		}
 		
 		public int getStepCount(){
-			return strategy.findFirstChange();
+			return history.findFirstChange();
 		}
 		
 		/**
@@ -182,8 +182,8 @@ public class GameBoard {
 			}
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
 			// Like load, this looks up category 1 with the current level.
-			BrainRecord rrRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(1,curRecord.getLevel());
-			ArrayList<String> questions = ListParser.parse(rrRecord.getMentCom()).toList();
+			BrainRecord record = AppDatabase.getInstance(context).getCoinTable().findRecord(1,curRecord.getLevel());
+			ArrayList<String> questions = ListParser.parse(record.getMentCom()).toList();
 			
 			for (int i = 0; i < clues.size(); i++) {
 				Clue clue = clues.get(i);
@@ -194,7 +194,7 @@ public class GameBoard {
 		}
 		
 		public void redo(){
-			strategy.redo(clues, cells);
+			history.redo(clues, cells);
 		}
 		
 		private int indexOfGuess(String guess){
@@ -256,7 +256,7 @@ public class GameBoard {
 		 * fetched first because saveState at the end records into it.
 		 */
 		public Board load() {
-			strategy = HistoryManager.getHistory(context);
+			history = HistoryManager.getHistory(context);
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
 			BrainRecord brainRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(1, curRecord.getLevel());
 			ArrayList<String> logicques = ListParser.parse(brainRecord.getLogicCom()).toList();
@@ -567,7 +567,7 @@ public class GameBoard {
 		}
 
 		private void saveState() {
-			strategy.save(clues, cells);
+			history.save(clues, cells);
 		}
 		
 		public ArrayList<Word> getWords() {

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class LayoutGenerator {
-    private static LayoutGenerator Instance = null;
+    private static LayoutGenerator instance = null;
 
     public static class State {
         ArrayList<Cell> cells;
@@ -114,10 +114,10 @@ public class LayoutGenerator {
      * its own state.
      */
     public static Session getInstance() {
-        if (Instance == null) {
-            Instance = new LayoutGenerator();
+        if (instance == null) {
+            instance = new LayoutGenerator();
         }
-        return Instance.createSession();
+        return instance.createSession();
     }
 
     public class Session {

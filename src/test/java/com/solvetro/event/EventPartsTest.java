@@ -27,7 +27,7 @@ public class EventPartsTest {
 
         // building starts a round: the level's layout is loaded, the round's score cleared
         ResultFactory.ResultBuilder result = ResultFactory.create(app).buildData();
-        assertEquals("st_1st=house_red", result.dataBuilder.record.getLogicCom().split(",")[0]);
+        assertEquals("st_1st=house_red", result.layoutEntry.record.getLogicCom().split(",")[0]);
         assertEquals(0, ProgressStore.of(app).getScore());
         assertEquals(100, ProgressStore.of(app).getRank());
 
