@@ -35,8 +35,8 @@ public class OldMainBody {
                 TestListMenus.create(OldMainBodyView.this.context)
                     .setListener(new TestListMenus.TestListPanel.TestListListener() {
                       @Override
-                      public void onResult(int cfg) {
-                        onTestResult(OldMainBodyView.this, cfg);
+                      public void onResult(int result) {
+                        onTestResult(OldMainBodyView.this, result);
                       }
                     })
                     .populateList()
@@ -79,16 +79,16 @@ public class OldMainBody {
       self.launchGame();
     }
 
-    static void onTestResult(OldMainBodyView self, int cfg) {
-      self.notifyListener(cfg);
+    static void onTestResult(OldMainBodyView self, int result) {
+      self.notifyListener(result);
     }
 
     /**
      * With no listener set, the test result is dropped.
      */
-    private void notifyListener(int cfg) {
+    private void notifyListener(int result) {
       if (listener != null) {
-        listener.onResult(cfg);
+        listener.onResult(result);
       }
     }
 
@@ -115,7 +115,7 @@ public class OldMainBody {
     }
 
     public interface TestResultListener {
-      void onResult(int cfg);
+      void onResult(int result);
     }
   }
 }

@@ -108,9 +108,9 @@ public class GamePopupScreen {
 			event = pEvent;
 			
 			// The popup is placed at the board's position before the move animation runs.
-			Positions.Position p2 = event.getBoard().buildLayout();
-			popView.setPosX(p2.getX());
-			popView.setPosY(p2.getY());
+			Positions.Position position = event.getBoard().buildLayout();
+			popView.setPosX(position.getX());
+			popView.setPosY(position.getY());
 			
 			popView.show()
 		    .animate(Animations.move().relative(true)

@@ -183,7 +183,7 @@ public class ScoreBoard
             // 2.5.
             double grade = 50.0 / (best.getAverageTime() - best.getBestTime());
 
-            int mustTime = 20;
+            int progress = 20;
 
             // This sits as far above the average as the best sits below it: 70 + 20 = 90.
             int clearTime = best.getAverageTime() + (best.getAverageTime() - best.getBestTime());
@@ -199,20 +199,20 @@ public class ScoreBoard
             {
                 if (time > clearTime)
                 {
-                    mustTime = 20;
+                    progress = 20;
                 }
                 else
                 {
                     // With time 60: (90 - 60) * 2.5 = 75. With time 85 the result is 12, which is
                     // raised to 20.
-                    mustTime = (int) ((clearTime - time) * grade);
-                    if (mustTime < 20)
+                    progress = (int) ((clearTime - time) * grade);
+                    if (progress < 20)
                     {
-                        mustTime = 20;
+                        progress = 20;
                     }
                 }
 
-                ProgressStore.with(context).setProgress(mustTime);
+                ProgressStore.with(context).setProgress(progress);
             }
 
 
