@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.base.mainold.OldGame;
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.game.Cells;
 import com.solvetro.score.Inventory;
 import com.solvetro.score.ItemStore;
@@ -65,7 +66,7 @@ public class GameLiveScreen {
 		private ArrayList<Cells.Cell> cells  = new ArrayList<Cells.Cell>();
 		private ViewBuilder signalView;
 		GamePopupScreen.GamePopupView popupView;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 
 		private GameLiveView(Context pContext, ViewGroup pGroup) {
 			super(pContext, pGroup, R.layout.game_body_live);
@@ -134,14 +135,14 @@ public class GameLiveScreen {
 			undoView = ViewHelper.find(context, container, R.id.groUndo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.clearBoard();
+					event.undo();
 				}
 			}});
 			
 			redoView = ViewHelper.find(context, container, R.id.groRedo).clickable().setOnClick(new ViewBuilder.ClickListener() {public void onClick() {
 				if (event.isPlaying()){
 					SoundPlayer.of(context).playClick();
-					event.advance();
+					event.redo();
 				}
 			}});
 			
@@ -238,7 +239,7 @@ public class GameLiveScreen {
 						public void onBind(View pView, ArrayList pList, final int pos) {
 							ViewBuilder groMain = ViewHelper.findContainer(context, pView, R.id.groMain);
 							ViewBuilder groTitle = ViewHelper.find(context, pView, R.id.groTitle);
-							groTitle.setImage(((Cells.Cell) pList.get(pos)).getAnswerLength());
+							groTitle.setImage(((Cells.Cell) pList.get(pos)).getAnswerImage());
 						}
 					});
 				}
@@ -259,7 +260,7 @@ public class GameLiveScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			if (pEvent.isState(GameState.Create)) {
@@ -309,16 +310,16 @@ public class GameLiveScreen {
 		public void updateBars() {
 			// Item 1's count labels the hint button and item 2's labels the help button. "+" means
 			// none are left.
-			Inventory.Item scY = Inventory.of(context).getItem(1);
-			if (scY.getCount() > 0) {
-				hintView.setCaption("x"+scY.getCount());
+			Inventory.Item item = Inventory.of(context).getItem(1);
+			if (item.getCount() > 0) {
+				hintView.setCaption("x"+item.getCount());
 			} else {
 				hintView.setCaption("+");
 			}
 
-			scY = Inventory.of(context).getItem(2);
-			if (scY.getCount() > 0) {
-				helpView.setCaption("x"+scY.getCount());
+			item = Inventory.of(context).getItem(2);
+			if (item.getCount() > 0) {
+				helpView.setCaption("x"+item.getCount());
 			} else {
 				helpView.setCaption("+");
 			}	

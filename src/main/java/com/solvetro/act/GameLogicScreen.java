@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.comm.init.ViewStyler;
 import com.solvetro.alpha.GameState;
+import com.solvetro.event.GamePlayFactory;
 import com.solvetro.game.Cells;
 import com.favor.sound.SoundPlayer;
 import com.lib.view.views.BaseView;
@@ -31,7 +32,7 @@ public class GameLogicScreen {
 		}
 
 		GameLogicListener listener;
-		com.solvetro.event.GamePlayFactory.GamePlayState event;
+		GamePlayFactory.GamePlayState event;
 		/**
 		 * Replaced with the board's clues on every event.
 		 */
@@ -69,15 +70,15 @@ public class GameLogicScreen {
 						}
 					});
 					groTitle.setBackground(quests.get(pos).getBackground()).setImage(quests.get(pos).getImage()).setForeground(quests.get(pos).getForeground());
-					groTitle.setText(quests.get(pos).getExpression()).setAltText(quests.get(pos).getEndIndex()).setRightText(quests.get(pos).getStartIndex());
+					groTitle.setText(quests.get(pos).getExpression()).setAltText(quests.get(pos).getEndImage()).setRightText(quests.get(pos).getStartImage());
 					// The revealed color is used only while show is active; otherwise the clue's
 					// own color applies.
-					int bg = quests.get(pos).getRevealedColor();
+					int color = quests.get(pos).getRevealedColor();
 					if (!event.getBoard().isShowActive()) {
-						bg =  quests.get(pos).getColor();
+						color =  quests.get(pos).getColor();
 					}
 					
-					groTitle.setTextColor(bg);
+					groTitle.setTextColor(color);
 					
 					ViewStyler.of(context).apply(groTitle);
 				}
@@ -105,7 +106,7 @@ public class GameLogicScreen {
 			if (event.isPlaying()) {
 				SoundPlayer.of(context).playEffect(0);
 			
-				event.applyValue(pIndex);
+				event.toggleClue(pIndex);
 			}
 		}
 
@@ -114,7 +115,7 @@ public class GameLogicScreen {
 		 * 
 		 * @param pEvent
 		 */
-		public void onEvent(com.solvetro.event.GamePlayFactory.GamePlayState pEvent) {
+		public void onEvent(GamePlayFactory.GamePlayState pEvent) {
 			event = pEvent;
 			
 			if (pEvent.isState(GameState.Create)) {

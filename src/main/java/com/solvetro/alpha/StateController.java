@@ -60,12 +60,10 @@ public abstract class StateController
 
 	public void begin()
 	{
-		GameState startState = GameState.Start;
-		
 		// If the state is already Start, nothing is entered and listeners are not notified a
 		// second time.
-		if (this.isState(startState) == false)
-			this.enter(startState);
+		if (this.isState(GameState.Start) == false)
+			this.enter(GameState.Start);
 	}
 
 	/**
@@ -91,16 +89,16 @@ public abstract class StateController
 	 */
 	public boolean isState(GameState... candidate)
 	{
-		ArrayList<GameState> ol = new ArrayList<>();
+		ArrayList<GameState> list = new ArrayList<>();
 
-		for (GameState os : candidate)
+		for (GameState it : candidate)
 		{
-			ol.add(os);
+			list.add(it);
 		}
 
-		for (int i = 0; i < ol.size(); i++)
+		for (int i = 0; i < list.size(); i++)
 		{
-			if (this.state == ol.get(i))
+			if (this.state == list.get(i))
 				return true;
 		}
 

@@ -48,12 +48,12 @@ public class GameBoard {
 		private boolean compact;
 		private int size;
 		private int selected;
-		private ArrayList<com.solvetro.game.Cells.Clue> clues  = new ArrayList<com.solvetro.game.Cells.Clue>();
-		private ArrayList<com.solvetro.game.Cells.Cell> cells  = new ArrayList<com.solvetro.game.Cells.Cell>();
-		private ArrayList<com.solvetro.game.Cells.Word> words  = new ArrayList<com.solvetro.game.Cells.Word>();;
+		private ArrayList<Clue> clues  = new ArrayList<Clue>();
+		private ArrayList<Cell> cells  = new ArrayList<Cell>();
+		private ArrayList<Word> words  = new ArrayList<Word>();
 		private Context context;
 		private BoardListener listener;
-		HistoryManager.History strategy;
+		HistoryManager.History history;
 		
 		private Board(Context context) {
 			this.context = context;
@@ -86,7 +86,7 @@ public class GameBoard {
 		}
 		
 		public boolean canUndo(){
-			return strategy.canUndo();
+			return history.canUndo();
 		}
 		
 		/**
@@ -103,7 +103,7 @@ public class GameBoard {
 		}
 		
 		public boolean canRedo(){
-			return strategy.canRedo();
+			return history.canRedo();
 		}
 		
 		public void setCompact(boolean compact) {
@@ -131,19 +131,18 @@ public class GameBoard {
 		public void advanceLevel(){
 			int stage = ProgressStore.get(context).getRank();
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
-			BrainRecord rrRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(curRecord.getCategoryId(),curRecord.getLevel());
-			if(rrRecord.getBestScore()>0){
+			BrainRecord record = AppDatabase.getInstance(context).getCoinTable().findRecord(curRecord.getCategoryId(),curRecord.getLevel());
+			if(record.getBestScore()>0){
 				ProgressStore.get(context).setStage(0);
-				if(stage>rrRecord.getBestScore()){
-					AppDatabase.getInstance(context).getCoinTable().updateScore(rrRecord.getRecordId(), stage);
+				if(stage>record.getBestScore()){
+					AppDatabase.getInstance(context).getCoinTable().updateScore(record.getRecordId(), stage);
 				}
 			}else{
 				int stars = ScoreCalculator.get(context).calculateStars(stage);
 				ProgressStore.get(context).setStage(stars);
-				AppDatabase.getInstance(context).getCoinTable().updateScore(rrRecord.getRecordId(), stage);
+				AppDatabase.getInstance(context).getCoinTable().updateScore(record.getRecordId(), stage);
 			}
-			GoldManager ds = GoldManager.get(context);
-			ds.addGold(stage);
+			GoldManager.get(context).addGold(stage);
 
 			// The level advances only if a record exists for level + 1; the cleared flag is set
 			// either way.
@@ -155,7 +154,7 @@ public class GameBoard {
 		}
 		
 		public void undo(){
-			strategy.undo(clues,cells);
+			history.undo(clues,cells);
 		}
 		
 		public int getRowCount(){
@@ -163,14 +162,14 @@ public class GameBoard {
 		}
 		
 		public int getStepCount(){
-			return strategy.findFirstChange();
+			return history.findFirstChange();
 		}
 		
 		/**
 		 * Copies every answer into its guess, so every cell becomes correct; updateProgress then
 		 * re-evaluates the clues and records the state.
 		 */
-		public void resetBoard(){
+		public void fillAnswers(){
 			for (int i = 0; i < cells.size(); i++) {
 				cells.get(i).setGuess(cells.get(i).getAnswer());
 			}
@@ -183,8 +182,8 @@ public class GameBoard {
 			}
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
 			// Like load, this looks up category 1 with the current level.
-			BrainRecord rrRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(1,curRecord.getLevel());
-			ArrayList<String> questions = ListParser.parse(rrRecord.getMentCom()).toList();
+			BrainRecord record = AppDatabase.getInstance(context).getCoinTable().findRecord(1,curRecord.getLevel());
+			ArrayList<String> questions = ListParser.parse(record.getMentCom()).toList();
 			
 			for (int i = 0; i < clues.size(); i++) {
 				Clue clue = clues.get(i);
@@ -194,8 +193,8 @@ public class GameBoard {
 			}
 		}
 		
-		public void storeState(){
-			strategy.redo(clues, cells);
+		public void redo(){
+			history.redo(clues, cells);
 		}
 		
 		private int indexOfGuess(String guess){
@@ -257,7 +256,7 @@ public class GameBoard {
 		 * fetched first because saveState at the end records into it.
 		 */
 		public Board load() {
-			strategy = HistoryManager.getHistory(context);
+			history = HistoryManager.getHistory(context);
 			ScoreRecord curRecord = Scoring.get(context).getCurrentRecord();
 			BrainRecord brainRecord = AppDatabase.getInstance(context).getCoinTable().findRecord(1, curRecord.getLevel());
 			ArrayList<String> logicques = ListParser.parse(brainRecord.getLogicCom()).toList();
@@ -381,9 +380,8 @@ public class GameBoard {
 
 			int filled = 0;
 			for (int i = 0; i < cells.size(); i++) {
-				// isGuessEmpty returns true for a non-empty guess, so only filled cells get past
-				// both checks.
-				if (!cells.get(i).isGuessEmpty()) {
+				// Only cells with a guess get past both checks.
+				if (!cells.get(i).hasGuess()) {
 					continue;
 				}
 				if (!StringUtil.isNotEmpty(cells.get(i).getGuess())) {
@@ -396,7 +394,7 @@ public class GameBoard {
 			ProgressStore.get(context).setSolvedCount(filled);
 		}
 
-		public ArrayList<com.solvetro.game.Cells.Cell> getCells() {
+		public ArrayList<Cell> getCells() {
 			return cells;
 		}
 		
@@ -491,14 +489,14 @@ public class GameBoard {
 			return sub;
 		}
 		
-		public ArrayList<com.solvetro.game.Cells.Clue> getClues() {
+		public ArrayList<Clue> getClues() {
 			return clues;
 		}
 
 		private ArrayList<Integer> unfilledIndexes() {
 			ArrayList<Integer> res = new ArrayList<Integer>();
 			for (int i = 0; i < cells.size(); i++) {
-				if (!cells.get(i).isGuessEmpty()) {
+				if (!cells.get(i).hasGuess()) {
 					res.add(i);
 				}
 			}
@@ -569,7 +567,7 @@ public class GameBoard {
 		}
 
 		private void saveState() {
-			strategy.save(clues, cells);
+			history.save(clues, cells);
 		}
 		
 		public ArrayList<Word> getWords() {

@@ -341,13 +341,13 @@ public class PuzzleHint {
 		return amount;
 	}
 
-	public int getPrimaryCount() {
+	public int getPrimaryImage() {
 		// For ">>" and ">" the two items trade roles, so this returns first's image resource. For
-		// every other relation it returns second's. getSecondaryCount is the mirror of this.
+		// every other relation it returns second's. getSecondaryImage is the mirror of this.
 		return StringUtils.isEqual(relation, PuzzleHint.rightNearOp) || StringUtils.isEqual(relation, PuzzleHint.rightOp) ? first.getImageRes() : second.getImageRes();
 	}
 
-	public int getSecondaryCount() {
+	public int getSecondaryImage() {
 		return StringUtils.isEqual(relation, PuzzleHint.rightNearOp) || StringUtils.isEqual(relation, PuzzleHint.rightOp) ? second.getImageRes() : first.getImageRes();
 	}
 
@@ -367,18 +367,18 @@ public class PuzzleHint {
 		int nextIndex = buffer.indexAt(firstKey.getCategoryId(), secondKey.getSortOrder() + 1, index);
 		int prevIndex = buffer.indexAt(firstKey.getCategoryId(), secondKey.getSortOrder() - 1, index);
 
-		// True when every neighbour that exists has an empty guess. False when any existing
-		// neighbour holds a guess, or when neither side exists.
+		// True when every neighbour that exists holds a guess. False when any existing
+		// neighbour has an empty guess, or when neither side exists.
 		if (nextIndex >= 0 && prevIndex >= 0) {
-			if (connectors.get(nextIndex).isGuessEmpty() && connectors.get(prevIndex).isGuessEmpty()) {
+			if (connectors.get(nextIndex).hasGuess() && connectors.get(prevIndex).hasGuess()) {
 				return true;
 			}
 		} else if (nextIndex >= 0 && prevIndex < 0) {
-			if (connectors.get(nextIndex).isGuessEmpty()) {
+			if (connectors.get(nextIndex).hasGuess()) {
 				return true;
 			}
 		} else if (nextIndex < 0 && prevIndex >= 0) {
-			if (connectors.get(prevIndex).isGuessEmpty()) {
+			if (connectors.get(prevIndex).hasGuess()) {
 				return true;
 			}
 		}

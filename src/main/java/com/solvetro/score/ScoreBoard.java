@@ -156,9 +156,7 @@ public class ScoreBoard
                 return TIME_PREFIX + "0.0";
             }
 
-            String str = TIME_PREFIX + NumberUtil.of(time / 10.0).format(1);
-
-            return str;
+            return TIME_PREFIX + NumberUtil.of(time / 10.0).format(1);
         }
 
 
@@ -185,7 +183,7 @@ public class ScoreBoard
             // 2.5.
             double grade = 50.0 / (best.getAverageTime() - best.getBestTime());
 
-            int mustTime = 20;
+            int progress = 20;
 
             // This sits as far above the average as the best sits below it: 70 + 20 = 90.
             int clearTime = best.getAverageTime() + (best.getAverageTime() - best.getBestTime());
@@ -201,20 +199,20 @@ public class ScoreBoard
             {
                 if (time > clearTime)
                 {
-                    mustTime = 20;
+                    progress = 20;
                 }
                 else
                 {
                     // With time 60: (90 - 60) * 2.5 = 75. With time 85 the result is 12, which is
                     // raised to 20.
-                    mustTime = (int) ((clearTime - time) * grade);
-                    if (mustTime < 20)
+                    progress = (int) ((clearTime - time) * grade);
+                    if (progress < 20)
                     {
-                        mustTime = 20;
+                        progress = 20;
                     }
                 }
 
-                ProgressStore.with(context).setProgress(mustTime);
+                ProgressStore.with(context).setProgress(progress);
             }
 
 
@@ -234,9 +232,7 @@ public class ScoreBoard
 
         public void loadRanking()
         {
-            RecordStore.ScoreRecord scoreRecord = RecordStore.with(context).getBest();
-
-            FireScores.with(context).loadBest(scoreRecord.getId(), new FireScores.Client.BestCallback()
+            FireScores.with(context).loadBest(RecordStore.with(context).getBest().getId(), new FireScores.Client.BestCallback()
             {
                 @Override
                 public void onLoaded(boolean suc, int err, ScoreData.Record best)

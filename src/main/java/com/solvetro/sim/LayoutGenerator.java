@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class LayoutGenerator {
-    private static LayoutGenerator Instance = null;
+    private static LayoutGenerator instance = null;
 
     public static class State {
         ArrayList<Cell> cells;
@@ -114,10 +114,10 @@ public class LayoutGenerator {
      * its own state.
      */
     public static Session getInstance() {
-        if (Instance == null) {
-            Instance = new LayoutGenerator();
+        if (instance == null) {
+            instance = new LayoutGenerator();
         }
-        return Instance.createSession();
+        return instance.createSession();
     }
 
     public class Session {
@@ -166,8 +166,7 @@ public class LayoutGenerator {
                 answers.add(_cells.get(i).getGuess());
             }
 
-            GridPrinter gridPrinter = GridPrinter.create(dimension, dimension);
-            gridPrinter.print(answers);
+            GridPrinter.create(dimension, dimension).print(answers);
         }
 
         // a cell may take the key if it already holds it, or if it is empty and the key is used nowhere else
@@ -206,7 +205,7 @@ public class LayoutGenerator {
                     if(constraints.size() > 0) {
 
                     Expressions.Constraint constraint = constraints.get(constraints.size() - 1);
-                    PuzzleHint puzzleHint = (PuzzleHint) constraint;
+                    PuzzleHint puzzleHint = constraint;
                     GameItem first = puzzleHint.getFirst();
                     GameItem second = puzzleHint.getSecond();
 
@@ -433,9 +432,7 @@ public class LayoutGenerator {
             table = Grid.create(dimension);
             constraints = new ArrayList<Expressions.Constraint>();
             for (int i = 0; i < expressions.size(); i++) {
-                Expressions.ExpressionParser expression = Expressions.create(expressions.get(i), dimension);
-                Expressions.Constraint v = expression.build();
-                constraints.add(v);
+                constraints.add(Expressions.create(expressions.get(i), dimension).build());
             }
 
             // Sorted by CompareUtil on priority. propagate always consumes the last
@@ -456,8 +453,7 @@ public class LayoutGenerator {
 
             states = new ArrayList<State>();
             finished = new ArrayList<>();
-            State state = new State(cells, constraints);
-            states.add(state);
+            states.add(new State(cells, constraints));
 
             // grids larger than 3 are only solved when there is at least one "=" constraint
             boolean dimenOk = true;

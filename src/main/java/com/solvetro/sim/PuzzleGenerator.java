@@ -233,7 +233,7 @@ public class PuzzleGenerator {
 		 * Logs the clue text, then prints the guesses as a length by length grid.
 		 */
 		private void display(ArrayList<Cells.Cell> words, String description) {
-			Debug.log(new Object[] { description });
+			Debug.log(description);
 			ArrayList<String> display = new ArrayList<>();
 			
 			for (int i = 0; i < words.size(); i++)
@@ -660,8 +660,7 @@ public class PuzzleGenerator {
 			int start = indexOfWord(key);
 			
 			for (start = Grid.of(size).columnOf(start); ++start < size;) {
-				int next = Grid.of(size).cellIndex(RandomSource.get().nextInt(size), start);
-				result.add(next);
+				result.add(Grid.of(size).cellIndex(RandomSource.get().nextInt(size), start));
 			}
 			return result;
 		}

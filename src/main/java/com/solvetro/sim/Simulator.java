@@ -8,6 +8,7 @@ import com.lib.with.ctil.Grid;
 import com.lib.with.ctil.GridPrinter;
 import com.lib.with.ctil.StringBuilderUtil;
 import com.lib.with.test.TestLog;
+import com.lib.with.util.RandomSource;
 import com.lib.with.util.StringUtil;
 import com.lib.with.util.StringUtils;
 
@@ -71,7 +72,7 @@ public class Simulator
          * Adds one child per constraint in hits, each a copy of board with that move applied.
          * board itself is left unchanged.
          */
-        private void base(ArrayList<SimBoard> list, SimBoard board, int left, int right,
+        private void addChildren(ArrayList<SimBoard> list, SimBoard board, int left, int right,
                           ArrayList<Constraint> hits)
         {
             for (int i = 0; i < hits.size(); i ++)
@@ -137,7 +138,7 @@ public class Simulator
 
                                 ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                                base(cands, board, left, right, hits);
+                                addChildren(cands, board, left, right, hits);
                             }
                         }
                     }
@@ -147,7 +148,7 @@ public class Simulator
                         {
                             // Mode 1 tries one random partner for each cell, so n lookups per
                             // board.
-                            int right = com.lib.with.util.RandomSource.get().nextInt(cells.size());
+                            int right = RandomSource.get().nextInt(cells.size());
 
                             if (left == right) continue;
 
@@ -160,14 +161,14 @@ public class Simulator
 
                             ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                            base(cands, board, left, right, hits);
+                            addChildren(cands, board, left, right, hits);
                         }
                     }
                     else if (mode == 2)
                     {
                         // Mode 2 tries a single random pair per board.
-                        int left = com.lib.with.util.RandomSource.get().nextInt(cells.size());
-                        int right = com.lib.with.util.RandomSource.get().nextInt(cells.size());
+                        int left = RandomSource.get().nextInt(cells.size());
+                        int right = RandomSource.get().nextInt(cells.size());
 
                         // Here continue drops the board for this level: it adds no children.
                         if (left == right) continue;
@@ -181,7 +182,7 @@ public class Simulator
 
                         ArrayList<Constraint> hits = ruleSet.findConstraints(left, right, allowRepeat);
 
-                        base(cands, board, left, right, hits);
+                        addChildren(cands, board, left, right, hits);
                     }
                 }
 
@@ -229,7 +230,7 @@ public class Simulator
                         && StringUtil.isEmpty(cells.get(searchResult.getLeft()).getGuess()) == true
                         && StringUtil.isEmpty(cells.get(searchResult.getRight()).getGuess()) == true)
                 {
-                    base(cands, board,
+                    addChildren(cands, board,
                             searchResult.getLeft(), searchResult.getRight(), constraintList);
 
                     return true;
@@ -265,7 +266,7 @@ public class Simulator
             for (int i = 0; i < StringBuilderUtil.of(levelKey).getTokens().size(); i ++)
             {
                 cells.add(new Cells.Cell());
-                cells.get(i).setAnswer((String) StringBuilderUtil.of(levelKey).getTokens().get(i));
+                cells.get(i).setAnswer(StringBuilderUtil.of(levelKey).getTokens().get(i));
             }
 
             candidates = new ArrayList<SimBoard>();
@@ -274,9 +275,8 @@ public class Simulator
 
             candidates.add(new SimBoard(size, cells));
 
-            ConstraintFactory.ConstraintSet constraintFactory = ConstraintFactory.getInstance();
             // expand() needs ruleSet set first, since it looks up constraints in it.
-            ruleSet = constraintFactory.initialize(size).generate();
+            ruleSet = ConstraintFactory.getInstance().initialize(size).generate();
 
             if (size == 2)
             {
@@ -517,7 +517,7 @@ public class Simulator
          * Returns the index of the first cell with a guess when first is true, otherwise the
          * second such cell. Returns -1 when there is none.
          */
-        private int findEmpty(boolean first)
+        private int findFilled(boolean first)
         {
             boolean hit = false;
 
