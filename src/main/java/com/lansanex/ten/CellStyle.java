@@ -75,8 +75,7 @@ public class CellStyle
 	 */
 	public int colorFor(int v)
 	{
-		int c = Math.abs(v) % 10;
-		return atom[c];
+		return atom[Math.abs(v) % 10];
 	}
 
 	/**
@@ -171,8 +170,7 @@ public class CellStyle
 
 	public CellStyle withRandomValue(int limitNumber)
 	{
-		RandomSource s = RandomSource.getInstance();
-		withValue(s.nextInt(1, limitNumber));
+		withValue(RandomSource.getInstance().nextInt(1, limitNumber));
 		return this;
 	}
 
@@ -181,8 +179,7 @@ public class CellStyle
 	 */
 	public CellStyle withRandomKind(int max)
 	{
-		RandomSource s = RandomSource.getInstance();
-		withValue(s.nextInt(1, max, 2));
+		withValue(RandomSource.getInstance().nextInt(1, max, 2));
 		return this;
 	}
 

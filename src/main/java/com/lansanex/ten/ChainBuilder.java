@@ -137,8 +137,7 @@ public class ChainBuilder
 			for (int i = 0; i < tiles.size(); i++) {
 				if (i == tiles.size() - 1) continue;
 
-				Grid.Layout tgtConfig = Grid.of(matrixSize);
-				int tgtRow = tgtConfig.rowOf(this.tiles.get(this.tiles.size() - 1).getZ());
+				int tgtRow = Grid.of(matrixSize).rowOf(this.tiles.get(this.tiles.size() - 1).getZ());
 				int tgtCol = Grid.of(matrixSize).columnOf(this
 						.tiles.get(this.tiles.size() - 1).getZ());
 

@@ -210,8 +210,7 @@ public class GameController
 
 	public void showDialog()
 	{
-		AreaController dialogHandler = new AreaController(context, panel.getKey());
-		dialogHandler.show();
+		new AreaController(context, panel.getKey()).show();
 	}
 
 	public void onGameStart()

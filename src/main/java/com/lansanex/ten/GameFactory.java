@@ -166,9 +166,8 @@ public class GameFactory
 
 		public String getCaption(int phaseId)
 		{
-			String k = StrUtil.of(score.getKey()).cut(1);
 			// Ends in "1_" plus the id, e.g. phaseId 3 ends in "1_3".
-			return k + "1_" + phaseId;
+			return StrUtil.of(score.getKey()).cut(1) + "1_" + phaseId;
 		}
 
 		public int getScoreLimit()

@@ -40,9 +40,8 @@ public class MergeGame
 
 		private void notifyEvent(GameState state)
 		{
-			BoardEventListener ls = this.listener;
-			if (ls != null) {
-				ls.onEvent(state);
+			if (listener != null) {
+				listener.onEvent(state);
 			}
 		}
 
@@ -141,11 +140,9 @@ public class MergeGame
 						this.tiles.get(z).getValue() + 1);
 			}
 
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			int maxVal = this.getMaxValue();
 			// New tiles go in front of the board cells, so they sit above it in the same 5-wide
 			// columns and can fall into it.
-			ArrayList<CellStyle> impact = amGrid.buildGrid(session.player.getId(), maxVal, 5);
+			ArrayList<CellStyle> impact = AimManager.getStore(context).buildGrid(session.player.getId(), getMaxValue(), 5);
 
 
 			for (int c2 = 0; c2 < tiles.size(); c2++) {
@@ -201,8 +198,7 @@ public class MergeGame
 			// the chain value, and the count is cleared so this runs once per merge.
 			for (int i = 0; i < this.tiles.size(); i++) {
 				if (this.tiles.get(i).getCount() != 1) continue;
-				ChainBuilder.Chain ch = this.chain;
-				ch.setStartId(ch.getValue());
+				chain.setStartId(chain.getValue());
 				this.tiles.get(i).withCount(0);
 				if (debug) {
 					LogUtil.d(this.tiles.get(i).getZ(), "==> drop",
@@ -269,8 +265,7 @@ public class MergeGame
 			if (this.tiles != null) {
 				this.tiles.clear();
 			}
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			this.tiles = amGrid.loadTiles(session.player.getId(), 5);
+			this.tiles = AimManager.getStore(context).loadTiles(session.player.getId(), 5);
 			return this;
 		}
 
@@ -335,8 +330,7 @@ public class MergeGame
 		public boolean isStuck()
 		{
 			this.updateHighScore();
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			amGrid.saveNumberList(this.session.player.getId(), this.tiles);
+			AimManager.getStore(context).saveNumberList(this.session.player.getId(), this.tiles);
 			int i = 0;
 			while (i < this.tiles.size())
 			{

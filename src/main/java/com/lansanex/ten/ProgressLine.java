@@ -56,10 +56,8 @@ public class ProgressLine
 
 
 			ViewLine.Segment spread = new ViewLine.Segment(0xFFEF5472, lineHeight);
-			int p0 = 0;
-			int p1 = lineWidth - (int)(lineWidth * percent / 100.0);
-			spread.setStartX(p0);
-			spread.setEndX(p1);
+			spread.setStartX(0);
+			spread.setEndX(lineWidth - (int)(lineWidth * percent / 100.0));
 			spread.setStartY(lineHeight / 2);
 			spread.setEndY(lineHeight / 2);
 

@@ -73,8 +73,7 @@ public class TenDatabase {
         }
 
         public TenRecord insertRecord(ContentValues values) {
-            DbEntity inserted = entity.insert(values);
-            return entity.toRecord(inserted);
+            return entity.toRecord(entity.insert(values));
         }
 
         /**

@@ -61,8 +61,7 @@ public class TextTyping extends TextView {
             else {
                 // The first run sets an empty string. For "ab" the runs show "", "a", "ab", and a
                 // fourth run enters the finishing branch.
-                CharSequence text = sourceText.subSequence(0, charIndex++);
-                setText(text);
+                setText(sourceText.subSequence(0, charIndex++));
                 if (charIndex <= sourceText.length()+1) {
                     // This repost is also made after the last character, which produces the one
                     // extra run that reaches the finishing branch.

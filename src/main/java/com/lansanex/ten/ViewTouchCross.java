@@ -168,8 +168,7 @@ public class ViewTouchCross extends View {
      * Needs pendingPoints, so setup must run first, and again after clearPoints.
      */
     public ViewTouchCross addPoint(int id, int group, int rowRelative, int colRoot, int x, int y, int code, int altCode, int color) {
-        TouchPoint touchPoint = new TouchPoint(id, group, rowRelative, colRoot, x, y, code, altCode, color, strokeWidth);
-        pendingPoints.add(touchPoint);
+        pendingPoints.add(new TouchPoint(id, group, rowRelative, colRoot, x, y, code, altCode, color, strokeWidth));
         return this;
     }
 
@@ -308,8 +307,7 @@ public class ViewTouchCross extends View {
 
         if (findedPoint.getGroup() != firstTouchPoint.getGroup()) return false;
 
-        boolean middleContacted = GeometryUtil.of(firstTouchPoint.getRow(), firstTouchPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
-        return middleContacted;
+        return GeometryUtil.of(firstTouchPoint.getRow(), firstTouchPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
     }
 
     @Override
@@ -395,7 +393,6 @@ public class ViewTouchCross extends View {
         // touchPoints is non-empty here because of the size check on move and because truncate
         // keeps index idx.
         TouchPoint lastPt = touchPoints.get(touchPoints.size() - 1);
-        TouchPoint newPt = new TouchPoint(event.getX(), event.getY(), lastPt.getPaint().getColor(), strokeWidth);
-        setTouch_orAdd(newPt);
+        setTouch_orAdd(new TouchPoint(event.getX(), event.getY(), lastPt.getPaint().getColor(), strokeWidth));
     }
 }
