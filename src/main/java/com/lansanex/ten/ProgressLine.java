@@ -68,7 +68,7 @@ public class ProgressLine
 
 		private ProgressLineController(Context context, View attachTo, int streamId) {
 			this.context = context;
-			this.line = attachTo.<ViewLine>findViewById(streamId);
+			this.line = attachTo.findViewById(streamId);
 		}
 
 		/**

@@ -119,7 +119,7 @@ public class TenViewFactory {
                     .show();
         }
 
-        ArrayList getCells() {
+        ArrayList<ViewHelper.ViewBuilder> getCells() {
             return cellViews;
         }
 
@@ -177,14 +177,14 @@ public class TenViewFactory {
          * index into cellViews.
          */
         private void animateMatchedCells(Chain element) {
-            ArrayList items = element.getTiles();
+            ArrayList<CellStyle> items = element.getTiles();
             for (int i = 0; i < items.size(); i++) {
-                if (((CellStyle) items.get(i)).isRowOne() && (((CellStyle) items.get(i)).getWidth() != 0 || ((CellStyle) items.get(i)).getHeight() != 0)) {
+                if (items.get(i).isRowOne() && (items.get(i).getWidth() != 0 || items.get(i).getHeight() != 0)) {
                     com.lansanex.anim.CellAnimator.of(context).slide(
-                            cellViews.get(((CellStyle) items.get(i)).getZ()),
+                            cellViews.get(items.get(i).getZ()),
                             scoreModel.getTinyFactorG(),
-                            ((CellStyle) items.get(i)).getWidth(),
-                            ((CellStyle) items.get(i)).getHeight(),
+                            items.get(i).getWidth(),
+                            items.get(i).getHeight(),
                             null);
                 }
             }
@@ -198,7 +198,7 @@ public class TenViewFactory {
             TaskUtil.after(scoreModel.getTinyFactorF())
                     .then(() -> {
                         if (result.getTiles().size() > 0) {
-                            CellStyle top = (CellStyle) result.getTiles().get(result.getTiles().size() - 1);
+                            CellStyle top = result.getTiles().get(result.getTiles().size() - 1);
                             child(R.id.groEffect).asText()
                                     .setText("+" + top.getIndex())
                                     .setTextColor(top.getColor())
@@ -281,30 +281,30 @@ public class TenViewFactory {
          * many items as there are cells.
          */
         private void refreshCells() {
-            ArrayList items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = gameState.getBoard().getTiles();
             for (int i = 0; i < cellViews.size(); i++) {
                 cellViews.get(i)
-                        .setTextStyle(((CellStyle) items.get(i)).getTextId())
-                        .setText("" + ((CellStyle) items.get(i)).getValue());
+                        .setTextStyle(items.get(i).getTextId())
+                        .setText("" + items.get(i).getValue());
 
                 // Row 2 marks a cell to pop. It is reset to 0 so the pop plays only once.
-                if (((CellStyle) items.get(i)).getRow() == 2) {
+                if (items.get(i).getRow() == 2) {
                     FlashAnimator.of(context).pop(cellViews.get(i), null);
-                    ((CellStyle) items.get(i)).setRow(0);
+                    items.get(i).setRow(0);
                 }
 
-                if (((CellStyle) items.get(i)).getValue() == gameState.level) {
+                if (items.get(i).getValue() == gameState.level) {
                     // The background is picked by the last digit: value 12 gives "ten_max_2".
-                    int idx = ((CellStyle) items.get(i)).getValue() % 10;
+                    int idx = items.get(i).getValue() % 10;
                     cellViews.get(i).setBackgroundRes(ResourceLookup.get(context).drawable("ten_max_" + idx));
-                } else if (((CellStyle) items.get(i)).matchesTarget(1))
+                } else if (items.get(i).matchesTarget(1))
                     cellViews.get(i).setBackgroundRes(R.drawable.ten_hint);
                 else
                     cellViews.get(i).setBackgroundRes(R.drawable.empty);
             }
         }
 
-        private void onBoardTouch(int type, ArrayList points) {
+        private void onBoardTouch(int type, ArrayList<ViewTouchCross.TouchPoint> points) {
             onTouchResult(type, points);
         }
 
@@ -413,16 +413,16 @@ public class TenViewFactory {
                 owner.gameState.getBoard().mergeTiles();
                 owner.onStateChanged(owner.gameState);
 
-                ArrayList items = owner.gameState.getBoard().getTiles();
+                ArrayList<CellStyle> items = owner.gameState.getBoard().getTiles();
 
                 // fw keeps the longest drop delay. With tinyF 0.3, a kind 3 cell waits 0.3 + 3 ×
                 // 0.05 = 0.45.
                 double fw = 0.0;
                 for (int i = 0; i < items.size(); i++) {
-                    if (((CellStyle) items.get(i)).getKind() > 0) {
-                        double w = owner.scoreModel.getTinyFactorF() + ((CellStyle) items.get(i)).getKind() * 0.05;
+                    if (items.get(i).getKind() > 0) {
+                        double w = owner.scoreModel.getTinyFactorF() + items.get(i).getKind() * 0.05;
                         if (fw < w) fw = w;
-                        com.lansanex.anim.CellAnimator.of(owner.context).drop((ViewHelper.ViewBuilder) owner.getCells().get(i), w, ((CellStyle) items.get(i)).getKind(), null);
+                        com.lansanex.anim.CellAnimator.of(owner.context).drop(owner.getCells().get(i), w, items.get(i).getKind(), null);
                     }
                 }
 

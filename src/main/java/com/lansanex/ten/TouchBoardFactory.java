@@ -40,7 +40,7 @@ public class TouchBoardFactory {
 
         private TouchBoardView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
-            touchCross = (ViewTouchCross) root.findViewById(R.id.viewTouch);
+            touchCross = root.findViewById(R.id.viewTouch);
             cellSize = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_CELL);
             cellGap = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_GAP);
             padding = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_PAD);
@@ -90,17 +90,17 @@ public class TouchBoardFactory {
             this.gameState = game;
             touchCross.clearCandidates();
 
-            ArrayList items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = gameState.getBoard().getTiles();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
-                        ((CellStyle) items.get(i)).getValue(),
-                        ((CellStyle) items.get(i)).getY(),
-                        ((CellStyle) items.get(i)).getX(),
-                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
-                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        items.get(i).getValue(),
+                        items.get(i).getY(),
+                        items.get(i).getX(),
+                        items.get(i).getX() * cellSize * 2 + cellSize,
+                        items.get(i).getY() * cellSize * 2 + cellSize,
                         cellGap,
                         cellSize,
-                        ((CellStyle) items.get(i)).getColor());
+                        items.get(i).getColor());
             }
 
             touchCross.setModes(!gameState.isFinalRound(), false);
@@ -113,14 +113,14 @@ public class TouchBoardFactory {
             touchCross.clearCandidates();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
-                        ((CellStyle) items.get(i)).getValue(),
-                        ((CellStyle) items.get(i)).getY(),
-                        ((CellStyle) items.get(i)).getX(),
-                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
-                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        items.get(i).getValue(),
+                        items.get(i).getY(),
+                        items.get(i).getX(),
+                        items.get(i).getX() * cellSize * 2 + cellSize,
+                        items.get(i).getY() * cellSize * 2 + cellSize,
                         cellGap,
                         cellSize,
-                        ((CellStyle) items.get(i)).getColor());
+                        items.get(i).getColor());
             }
             touchCross.setModes(false, false);
         }

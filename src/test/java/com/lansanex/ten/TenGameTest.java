@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.base.AppDatabase;
 import com.base.main.ActMain;
 import com.lib.media.PrefsStore;
-import com.lib.with.vtil.ViewHelper;
 import com.mcu.game.einstein.free.R;
 
 import org.junit.Test;
@@ -62,11 +61,11 @@ public class TenGameTest {
     }
 
     static String cell(ActTen act, int i) {
-        return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getText();
+        return act.screen.hintPresenter.getCells().get(i).getText();
     }
 
     static View cellView(ActTen act, int i) {
-        return ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(i)).getView();
+        return act.screen.hintPresenter.getCells().get(i).getView();
     }
 
     // A touch through the window at the centre of the cell as drawn
@@ -187,7 +186,7 @@ public class TenGameTest {
         GameFactory.Game game = play(act);
         act.findViewById(R.id.groHint).performClick();
         idle(0.5);
-        View first = ((ViewHelper.ViewBuilder) act.screen.hintPresenter.getCells().get(0)).getView();
+        View first = act.screen.hintPresenter.getCells().get(0).getView();
         assertEquals(R.drawable.ten_hint, shadowOf(first.getBackground()).getCreatedFromResId());
         assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
 
