@@ -41,9 +41,9 @@ public class TouchBoardFactory {
         private TouchBoardView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
             touchCross = root.findViewById(R.id.viewTouch);
-            cellSize = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_CELL);
-            cellGap = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_GAP);
-            padding = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_PAD);
+            cellSize = DimenUtil.get(this.context).scale(DEFAULT_CELL);
+            cellGap = DimenUtil.get(this.context).scale(DEFAULT_GAP);
+            padding = DimenUtil.get(this.context).scale(DEFAULT_PAD);
 
             touchCross.setup(padding,
                     new ViewTouchCross.StrokeListener() {
