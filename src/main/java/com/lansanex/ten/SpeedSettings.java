@@ -165,8 +165,8 @@ public class SpeedSettings
 		 */
 		public Speed resetSpeed()
 		{
-			// 10 equals SPEED_C, so getSpeedIndex then reports "3".
-			saveSpeed(10);
+			// getSpeedIndex then reports "3".
+			saveSpeed(SPEED_C);
 			return this;
 		}
 
