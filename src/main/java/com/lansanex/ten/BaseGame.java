@@ -47,9 +47,9 @@ public abstract class BaseGame extends GameController
 	 * Only UserInput has flag 1, so this makes finalRound true exactly in UserInput until
 	 * setFinalRound overrides it.
 	 */
-	public void applyState(GameState G)
+	public void applyState(GameState state)
 	{
-		this.state = G;
+		this.state = state;
 		if(state.getFlag() == 1)
 			finalRound = true;
 		else

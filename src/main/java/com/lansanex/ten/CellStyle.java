@@ -69,13 +69,13 @@ public class CellStyle
 		return value;
 	}
 
-	private int[] atom = {-15959490, -6304710, -16730418, -687329, -12512, -4624723, -12888153, -1092494, -9287267, -3268569};
+	private int[] colors = {-15959490, -6304710, -16730418, -687329, -12512, -4624723, -12888153, -1092494, -9287267, -3268569};
 	/**
 	 * Uses the last decimal digit of the absolute value, e.g. 23 and -13 both map to index 3.
 	 */
 	public int colorFor(int v)
 	{
-		return atom[Math.abs(v) % 10];
+		return colors[Math.abs(v) % 10];
 	}
 
 	/**

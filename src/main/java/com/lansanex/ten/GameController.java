@@ -51,10 +51,10 @@ public class GameController
 		return null;
 	}
 
-	public void setGame(int level, GamePhase b)
+	public void setGame(int level, GamePhase phase)
 	{
 		stage = level;
-		runSetPhase(b);
+		runSetPhase(phase);
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class GameController
 		TaskUtil.after(delaySec).run(() -> runSetPhase(phase));
 	}
 
-	private void runSetPhase(GamePhase b)
+	private void runSetPhase(GamePhase phase)
 	{
-		setPhase(b);
+		setPhase(phase);
 	}
 
 	public void setPhase(GamePhase phase)
@@ -91,9 +91,9 @@ public class GameController
 		DelayUtil.run(delaySec, () -> runSetPhaseDelayed(phase));
 	}
 
-	private void runSetPhaseDelayed(GamePhase b)
+	private void runSetPhaseDelayed(GamePhase phase)
 	{
-		setPhase(b);
+		setPhase(phase);
 	}
 	public void resume() { setPhase(GamePhase.RESUME); }
 
@@ -103,12 +103,12 @@ public class GameController
 			finishGame(isInPhase(GamePhase.END_NEXT));
 	}
 
-	public void finishGame(boolean b)
+	public void finishGame(boolean next)
 	{
 		MediaController.get(context).stop();
 		// The second argument is always the stage plus 7, e.g. stage 3 gives 10.
-		screen.startGameDefault(getStage(), getStage() + 7, b, true).showEndDialog();
-		if(b) score.saveResult(panel.resultFor(getStage()));
+		screen.startGameDefault(getStage(), getStage() + 7, next, true).showEndDialog();
+		if(next) score.saveResult(panel.resultFor(getStage()));
 		// The round is over, so the next board starts new instead of from the saved one.
 		AimManager.getStore(context).resetAim(gridSize);
 		// END goes last, so this call is the one that locks out later phase changes.

@@ -68,9 +68,9 @@ public class GameFactory
 		}
 
 		/** setStage(int, GamePhase, double) 래퍼 */
-		public Game scheduleState(int level, GamePhase state, double delay)
+		public Game scheduleState(int level, GamePhase phase, double delay)
 		{
-			setStage(level, state, delay);
+			setStage(level, phase, delay);
 			return this;
 		}
 
@@ -143,7 +143,7 @@ public class GameFactory
 		 * Resets kind, index and extra to FLAG_NONE and row, width and height to 0. Value and
 		 * count are kept.
 		 */
-		public void resetCells(int KIND)
+		public void resetCells(int kind)
 		{
 			for(int i = 0; i < board.getTiles().size(); i++)
 			{

@@ -53,32 +53,32 @@ public class MergeGame
 		private void collectChain(int lastId, ArrayList<CellStyle> list)
 		{
 			ArrayList<Integer> neighbors = NeighborGrid.of(session.player.getId(), 5).neighborsOf(lastId);
-			int i2 = 0;
-			while (i2 < neighbors.size())
+			int i = 0;
+			while (i < neighbors.size())
 			{
 				int lastIdx = list.size() - 1;
 				boolean valuesEqual = (list.get(lastIdx).getValue() ==
-						this.tiles.get(neighbors.get(i2)).getValue());
+						this.tiles.get(neighbors.get(i)).getValue());
 				if (valuesEqual)
 				{
 					boolean tileExists = false;
-					int i3 = 0;
-					while (i3 < list.size())
+					int j = 0;
+					while (j < list.size())
 					{
-						if (list.get(i3).getZ() == this.tiles.get(neighbors.get(i2)).getZ())
+						if (list.get(j).getZ() == this.tiles.get(neighbors.get(i)).getZ())
 						{
 							tileExists = true;
 							break;
 						}
-						i3++;
+						j++;
 					}
 					if (!tileExists)
 					{
-						list.add(this.tiles.get(neighbors.get(i2)));
-						collectChain(neighbors.get(i2), list);
+						list.add(this.tiles.get(neighbors.get(i)));
+						collectChain(neighbors.get(i), list);
 					}
 				}
-				i2++;
+				i++;
 			}
 		}
 
@@ -145,8 +145,8 @@ public class MergeGame
 			ArrayList<CellStyle> impact = AimManager.getStore(context).buildGrid(session.player.getId(), getMaxValue(), 5);
 
 
-			for (int c2 = 0; c2 < tiles.size(); c2++) {
-				impact.add(tiles.get(c2));
+			for (int i = 0; i < tiles.size(); i++) {
+				impact.add(tiles.get(i));
 			}
 
 			// Walk each column (stride 5) upwards and move a value down over the run of cells below it
@@ -296,10 +296,10 @@ public class MergeGame
 		public int getMaxValue()
 		{
 			int maxVal = 0;
-			for (int i2 = 0; i2 < this.tiles.size(); i2++) {
-				int currentVal = this.tiles.get(i2).getValue();
+			for (int i = 0; i < this.tiles.size(); i++) {
+				int currentVal = this.tiles.get(i).getValue();
 				if (currentVal > maxVal) {
-					maxVal = this.tiles.get(i2).getValue();
+					maxVal = this.tiles.get(i).getValue();
 				}
 			}
 			return maxVal;

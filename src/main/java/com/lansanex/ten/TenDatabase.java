@@ -79,17 +79,17 @@ public class TenDatabase {
         /**
          * A null list returns an empty list. Results follow input order.
          */
-        public ArrayList<TenRecord> insertAll(ArrayList<ContentValues>h1Set) {
-            ArrayList<TenRecord> h2Set = new ArrayList<>();
+        public ArrayList<TenRecord> insertAll(ArrayList<ContentValues> valuesList) {
+            ArrayList<TenRecord> records = new ArrayList<>();
 
-            if (h1Set == null) return h2Set;
+            if (valuesList == null) return records;
 
             int i;
-            for (i = 0; i < h1Set.size(); i++) {
-                h2Set.add(insertRecord(h1Set.get(i)));
+            for (i = 0; i < valuesList.size(); i++) {
+                records.add(insertRecord(valuesList.get(i)));
             }
 
-            return h2Set;
+            return records;
         }
 
         public ArrayList<DbEntry> findByPlay(int play){

@@ -246,7 +246,7 @@ public class ViewTouchCross extends View {
      * The argument is the phase: 0 while building, 1 on release, 2 for a single-mode tap. An empty
      * selection is not reported.
      */
-    private void notifyStroke(int TouchEvent) {
+    private void notifyStroke(int phase) {
         if (strokeListener != null) {
             ArrayList<TouchPoint> touchPointsSelected = new ArrayList<>();
             for (int i = 0; i < touchPoints.size(); i++) {
@@ -256,7 +256,7 @@ public class ViewTouchCross extends View {
             }
 
             if (touchPointsSelected.size() > 0) {
-                strokeListener.onStroke(TouchEvent, touchPointsSelected);
+                strokeListener.onStroke(phase, touchPointsSelected);
             }
         }
     }
