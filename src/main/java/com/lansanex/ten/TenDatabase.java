@@ -144,20 +144,20 @@ public class TenDatabase {
          * The value is set before beginWhere, and the where matches id. updateKey uses the same
          * order.
          */
-        public boolean updateScore (int play, int score){
+        public boolean updateScore (int id, int score){
             entity.setScore(score);
             entity.beginWhere();
-            entity.setId(play);
+            entity.setId(id);
             return entity.update();
         }
 
         /**
          * Writes the raw key into regTime, not the key column that existsKey reads.
          */
-        public boolean updateKey(int play, String key){
+        public boolean updateKey(int id, String key){
             entity.setRegTime(key);
             entity.beginWhere();
-            entity.setId(play);
+            entity.setId(id);
             return entity.update();
         }
 
@@ -257,19 +257,19 @@ public class TenDatabase {
         public DbEntity fromCursor(Cursor cursor) {
             // The Cursor constructor loads the values. Each get/set pair copies a value into both
             // the field and the store. The state column is not copied.
-            TenRecord dBackupEty = new TenRecord(cursor);
-            dBackupEty.setId(dBackupEty.getId());
-            dBackupEty.setRegTime(dBackupEty.getRegTime());
-            dBackupEty.setPlay(dBackupEty.getPlay());
-            dBackupEty.setStage(dBackupEty.getStage());
-            dBackupEty.setScore(dBackupEty.getScore());
+            TenRecord record = new TenRecord(cursor);
+            record.setId(record.getId());
+            record.setRegTime(record.getRegTime());
+            record.setPlay(record.getPlay());
+            record.setStage(record.getStage());
+            record.setScore(record.getScore());
 
-            dBackupEty.setRows(dBackupEty.getRows());
-            dBackupEty.setCols(dBackupEty.getCols());
-            dBackupEty.setKey(dBackupEty.getKey());
-            dBackupEty.setWord(dBackupEty.getWord());
-            dBackupEty.setR19(dBackupEty.getR19());
-            return dBackupEty;
+            record.setRows(record.getRows());
+            record.setCols(record.getCols());
+            record.setKey(record.getKey());
+            record.setWord(record.getWord());
+            record.setR19(record.getR19());
+            return record;
         }
 
         public TenRecord toRecord(DbEntity ent) {
@@ -319,12 +319,9 @@ public class TenDatabase {
         public int getLevel() { return getScore(); }
         public void saveResult(int score) { setScore(score); }
 
-        /**
-         * The parameter name differs, but it stores the rows column.
-         */
-        public void setRows(int round) {
-            this.m_rows = round;
-            putInt("rows", round);
+        public void setRows(int rows) {
+            this.m_rows = rows;
+            putInt("rows", rows);
         }
 
         public int getRows() {
