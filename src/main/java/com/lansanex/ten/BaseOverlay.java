@@ -6,7 +6,7 @@ public abstract class BaseOverlay
 {
 	abstract public void onEnter();
 	abstract public void onExit();
-	private static final int TIMEOUT_SEC = 60;
+	private static final int CHAR_DELAY_MS = 60;
 
 	public boolean requestStateIf(boolean condition, GameState state)
 	{
@@ -56,7 +56,7 @@ public abstract class BaseOverlay
 	{
 		// typing must be set first. With the Context constructor it stays null until setTyping.
 		// Each progress step reapplies the state and runs onExit when executePendingOnce is true.
-		typing.setCharDelay(TIMEOUT_SEC).start(state.getWeight(), text, state.getLevel(), state.getRatio(), new TextTyping.OnTypingListener()
+		typing.setCharDelay(CHAR_DELAY_MS).start(state.getWeight(), text, state.getLevel(), state.getRatio(), new TextTyping.OnTypingListener()
 		{
 			@Override
 			public void onTypingProgress(int progress, boolean executePendingOnce)

@@ -30,8 +30,8 @@ public class GameController
 		switch(result)
 		{
 			case 1:
-				panel.clear();
-				// 1 은 패널 정리 후 0 과 같이 처리
+				keyNamer.clear();
+				// 1 은 keyNamer 정리 후 0 과 같이 처리
 			case 0:
 				onGameCreate();
 				reset();
@@ -108,7 +108,7 @@ public class GameController
 		MediaController.get(context).stop();
 		// The second argument is always the stage plus 7, e.g. stage 3 gives 10.
 		screen.startGameDefault(getStage(), getStage() + 7, next, true).showEndDialog();
-		if(next) score.saveResult(panel.resultFor(getStage()));
+		if(next) score.saveResult(keyNamer.resultFor(getStage()));
 		// The round is over, so the next board starts new instead of from the saved one.
 		AimManager.getStore(context).resetAim(gridSize);
 		// END goes last, so this call is the one that locks out later phase changes.
@@ -118,7 +118,7 @@ public class GameController
 	public GamePhase createPhase;
 	public TenDatabase.TenRecord score;
 	EndScreen screen;
-	public BestScoreView adHelper;
+	public BestScoreView bestScoreView;
 
 	public int getStage() { return stage; }
 
@@ -130,7 +130,7 @@ public class GameController
 	public String title, subtitle;
 	public DialogFactory.TextDialog dialog;
 	public int extraScore;
-	public KeyNamer panel;
+	public KeyNamer keyNamer;
 	Context context;
 
 	/** The title bar over the board. */
@@ -158,7 +158,7 @@ public class GameController
 	// The world (play) of the stages: the best value saved over all its stages.
 	public Side world = new Side()
 	{
-		@Override public int getId() { return panel.readInt(); }
+		@Override public int getId() { return keyNamer.readInt(); }
 		@Override public int getRecord()
 		{
 			int best = 0;
@@ -203,14 +203,14 @@ public class GameController
 	protected GameController(Context c)
 	{
 		context = c;
-		panel = new KeyNamer(c);
-		screen = new EndScreen(c, panel.getKey()).setBackListener((Integer result) -> onScreenResult(c, result));
-		adHelper = new BestScoreView(c);
+		keyNamer = new KeyNamer(c);
+		screen = new EndScreen(c, keyNamer.getKey()).setBackListener((Integer result) -> onScreenResult(c, result));
+		bestScoreView = new BestScoreView(c);
 	}
 
 	public void showDialog()
 	{
-		new AreaController(context, panel.getKey()).show();
+		new AreaController(context, keyNamer.getKey()).show();
 	}
 
 	public void onGameStart()

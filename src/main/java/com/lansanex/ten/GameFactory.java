@@ -198,7 +198,7 @@ public class GameFactory
 
 		@Override public void prepare()
 		{
-			score = panel.getRecord();
+			score = keyNamer.getRecord();
 			requiredTurn = score.getRequiredTurn();
 			gridSize = score.getRows();
 			cols = score.getCols();

@@ -25,11 +25,11 @@ public class GameScreen
 	static public class GameScreenView extends BaseScreen
 	{
 		public void pause() {
-			hintPresenter.pauseTimer();
+			boardView.pauseTimer();
 		}
 
 		public void resume() {
-			hintPresenter.resumeTimer();
+			boardView.resumeTimer();
 		}
 
 		/* for System */
@@ -37,13 +37,13 @@ public class GameScreen
 		ProgressListener listener;
 
 		/* for screen */
-		TenViewFactory.TenView hintPresenter;
+		TenViewFactory.TenView boardView;
 		HintSet.HintItem hintButton;
 
 		private GameScreenView(Context context, ViewGroup container)
 		{
 			super(context, container, R.layout.ten);
-			hintPresenter = TenViewFactory.create(this.context, root);
+			boardView = TenViewFactory.create(this.context, root);
 
 			hintButton = new HintSet(this.context, findView(R.id.groHint))
 					.getTenHint()
@@ -133,7 +133,7 @@ public class GameScreen
 						.setTitle("World: " + this.session.world.getRecord())
 						.setSubtitle("You: " + this.session.player.getRecord());
 
-				hintPresenter.onStateChanged(this.session);
+				boardView.onStateChanged(this.session);
 				this.session.setState(GameState.UserInput);
 			}
 			else if (this.session.isStateOneOf(GameState.FAIL) || this.session.isStateOneOf(GameState.TIMEOUT))
@@ -146,7 +146,7 @@ public class GameScreen
 				this.session.start().schedulePhaseChecked(GamePhase.END_NEXT, 2.0);
 			}
 
-			hintPresenter.onStateChanged(this.session);
+			boardView.onStateChanged(this.session);
 		}
 	}
 }

@@ -39,8 +39,8 @@ public class TenViewFactory {
         TouchBoardView touchBoard;
         ViewHelper.ViewBuilder comboText;
         ViewGroupHelper.Group cellGrid;
-        KeyNamer scoreHelper;
-        SpeedSettings.Speed scoreModel;
+        KeyNamer keyNamer;
+        SpeedSettings.Speed speed;
         ProgressLine.ProgressLineController roundTimer;
 
         /**
@@ -75,8 +75,8 @@ public class TenViewFactory {
         private TenView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
             timedOut = false;
-            scoreHelper = new KeyNamer(this.context);
-            scoreModel = SpeedSettings.getInstance(this.context);
+            keyNamer = new KeyNamer(this.context);
+            speed = SpeedSettings.getInstance(this.context);
         }
 
         /**
@@ -96,7 +96,7 @@ public class TenViewFactory {
         private Unit onRetry(ViewHelper.ViewBuilder v) {
             new RewardAd(context)
                     .setCompleteCallback(this::restartRound)
-                    .showAd(scoreHelper.getKey());
+                    .showAd(keyNamer.getKey());
             return null;
         }
 
@@ -153,7 +153,7 @@ public class TenViewFactory {
             // Counts follow-up chains. onTouchResult resets it to 1 for each chain the player
             // commits.
             comboCount++;
-            TaskUtil.after(scoreModel.getThirdFactorD())
+            TaskUtil.after(speed.getThirdFactorD())
                     .then(() -> processResult(gameState, next));
         }
 
@@ -168,7 +168,7 @@ public class TenViewFactory {
         }
 
         private void animateResult(Chain result) {
-            TaskUtil.after(scoreModel.getThirdFactorC())
+            TaskUtil.after(speed.getThirdFactorC())
                     .then(new ResultAction(this, result));
         }
 
@@ -182,7 +182,7 @@ public class TenViewFactory {
                 if (items.get(i).isRowOne() && (items.get(i).getWidth() != 0 || items.get(i).getHeight() != 0)) {
                     com.lansanex.anim.CellAnimator.of(context).slide(
                             cellViews.get(items.get(i).getZ()),
-                            scoreModel.getTinyFactorG(),
+                            speed.getTinyFactorG(),
                             items.get(i).getWidth(),
                             items.get(i).getHeight(),
                             null);
@@ -195,7 +195,7 @@ public class TenViewFactory {
          * the second chain of a turn on.
          */
         private void showComboEffect(Chain result) {
-            TaskUtil.after(scoreModel.getTinyFactorF())
+            TaskUtil.after(speed.getTinyFactorF())
                     .then(() -> {
                         if (result.getTiles().size() > 0) {
                             CellStyle top = result.getTiles().get(result.getTiles().size() - 1);
@@ -204,8 +204,8 @@ public class TenViewFactory {
                                     .setTextColor(top.getColor())
                                     .animator()
                                     .moveTo(0.0, cellViews.get(top.z), 155, 50)
-                                    .moveTo(scoreModel.getTinyFactorG(), cellViews.get(top.z), 155, -20)
-                                    .removeAfter(scoreModel.getTinyFactorG() * 10.0)
+                                    .moveTo(speed.getTinyFactorG(), cellViews.get(top.z), 155, -20)
+                                    .removeAfter(speed.getTinyFactorG() * 10.0)
                                     .start();
                         }
                         if (comboCount > 1) {
@@ -420,7 +420,7 @@ public class TenViewFactory {
                 double fw = 0.0;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getKind() > 0) {
-                        double w = owner.scoreModel.getTinyFactorF() + items.get(i).getKind() * 0.05;
+                        double w = owner.speed.getTinyFactorF() + items.get(i).getKind() * 0.05;
                         if (fw < w) fw = w;
                         com.lansanex.anim.CellAnimator.of(owner.context).drop(owner.getCells().get(i), w, items.get(i).getKind(), null);
                     }

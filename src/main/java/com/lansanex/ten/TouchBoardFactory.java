@@ -36,7 +36,7 @@ public class TouchBoardFactory {
         int cellSize;
         int cellGap;
         int padding;
-        Game gameState;
+        Game game;
 
         private TouchBoardView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
@@ -87,10 +87,10 @@ public class TouchBoardFactory {
          * gives 475. Y is passed before X in the grid position.
          */
         public void bindState(Game game) {
-            this.gameState = game;
+            this.game = game;
             touchCross.clearCandidates();
 
-            ArrayList<CellStyle> items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = game.getBoard().getTiles();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
                         items.get(i).getValue(),
@@ -103,7 +103,7 @@ public class TouchBoardFactory {
                         items.get(i).getColor());
             }
 
-            touchCross.setModes(!gameState.isFinalRound(), false);
+            touchCross.setModes(!game.isFinalRound(), false);
         }
 
         /**

@@ -303,11 +303,11 @@ public class ViewTouchCross extends View {
 
         // Compares with the second-to-last point because the last one is normally the trailing
         // free point.
-        TouchPoint firstTouchPoint = touchPoints.get(touchPoints.size() - 2);
+        TouchPoint prevPoint = touchPoints.get(touchPoints.size() - 2);
 
-        if (findedPoint.getGroup() != firstTouchPoint.getGroup()) return false;
+        if (findedPoint.getGroup() != prevPoint.getGroup()) return false;
 
-        return GeometryUtil.of(firstTouchPoint.getRow(), firstTouchPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
+        return GeometryUtil.of(prevPoint.getRow(), prevPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
     }
 
     @Override

@@ -61,11 +61,11 @@ public class TenGameTest {
     }
 
     static String cell(ActTen act, int i) {
-        return act.screen.hintPresenter.getCells().get(i).getText();
+        return act.screen.boardView.getCells().get(i).getText();
     }
 
     static View cellView(ActTen act, int i) {
-        return act.screen.hintPresenter.getCells().get(i).getView();
+        return act.screen.boardView.getCells().get(i).getView();
     }
 
     // A touch through the window at the centre of the cell as drawn
@@ -128,17 +128,17 @@ public class TenGameTest {
     public void roundStartsOnTheSavedBoard() {
         ActTen act = start(BOARD);
         // The board is built before the banner closes
-        assertEquals(25, act.screen.hintPresenter.getCells().size());
+        assertEquals(25, act.screen.boardView.getCells().size());
         assertEquals("10", cell(act, 2));
         GameFactory.Game game = play(act);
         View header = act.findViewById(R.id.groHeader);
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("World: 0\nYou: 0", ((TextView) header).getText().toString());
-        assertEquals(25, act.screen.hintPresenter.touchBoard.touchCross.pendingPoints.size());
-        assertFalse(act.screen.hintPresenter.touchBoard.touchCross.locked);
-        double left = act.screen.hintPresenter.roundTimer.progressValue;
+        assertEquals(25, act.screen.boardView.touchBoard.touchCross.pendingPoints.size());
+        assertFalse(act.screen.boardView.touchBoard.touchCross.locked);
+        double left = act.screen.boardView.roundTimer.progressValue;
         idle(10);
-        assertEquals(left - 10, act.screen.hintPresenter.roundTimer.progressValue, 0.5);
+        assertEquals(left - 10, act.screen.boardView.roundTimer.progressValue, 0.5);
         assertEquals(GameState.UserInput, game.getState());
     }
 
@@ -152,7 +152,7 @@ public class TenGameTest {
         assertEquals("11", cell(act, 11));
         assertTrue(Integer.parseInt(cell(act, 6)) <= 6);
         assertTrue(Integer.parseInt(cell(act, 1)) <= 7);
-        assertEquals("2 Combo!", act.screen.hintPresenter.comboText.getText());
+        assertEquals("2 Combo!", act.screen.boardView.comboText.getText());
         // The highest number 11 is milestone 4, shown in caption group 1
         assertEquals("ten001_4", ((TextView) act.findViewById(R.id.groCel1)).getText().toString());
         // The board was saved under its key
@@ -186,7 +186,7 @@ public class TenGameTest {
         GameFactory.Game game = play(act);
         act.findViewById(R.id.groHint).performClick();
         idle(0.5);
-        View first = act.screen.hintPresenter.getCells().get(0).getView();
+        View first = act.screen.boardView.getCells().get(0).getView();
         assertEquals(R.drawable.ten_hint, shadowOf(first.getBackground()).getCreatedFromResId());
         assertEquals("x2", ((TextView) ((ViewGroup) act.findViewById(R.id.groHint)).getChildAt(1)).getText().toString());
 
@@ -198,7 +198,7 @@ public class TenGameTest {
         timeOut.findViewById(R.id.ok).performClick();
         idle(0.5);
         assertEquals(GameState.UserInput, game.getState());
-        assertTrue(act.screen.hintPresenter.roundTimer.progressValue > 239);
+        assertTrue(act.screen.boardView.roundTimer.progressValue > 239);
 
         idle(242);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
@@ -223,7 +223,7 @@ public class TenGameTest {
         end.findViewById(R.id.groNext).performClick();
         assertEquals(2, new KeyNamer(act).readMaxInt());
         assertEquals(6, game.gridSize);
-        assertEquals(30, act.screen.hintPresenter.getCells().size());
+        assertEquals(30, act.screen.boardView.getCells().size());
         play(act);
     }
 
@@ -262,7 +262,7 @@ public class TenGameTest {
     public void pathSetFromCodeRedrawsAndInputHintReportsAPick() {
         ActTen act = start(BOARD);
         GameFactory.Game game = play(act);
-        ViewTouchCross cross = act.screen.hintPresenter.touchBoard.touchCross;
+        ViewTouchCross cross = act.screen.boardView.touchBoard.touchCross;
         shadowOf(cross).clearWasInvalidated();
         cross.selectPoints(new ArrayList<>(List.of(0, 1)));
         assertTrue(shadowOf(cross).wasInvalidated());
