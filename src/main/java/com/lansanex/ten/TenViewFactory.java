@@ -61,7 +61,7 @@ public class TenViewFactory {
         int maxCells = 10;
 
         private ArrayList<ViewHelper.ViewBuilder> cellViews = new ArrayList<>();
-        Game gameState;
+        Game game;
 
         /**
          * Starts at -1, so the first value from clampLives differs from it and triggers the cheer.
@@ -86,7 +86,7 @@ public class TenViewFactory {
         private Unit restartRound() {
             timedOut = false;
             roundTimer.animateTo(startTime);
-            gameState.setState(GameState.UserInput);
+            game.setState(GameState.UserInput);
             return null;
         }
 
@@ -106,7 +106,7 @@ public class TenViewFactory {
          */
         private Unit onQuit(ViewHelper.ViewBuilder v) {
             roundTimer.cancel();
-            gameState.setPhaseChecked(GamePhase.END_NEXT);
+            game.setPhaseChecked(GamePhase.END_NEXT);
             return null;
         }
 
@@ -128,14 +128,14 @@ public class TenViewFactory {
          * grows and the next chain is processed after a delay.
          */
         private void onMoveResult(Chain result) {
-            gameState.resetCells(result.getTopValue());
-            Chain next = gameState.getBoard().selectChain().getChain();
+            game.resetCells(result.getTopValue());
+            Chain next = game.getBoard().selectChain().getChain();
 
             if (next == null || next.isEmpty()) {
-                gameState.onTapNext();
+                game.onTapNext();
 
-                if (gameState.board.updateHighScore()) {
-                    int v = gameState.clampLives(maxCells);
+                if (game.board.updateHighScore()) {
+                    int v = game.clampLives(maxCells);
                     if (v != selectedIndex) {
                         selectedIndex = v;
                         com.lib.media.MediaController.get(context).playCheer();
@@ -143,7 +143,7 @@ public class TenViewFactory {
                         // v = 4 uses group 1.
                         cellGrid.get(v % columnCount)
                                 .show()
-                                .setCaption(gameState.getCaption(v))
+                                .setCaption(game.getCaption(v))
                                 .setAutoHide(true);
                     }
                 }
@@ -154,7 +154,7 @@ public class TenViewFactory {
             // commits.
             comboCount++;
             TaskUtil.after(speed.getThirdFactorD())
-                    .then(() -> processResult(gameState, next));
+                    .then(() -> processResult(game, next));
         }
 
         /**
@@ -163,7 +163,7 @@ public class TenViewFactory {
          */
         private void onTimeOut() {
             timedOut = true;
-            gameState.refreshBoard();
+            game.refreshBoard();
             DelayUtil.post(1.0, this::showTimeOutDialog);
         }
 
@@ -240,7 +240,7 @@ public class TenViewFactory {
 
             // cellViews must be taken from the new grid, because the old cells were removed above.
             frameNumberView = com.lib.view.GridHelper.create(context, root, R.id.groFrameNumber, com.lib.view.CellSpec.of(context, frameSize).square().build())
-                    .build(gameState.gridSize, 5);
+                    .build(game.gridSize, 5);
             cellViews = frameNumberView.cells;
 
             for (int i = 0; i < cellViews.size(); i++) {
@@ -254,16 +254,16 @@ public class TenViewFactory {
 
             // Height is gridSize × frameSize: 6 → 1140, 8 → 1520. Other sizes keep the layout
             // height.
-            if (gameState.gridSize == 5) {
+            if (game.gridSize == 5) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(950);
                 touchBoard.setBoardHeight(950);
-            } else if (gameState.gridSize == 6) {
+            } else if (game.gridSize == 6) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1140);
                 touchBoard.setBoardHeight(1140);
-            } else if (gameState.gridSize == 7) {
+            } else if (game.gridSize == 7) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1330);
                 touchBoard.setBoardHeight(1330);
-            } else if (gameState.gridSize == 8) {
+            } else if (game.gridSize == 8) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1520);
                 touchBoard.setBoardHeight(1520);
             }
@@ -281,7 +281,7 @@ public class TenViewFactory {
          * many items as there are cells.
          */
         private void refreshCells() {
-            ArrayList<CellStyle> items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = game.getBoard().getTiles();
             for (int i = 0; i < cellViews.size(); i++) {
                 cellViews.get(i)
                         .setTextStyle(items.get(i).getTextId())
@@ -293,7 +293,7 @@ public class TenViewFactory {
                     items.get(i).setRow(0);
                 }
 
-                if (items.get(i).getValue() == gameState.level) {
+                if (items.get(i).getValue() == game.level) {
                     // The background is picked by the last digit: value 12 gives "ten_max_2".
                     int idx = items.get(i).getValue() % 10;
                     cellViews.get(i).setBackgroundRes(ResourceLookup.get(context).drawable("ten_max_" + idx));
@@ -313,13 +313,13 @@ public class TenViewFactory {
          * because of the short-circuit.
          */
         private void onTouchResult(int gesture, ArrayList<ViewTouchCross.TouchPoint> path) {
-            Chain chain = gameState.getBoard().setTouchPath(path).getChain();
+            Chain chain = game.getBoard().setTouchPath(path).getChain();
             if (gesture == 0) {
                 com.lib.media.MediaController.get(context).playTap();
                 playCellFlash(chain.getStartId());
             } else if (gesture == 1 && chain.commit(5) > 0) {
                 comboCount = 1;
-                processResult(gameState, chain);
+                processResult(game, chain);
             }
         }
 
@@ -328,8 +328,8 @@ public class TenViewFactory {
         }
 
         private void onTimerTick(int remaining, double elapsed) {
-            if (remaining == 0 && !gameState.isIdle())
-                gameState.setState(GameState.TIMEOUT);
+            if (remaining == 0 && !game.isIdle())
+                game.setState(GameState.TIMEOUT);
             if (elapsed == 30.0)
                 comboText.setText("Time's Up!")
                         .animate(com.lib.fram.anim.AnimSpec.create().scale(3.0).moveUp(100), null);
@@ -357,7 +357,7 @@ public class TenViewFactory {
          * back. An idle game's state is never changed.
          */
         public void processResult(Game game, Chain chain) {
-            this.gameState = game;
+            this.game = game;
             if (!game.isIdle()) game.setState(GameState.NoTouch);
 
             if (chain.getTiles().size() >= 2) {
@@ -378,18 +378,18 @@ public class TenViewFactory {
          * after each drop.
          */
         public void onStateChanged(Game game) {
-            this.gameState = game;
+            this.game = game;
             if (game.isStateOneOf(GameState.Create)) {
                 buildViews();
-            } else if (this.gameState.isStateOneOf(GameState.Start)) {
+            } else if (this.game.isStateOneOf(GameState.Start)) {
                 roundTimer.animateTo(startTime);
-            } else if (this.gameState.isStateOneOf(GameState.TIMEOUT)) {
+            } else if (this.game.isStateOneOf(GameState.TIMEOUT)) {
                 if (!timedOut) onTimeOut();
-            } else if (this.gameState.isStateOneOf(GameState.FAIL) || this.gameState.isStateOneOf(GameState.CLEAR)) {
+            } else if (this.game.isStateOneOf(GameState.FAIL) || this.game.isStateOneOf(GameState.CLEAR)) {
                 roundTimer.cancel();
             }
 
-            touchBoard.bindState(this.gameState);
+            touchBoard.bindState(this.game);
             refreshCells();
         }
 
@@ -410,10 +410,10 @@ public class TenViewFactory {
 
             @Override
             public void run() {
-                owner.gameState.getBoard().mergeTiles();
-                owner.onStateChanged(owner.gameState);
+                owner.game.getBoard().mergeTiles();
+                owner.onStateChanged(owner.game);
 
-                ArrayList<CellStyle> items = owner.gameState.getBoard().getTiles();
+                ArrayList<CellStyle> items = owner.game.getBoard().getTiles();
 
                 // fw keeps the longest drop delay. With tinyF 0.3, a kind 3 cell waits 0.3 + 3 ×
                 // 0.05 = 0.45.
