@@ -73,13 +73,13 @@ public class GameController
 
 	public void setPhase(GamePhase phase)
 	{
-		// Once the phase is END, every later phase is ignored until reset clears createPhase.
-		if(GamePhase.END == createPhase) return;
+		// Once the phase is END, every later phase is ignored until reset clears currentPhase.
+		if(GamePhase.END == currentPhase) return;
 
 		// Repeating the current phase only stores it again and skips the end check. RESUME always
 		// runs the check.
-		final boolean isSkip = phase != GamePhase.RESUME && createPhase == phase;
-		createPhase = phase;
+		final boolean isSkip = phase != GamePhase.RESUME && currentPhase == phase;
+		currentPhase = phase;
 		if(AdsManager.proUser) LogUtil.log(phase.toString());
 
 		if(isSkip) return;
@@ -115,7 +115,7 @@ public class GameController
 		setPhase(GamePhase.END);
 	}
 
-	public GamePhase createPhase;
+	public GamePhase currentPhase;
 	public TenDatabase.TenRecord score;
 	EndScreen screen;
 	public BestScoreView bestScoreView;
@@ -169,7 +169,7 @@ public class GameController
 
 	public boolean isInPhase(GamePhase... phases)
 	{
-		return GamePhase.isOneOf(createPhase, phases);
+		return GamePhase.isOneOf(currentPhase, phases);
 	}
 
 	public void prepare()
@@ -179,7 +179,7 @@ public class GameController
 	public boolean begin()
 	{
 		// Does nothing and returns false while any phase is set.
-		if(null != createPhase) return false;
+		if(null != currentPhase) return false;
 		prepare();
 		screen.resetTime().beginStage(title, "Lv." + level, "");
 		setPhase(GamePhase.CREATE);
@@ -188,10 +188,10 @@ public class GameController
 
 	public void reset()
 	{
-		// Only clearing createPhase lets begin run again, because begin refuses while a phase is
+		// Only clearing currentPhase lets begin run again, because begin refuses while a phase is
 		// set.
 		setPhase(GamePhase.END);
-		createPhase = null;
+		currentPhase = null;
 		begin();
 	}
 

@@ -202,7 +202,7 @@ public class TenGameTest {
 
         idle(242);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        assertEquals(GamePhase.END, game.createPhase);
+        assertEquals(GamePhase.END, game.currentPhase);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.groNext));
     }
 
@@ -214,7 +214,7 @@ public class TenGameTest {
         for (int i = 0; i < 50 && game.getState() != GameState.CLEAR; i++) idle(0.1);
         assertEquals(GameState.CLEAR, game.getState());
         idle(2.5);
-        assertEquals(GamePhase.END, game.createPhase);
+        assertEquals(GamePhase.END, game.currentPhase);
         assertEquals(11, AppDatabase.getInstance(act).getTenTable().findByStage(1, 1).getScore());
         assertNull(PrefsStore.with(act).getString("tennumberNowComma5"));
         Dialog end = ShadowDialog.getLatestDialog();
