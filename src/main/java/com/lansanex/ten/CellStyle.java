@@ -69,14 +69,13 @@ public class CellStyle
 		return value;
 	}
 
-	private int[] atom = {-15959490, -6304710, -16730418, -687329, -12512, -4624723, -12888153, -1092494, -9287267, -3268569};
+	private int[] colors = {-15959490, -6304710, -16730418, -687329, -12512, -4624723, -12888153, -1092494, -9287267, -3268569};
 	/**
 	 * Uses the last decimal digit of the absolute value, e.g. 23 and -13 both map to index 3.
 	 */
 	public int colorFor(int v)
 	{
-		int c = Math.abs(v) % 10;
-		return atom[c];
+		return colors[Math.abs(v) % 10];
 	}
 
 	/**
@@ -171,8 +170,7 @@ public class CellStyle
 
 	public CellStyle withRandomValue(int limitNumber)
 	{
-		RandomSource s = RandomSource.getInstance();
-		withValue(s.nextInt(1, limitNumber));
+		withValue(RandomSource.getInstance().nextInt(1, limitNumber));
 		return this;
 	}
 
@@ -181,8 +179,7 @@ public class CellStyle
 	 */
 	public CellStyle withRandomKind(int max)
 	{
-		RandomSource s = RandomSource.getInstance();
-		withValue(s.nextInt(1, max, 2));
+		withValue(RandomSource.getInstance().nextInt(1, max, 2));
 		return this;
 	}
 

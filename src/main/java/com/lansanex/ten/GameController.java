@@ -30,8 +30,8 @@ public class GameController
 		switch(result)
 		{
 			case 1:
-				panel.clear();
-				// 1 은 패널 정리 후 0 과 같이 처리
+				keyNamer.clear();
+				// 1 은 keyNamer 정리 후 0 과 같이 처리
 			case 0:
 				onGameCreate();
 				reset();
@@ -51,10 +51,10 @@ public class GameController
 		return null;
 	}
 
-	public void setGame(int level, GamePhase b)
+	public void setGame(int level, GamePhase phase)
 	{
 		stage = level;
-		runSetPhase(b);
+		runSetPhase(phase);
 	}
 
 	/**
@@ -66,20 +66,20 @@ public class GameController
 		TaskUtil.after(delaySec).run(() -> runSetPhase(phase));
 	}
 
-	private void runSetPhase(GamePhase b)
+	private void runSetPhase(GamePhase phase)
 	{
-		setPhase(b);
+		setPhase(phase);
 	}
 
 	public void setPhase(GamePhase phase)
 	{
-		// Once the phase is END, every later phase is ignored until reset clears createPhase.
-		if(GamePhase.END == createPhase) return;
+		// Once the phase is END, every later phase is ignored until reset clears currentPhase.
+		if(GamePhase.END == currentPhase) return;
 
 		// Repeating the current phase only stores it again and skips the end check. RESUME always
 		// runs the check.
-		final boolean isSkip = phase != GamePhase.RESUME && createPhase == phase;
-		createPhase = phase;
+		final boolean isSkip = phase != GamePhase.RESUME && currentPhase == phase;
+		currentPhase = phase;
 		if(AdsManager.proUser) LogUtil.log(phase.toString());
 
 		if(isSkip) return;
@@ -91,9 +91,9 @@ public class GameController
 		DelayUtil.post(delaySec, () -> runSetPhaseDelayed(phase));
 	}
 
-	private void runSetPhaseDelayed(GamePhase b)
+	private void runSetPhaseDelayed(GamePhase phase)
 	{
-		setPhase(b);
+		setPhase(phase);
 	}
 	public void resume() { setPhase(GamePhase.RESUME); }
 
@@ -103,22 +103,22 @@ public class GameController
 			finishGame(isInPhase(GamePhase.END_NEXT));
 	}
 
-	public void finishGame(boolean b)
+	public void finishGame(boolean next)
 	{
 		MediaController.get(context).stop();
 		// The second argument is always the stage plus 7, e.g. stage 3 gives 10.
-		screen.startGameDefault(getStage(), getStage() + 7, b, true).showEndDialog();
-		if(b) score.saveResult(panel.resultFor(getStage()));
+		screen.startGameDefault(getStage(), getStage() + 7, next, true).showEndDialog();
+		if(next) score.saveResult(keyNamer.resultFor(getStage()));
 		// The round is over, so the next board starts new instead of from the saved one.
 		AimManager.getStore(context).resetAim(gridSize);
 		// END goes last, so this call is the one that locks out later phase changes.
 		setPhase(GamePhase.END);
 	}
 
-	public GamePhase createPhase;
+	public GamePhase currentPhase;
 	public TenDatabase.TenRecord score;
 	EndScreen screen;
-	public BestScoreView adHelper;
+	public BestScoreView bestScoreView;
 
 	public int getStage() { return stage; }
 
@@ -130,7 +130,7 @@ public class GameController
 	public String title, subtitle;
 	public DialogFactory.TextDialog dialog;
 	public int extraScore;
-	public KeyNamer panel;
+	public KeyNamer keyNamer;
 	Context context;
 
 	/** The title bar over the board. */
@@ -158,7 +158,7 @@ public class GameController
 	// The world (play) of the stages: the best value saved over all its stages.
 	public Side world = new Side()
 	{
-		@Override public int getId() { return panel.readInt(); }
+		@Override public int getId() { return keyNamer.readInt(); }
 		@Override public int getRecord()
 		{
 			int best = 0;
@@ -169,7 +169,7 @@ public class GameController
 
 	public boolean isInPhase(GamePhase... phases)
 	{
-		return GamePhase.isOneOf(createPhase, phases);
+		return GamePhase.isOneOf(currentPhase, phases);
 	}
 
 	public void prepare()
@@ -179,7 +179,7 @@ public class GameController
 	public boolean begin()
 	{
 		// Does nothing and returns false while any phase is set.
-		if(null != createPhase) return false;
+		if(null != currentPhase) return false;
 		prepare();
 		screen.resetTime().beginStage(title, "Lv." + level, "");
 		setPhase(GamePhase.CREATE);
@@ -188,10 +188,10 @@ public class GameController
 
 	public void reset()
 	{
-		// Only clearing createPhase lets begin run again, because begin refuses while a phase is
+		// Only clearing currentPhase lets begin run again, because begin refuses while a phase is
 		// set.
 		setPhase(GamePhase.END);
-		createPhase = null;
+		currentPhase = null;
 		begin();
 	}
 
@@ -203,15 +203,14 @@ public class GameController
 	protected GameController(Context c)
 	{
 		context = c;
-		panel = new KeyNamer(c);
-		screen = new EndScreen(c, panel.getKey()).setBackListener((Integer result) -> onScreenResult(c, result));
-		adHelper = new BestScoreView(c);
+		keyNamer = new KeyNamer(c);
+		screen = new EndScreen(c, keyNamer.getKey()).setBackListener((Integer result) -> onScreenResult(c, result));
+		bestScoreView = new BestScoreView(c);
 	}
 
 	public void showDialog()
 	{
-		AreaController dialogHandler = new AreaController(context, panel.getKey());
-		dialogHandler.show();
+		new AreaController(context, keyNamer.getKey()).show();
 	}
 
 	public void onGameStart()

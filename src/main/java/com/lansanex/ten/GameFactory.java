@@ -68,9 +68,9 @@ public class GameFactory
 		}
 
 		/** setStage(int, GamePhase, double) 래퍼 */
-		public Game scheduleState(int level, GamePhase state, double delay)
+		public Game scheduleState(int level, GamePhase phase, double delay)
 		{
-			setStage(level, state, delay);
+			setStage(level, phase, delay);
 			return this;
 		}
 
@@ -143,7 +143,7 @@ public class GameFactory
 		 * Resets kind, index and extra to FLAG_NONE and row, width and height to 0. Value and
 		 * count are kept.
 		 */
-		public void resetCells(int KIND)
+		public void resetCells(int kind)
 		{
 			for(int i = 0; i < board.getTiles().size(); i++)
 			{
@@ -166,9 +166,8 @@ public class GameFactory
 
 		public String getCaption(int phaseId)
 		{
-			String k = StrUtil.of(score.getKey()).cut(1);
 			// Ends in "1_" plus the id, e.g. phaseId 3 ends in "1_3".
-			return k + "1_" + phaseId;
+			return StrUtil.of(score.getKey()).cut(1) + "1_" + phaseId;
 		}
 
 		public int getScoreLimit()
@@ -199,7 +198,7 @@ public class GameFactory
 
 		@Override public void prepare()
 		{
-			score = panel.getRecord();
+			score = keyNamer.getRecord();
 			requiredTurn = score.getRequiredTurn();
 			gridSize = score.getRows();
 			cols = score.getCols();

@@ -40,9 +40,8 @@ public class MergeGame
 
 		private void notifyEvent(GameState state)
 		{
-			BoardEventListener ls = this.listener;
-			if (ls != null) {
-				ls.onEvent(state);
+			if (listener != null) {
+				listener.onEvent(state);
 			}
 		}
 
@@ -54,32 +53,32 @@ public class MergeGame
 		private void collectChain(int lastId, ArrayList<CellStyle> list)
 		{
 			ArrayList<Integer> neighbors = NeighborGrid.of(session.player.getId(), 5).neighborsOf(lastId);
-			int i2 = 0;
-			while (i2 < neighbors.size())
+			int i = 0;
+			while (i < neighbors.size())
 			{
 				int lastIdx = list.size() - 1;
 				boolean valuesEqual = (list.get(lastIdx).getValue() ==
-						this.tiles.get(neighbors.get(i2)).getValue());
+						this.tiles.get(neighbors.get(i)).getValue());
 				if (valuesEqual)
 				{
 					boolean tileExists = false;
-					int i3 = 0;
-					while (i3 < list.size())
+					int j = 0;
+					while (j < list.size())
 					{
-						if (list.get(i3).getZ() == this.tiles.get(neighbors.get(i2)).getZ())
+						if (list.get(j).getZ() == this.tiles.get(neighbors.get(i)).getZ())
 						{
 							tileExists = true;
 							break;
 						}
-						i3++;
+						j++;
 					}
 					if (!tileExists)
 					{
-						list.add(this.tiles.get(neighbors.get(i2)));
-						collectChain(neighbors.get(i2), list);
+						list.add(this.tiles.get(neighbors.get(i)));
+						collectChain(neighbors.get(i), list);
 					}
 				}
-				i2++;
+				i++;
 			}
 		}
 
@@ -141,15 +140,13 @@ public class MergeGame
 						this.tiles.get(z).getValue() + 1);
 			}
 
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			int maxVal = this.getMaxValue();
 			// New tiles go in front of the board cells, so they sit above it in the same 5-wide
 			// columns and can fall into it.
-			ArrayList<CellStyle> impact = amGrid.buildGrid(session.player.getId(), maxVal, 5);
+			ArrayList<CellStyle> impact = AimManager.getStore(context).buildGrid(session.player.getId(), getMaxValue(), 5);
 
 
-			for (int c2 = 0; c2 < tiles.size(); c2++) {
-				impact.add(tiles.get(c2));
+			for (int i = 0; i < tiles.size(); i++) {
+				impact.add(tiles.get(i));
 			}
 
 			// Walk each column (stride 5) upwards and move a value down over the run of cells below it
@@ -201,8 +198,7 @@ public class MergeGame
 			// the chain value, and the count is cleared so this runs once per merge.
 			for (int i = 0; i < this.tiles.size(); i++) {
 				if (this.tiles.get(i).getCount() != 1) continue;
-				ChainBuilder.Chain ch = this.chain;
-				ch.setStartId(ch.getValue());
+				chain.setStartId(chain.getValue());
 				this.tiles.get(i).withCount(0);
 				if (debug) {
 					LogUtil.d(this.tiles.get(i).getZ(), "==> drop",
@@ -269,8 +265,7 @@ public class MergeGame
 			if (this.tiles != null) {
 				this.tiles.clear();
 			}
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			this.tiles = amGrid.loadTiles(session.player.getId(), 5);
+			this.tiles = AimManager.getStore(context).loadTiles(session.player.getId(), 5);
 			return this;
 		}
 
@@ -301,10 +296,10 @@ public class MergeGame
 		public int getMaxValue()
 		{
 			int maxVal = 0;
-			for (int i2 = 0; i2 < this.tiles.size(); i2++) {
-				int currentVal = this.tiles.get(i2).getValue();
+			for (int i = 0; i < this.tiles.size(); i++) {
+				int currentVal = this.tiles.get(i).getValue();
 				if (currentVal > maxVal) {
-					maxVal = this.tiles.get(i2).getValue();
+					maxVal = this.tiles.get(i).getValue();
 				}
 			}
 			return maxVal;
@@ -335,8 +330,7 @@ public class MergeGame
 		public boolean isStuck()
 		{
 			this.updateHighScore();
-			AimManager.AimStore amGrid = AimManager.getStore(context);
-			amGrid.saveNumberList(this.session.player.getId(), this.tiles);
+			AimManager.getStore(context).saveNumberList(this.session.player.getId(), this.tiles);
 			int i = 0;
 			while (i < this.tiles.size())
 			{

@@ -39,8 +39,8 @@ public class TenViewFactory {
         TouchBoardView touchBoard;
         ViewHelper.ViewBuilder comboText;
         ViewGroupHelper.Group cellGrid;
-        KeyNamer scoreHelper;
-        SpeedSettings.Speed scoreModel;
+        KeyNamer keyNamer;
+        SpeedSettings.Speed speed;
         ProgressLine.ProgressLineController roundTimer;
 
         /**
@@ -61,7 +61,7 @@ public class TenViewFactory {
         int maxCells = 10;
 
         private ArrayList<ViewHelper.ViewBuilder> cellViews = new ArrayList<>();
-        Game gameState;
+        Game game;
 
         /**
          * Starts at -1, so the first value from clampLives differs from it and triggers the cheer.
@@ -75,8 +75,8 @@ public class TenViewFactory {
         private TenView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
             timedOut = false;
-            scoreHelper = new KeyNamer(this.context);
-            scoreModel = SpeedSettings.getInstance(this.context);
+            keyNamer = new KeyNamer(this.context);
+            speed = SpeedSettings.getInstance(this.context);
         }
 
         /**
@@ -86,7 +86,7 @@ public class TenViewFactory {
         private Unit restartRound() {
             timedOut = false;
             roundTimer.animateTo(startTime);
-            gameState.setState(GameState.UserInput);
+            game.setState(GameState.UserInput);
             return null;
         }
 
@@ -96,7 +96,7 @@ public class TenViewFactory {
         private Unit onRetry(ViewHelper.ViewBuilder v) {
             new RewardAd(context)
                     .setCompleteCallback(this::restartRound)
-                    .showAd(scoreHelper.getKey());
+                    .showAd(keyNamer.getKey());
             return null;
         }
 
@@ -106,7 +106,7 @@ public class TenViewFactory {
          */
         private Unit onQuit(ViewHelper.ViewBuilder v) {
             roundTimer.cancel();
-            gameState.setPhaseChecked(GamePhase.END_NEXT);
+            game.setPhaseChecked(GamePhase.END_NEXT);
             return null;
         }
 
@@ -119,7 +119,7 @@ public class TenViewFactory {
                     .show();
         }
 
-        ArrayList getCells() {
+        ArrayList<ViewHelper.ViewBuilder> getCells() {
             return cellViews;
         }
 
@@ -128,14 +128,14 @@ public class TenViewFactory {
          * grows and the next chain is processed after a delay.
          */
         private void onMoveResult(Chain result) {
-            gameState.resetCells(result.getTopValue());
-            Chain next = gameState.getBoard().selectChain().getChain();
+            game.resetCells(result.getTopValue());
+            Chain next = game.getBoard().selectChain().getChain();
 
             if (next == null || next.isEmpty()) {
-                gameState.onTapNext();
+                game.onTapNext();
 
-                if (gameState.board.updateHighScore()) {
-                    int v = gameState.clampLives(maxCells);
+                if (game.board.updateHighScore()) {
+                    int v = game.clampLives(maxCells);
                     if (v != selectedIndex) {
                         selectedIndex = v;
                         com.lib.media.MediaController.get(context).playCheer();
@@ -143,7 +143,7 @@ public class TenViewFactory {
                         // v = 4 uses group 1.
                         cellGrid.get(v % columnCount)
                                 .show()
-                                .setCaption(gameState.getCaption(v))
+                                .setCaption(game.getCaption(v))
                                 .setAutoHide(true);
                     }
                 }
@@ -153,8 +153,8 @@ public class TenViewFactory {
             // Counts follow-up chains. onTouchResult resets it to 1 for each chain the player
             // commits.
             comboCount++;
-            TaskUtil.after(scoreModel.getThirdFactorD())
-                    .then(() -> processResult(gameState, next));
+            TaskUtil.after(speed.getThirdFactorD())
+                    .then(() -> processResult(game, next));
         }
 
         /**
@@ -163,12 +163,12 @@ public class TenViewFactory {
          */
         private void onTimeOut() {
             timedOut = true;
-            gameState.refreshBoard();
+            game.refreshBoard();
             DelayUtil.post(1.0, this::showTimeOutDialog);
         }
 
         private void animateResult(Chain result) {
-            TaskUtil.after(scoreModel.getThirdFactorC())
+            TaskUtil.after(speed.getThirdFactorC())
                     .then(new ResultAction(this, result));
         }
 
@@ -177,14 +177,14 @@ public class TenViewFactory {
          * index into cellViews.
          */
         private void animateMatchedCells(Chain element) {
-            ArrayList items = element.getTiles();
+            ArrayList<CellStyle> items = element.getTiles();
             for (int i = 0; i < items.size(); i++) {
-                if (((CellStyle) items.get(i)).isRowOne() && (((CellStyle) items.get(i)).getWidth() != 0 || ((CellStyle) items.get(i)).getHeight() != 0)) {
+                if (items.get(i).isRowOne() && (items.get(i).getWidth() != 0 || items.get(i).getHeight() != 0)) {
                     com.lansanex.anim.CellAnimator.of(context).slide(
-                            cellViews.get(((CellStyle) items.get(i)).getZ()),
-                            scoreModel.getTinyFactorG(),
-                            ((CellStyle) items.get(i)).getWidth(),
-                            ((CellStyle) items.get(i)).getHeight(),
+                            cellViews.get(items.get(i).getZ()),
+                            speed.getTinyFactorG(),
+                            items.get(i).getWidth(),
+                            items.get(i).getHeight(),
                             null);
                 }
             }
@@ -195,17 +195,17 @@ public class TenViewFactory {
          * the second chain of a turn on.
          */
         private void showComboEffect(Chain result) {
-            TaskUtil.after(scoreModel.getTinyFactorF())
+            TaskUtil.after(speed.getTinyFactorF())
                     .then(() -> {
                         if (result.getTiles().size() > 0) {
-                            CellStyle top = (CellStyle) result.getTiles().get(result.getTiles().size() - 1);
+                            CellStyle top = result.getTiles().get(result.getTiles().size() - 1);
                             child(R.id.groEffect).asText()
                                     .setText("+" + top.getIndex())
                                     .setTextColor(top.getColor())
                                     .animator()
                                     .moveTo(0.0, cellViews.get(top.z), 155, 50)
-                                    .moveTo(scoreModel.getTinyFactorG(), cellViews.get(top.z), 155, -20)
-                                    .removeAfter(scoreModel.getTinyFactorG() * 10.0)
+                                    .moveTo(speed.getTinyFactorG(), cellViews.get(top.z), 155, -20)
+                                    .removeAfter(speed.getTinyFactorG() * 10.0)
                                     .start();
                         }
                         if (comboCount > 1) {
@@ -240,7 +240,7 @@ public class TenViewFactory {
 
             // cellViews must be taken from the new grid, because the old cells were removed above.
             frameNumberView = com.lib.view.GridHelper.create(context, root, R.id.groFrameNumber, com.lib.view.CellSpec.of(context, frameSize).square().build())
-                    .build(gameState.gridSize, 5);
+                    .build(game.gridSize, 5);
             cellViews = frameNumberView.cells;
 
             for (int i = 0; i < cellViews.size(); i++) {
@@ -254,16 +254,16 @@ public class TenViewFactory {
 
             // Height is gridSize × frameSize: 6 → 1140, 8 → 1520. Other sizes keep the layout
             // height.
-            if (gameState.gridSize == 5) {
+            if (game.gridSize == 5) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(950);
                 touchBoard.setBoardHeight(950);
-            } else if (gameState.gridSize == 6) {
+            } else if (game.gridSize == 6) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1140);
                 touchBoard.setBoardHeight(1140);
-            } else if (gameState.gridSize == 7) {
+            } else if (game.gridSize == 7) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1330);
                 touchBoard.setBoardHeight(1330);
-            } else if (gameState.gridSize == 8) {
+            } else if (game.gridSize == 8) {
                 ViewHelper.find(context, root, R.id.groFrameNumber).setHeight(1520);
                 touchBoard.setBoardHeight(1520);
             }
@@ -281,30 +281,30 @@ public class TenViewFactory {
          * many items as there are cells.
          */
         private void refreshCells() {
-            ArrayList items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = game.getBoard().getTiles();
             for (int i = 0; i < cellViews.size(); i++) {
                 cellViews.get(i)
-                        .setTextStyle(((CellStyle) items.get(i)).getTextId())
-                        .setText("" + ((CellStyle) items.get(i)).getValue());
+                        .setTextStyle(items.get(i).getTextId())
+                        .setText("" + items.get(i).getValue());
 
                 // Row 2 marks a cell to pop. It is reset to 0 so the pop plays only once.
-                if (((CellStyle) items.get(i)).getRow() == 2) {
+                if (items.get(i).getRow() == 2) {
                     FlashAnimator.of(context).pop(cellViews.get(i), null);
-                    ((CellStyle) items.get(i)).setRow(0);
+                    items.get(i).setRow(0);
                 }
 
-                if (((CellStyle) items.get(i)).getValue() == gameState.level) {
+                if (items.get(i).getValue() == game.level) {
                     // The background is picked by the last digit: value 12 gives "ten_max_2".
-                    int idx = ((CellStyle) items.get(i)).getValue() % 10;
+                    int idx = items.get(i).getValue() % 10;
                     cellViews.get(i).setBackgroundRes(ResourceUtil.of(context).drawable("ten_max_" + idx));
-                } else if (((CellStyle) items.get(i)).matchesTarget(1))
+                } else if (items.get(i).matchesTarget(1))
                     cellViews.get(i).setBackgroundRes(R.drawable.ten_hint);
                 else
                     cellViews.get(i).setBackgroundRes(R.drawable.empty);
             }
         }
 
-        private void onBoardTouch(int type, ArrayList points) {
+        private void onBoardTouch(int type, ArrayList<ViewTouchCross.TouchPoint> points) {
             onTouchResult(type, points);
         }
 
@@ -313,13 +313,13 @@ public class TenViewFactory {
          * because of the short-circuit.
          */
         private void onTouchResult(int gesture, ArrayList<ViewTouchCross.TouchPoint> path) {
-            Chain chain = gameState.getBoard().setTouchPath(path).getChain();
+            Chain chain = game.getBoard().setTouchPath(path).getChain();
             if (gesture == 0) {
                 com.lib.media.MediaController.get(context).playTap();
                 playCellFlash(chain.getStartId());
             } else if (gesture == 1 && chain.commit(5) > 0) {
                 comboCount = 1;
-                processResult(gameState, chain);
+                processResult(game, chain);
             }
         }
 
@@ -328,8 +328,8 @@ public class TenViewFactory {
         }
 
         private void onTimerTick(int remaining, double elapsed) {
-            if (remaining == 0 && !gameState.isIdle())
-                gameState.setState(GameState.TIMEOUT);
+            if (remaining == 0 && !game.isIdle())
+                game.setState(GameState.TIMEOUT);
             if (elapsed == 30.0)
                 comboText.setText("Time's Up!")
                         .animate(com.lib.fram.anim.AnimSpec.create().scale(3.0).moveUp(100), null);
@@ -357,7 +357,7 @@ public class TenViewFactory {
          * back. An idle game's state is never changed.
          */
         public void processResult(Game game, Chain chain) {
-            this.gameState = game;
+            this.game = game;
             if (!game.isIdle()) game.setState(GameState.NoTouch);
 
             if (chain.getTiles().size() >= 2) {
@@ -378,18 +378,18 @@ public class TenViewFactory {
          * after each drop.
          */
         public void onStateChanged(Game game) {
-            this.gameState = game;
+            this.game = game;
             if (game.isStateOneOf(GameState.Create)) {
                 buildViews();
-            } else if (this.gameState.isStateOneOf(GameState.Start)) {
+            } else if (this.game.isStateOneOf(GameState.Start)) {
                 roundTimer.animateTo(startTime);
-            } else if (this.gameState.isStateOneOf(GameState.TIMEOUT)) {
+            } else if (this.game.isStateOneOf(GameState.TIMEOUT)) {
                 if (!timedOut) onTimeOut();
-            } else if (this.gameState.isStateOneOf(GameState.FAIL) || this.gameState.isStateOneOf(GameState.CLEAR)) {
+            } else if (this.game.isStateOneOf(GameState.FAIL) || this.game.isStateOneOf(GameState.CLEAR)) {
                 roundTimer.cancel();
             }
 
-            touchBoard.bindState(this.gameState);
+            touchBoard.bindState(this.game);
             refreshCells();
         }
 
@@ -410,19 +410,19 @@ public class TenViewFactory {
 
             @Override
             public void run() {
-                owner.gameState.getBoard().mergeTiles();
-                owner.onStateChanged(owner.gameState);
+                owner.game.getBoard().mergeTiles();
+                owner.onStateChanged(owner.game);
 
-                ArrayList items = owner.gameState.getBoard().getTiles();
+                ArrayList<CellStyle> items = owner.game.getBoard().getTiles();
 
                 // fw keeps the longest drop delay. With tinyF 0.3, a kind 3 cell waits 0.3 + 3 ×
                 // 0.05 = 0.45.
                 double fw = 0.0;
                 for (int i = 0; i < items.size(); i++) {
-                    if (((CellStyle) items.get(i)).getKind() > 0) {
-                        double w = owner.scoreModel.getTinyFactorF() + ((CellStyle) items.get(i)).getKind() * 0.05;
+                    if (items.get(i).getKind() > 0) {
+                        double w = owner.speed.getTinyFactorF() + items.get(i).getKind() * 0.05;
                         if (fw < w) fw = w;
-                        com.lansanex.anim.CellAnimator.of(owner.context).drop((ViewHelper.ViewBuilder) owner.getCells().get(i), w, ((CellStyle) items.get(i)).getKind(), null);
+                        com.lansanex.anim.CellAnimator.of(owner.context).drop(owner.getCells().get(i), w, items.get(i).getKind(), null);
                     }
                 }
 

@@ -36,14 +36,14 @@ public class TouchBoardFactory {
         int cellSize;
         int cellGap;
         int padding;
-        Game gameState;
+        Game game;
 
         private TouchBoardView(Context context, ViewGroup parent) {
             super(context, parent, R.layout.ten);
-            touchCross = (ViewTouchCross) root.findViewById(R.id.viewTouch);
-            cellSize = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_CELL);
-            cellGap = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_GAP);
-            padding = DimenUtil.get(this.context).scale(TouchBoardView.DEFAULT_PAD);
+            touchCross = root.findViewById(R.id.viewTouch);
+            cellSize = DimenUtil.get(this.context).scale(DEFAULT_CELL);
+            cellGap = DimenUtil.get(this.context).scale(DEFAULT_GAP);
+            padding = DimenUtil.get(this.context).scale(DEFAULT_PAD);
 
             touchCross.setup(padding,
                     new ViewTouchCross.StrokeListener() {
@@ -87,23 +87,23 @@ public class TouchBoardFactory {
          * gives 475. Y is passed before X in the grid position.
          */
         public void bindState(Game game) {
-            this.gameState = game;
+            this.game = game;
             touchCross.clearCandidates();
 
-            ArrayList items = gameState.getBoard().getTiles();
+            ArrayList<CellStyle> items = game.getBoard().getTiles();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
-                        ((CellStyle) items.get(i)).getValue(),
-                        ((CellStyle) items.get(i)).getY(),
-                        ((CellStyle) items.get(i)).getX(),
-                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
-                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        items.get(i).getValue(),
+                        items.get(i).getY(),
+                        items.get(i).getX(),
+                        items.get(i).getX() * cellSize * 2 + cellSize,
+                        items.get(i).getY() * cellSize * 2 + cellSize,
                         cellGap,
                         cellSize,
-                        ((CellStyle) items.get(i)).getColor());
+                        items.get(i).getColor());
             }
 
-            touchCross.setModes(!gameState.isFinalRound(), false);
+            touchCross.setModes(!game.isFinalRound(), false);
         }
 
         /**
@@ -113,14 +113,14 @@ public class TouchBoardFactory {
             touchCross.clearCandidates();
             for (int i = 0; i < items.size(); i++) {
                 touchCross.addPoint(i,
-                        ((CellStyle) items.get(i)).getValue(),
-                        ((CellStyle) items.get(i)).getY(),
-                        ((CellStyle) items.get(i)).getX(),
-                        ((CellStyle) items.get(i)).getX() * cellSize * 2 + cellSize,
-                        ((CellStyle) items.get(i)).getY() * cellSize * 2 + cellSize,
+                        items.get(i).getValue(),
+                        items.get(i).getY(),
+                        items.get(i).getX(),
+                        items.get(i).getX() * cellSize * 2 + cellSize,
+                        items.get(i).getY() * cellSize * 2 + cellSize,
                         cellGap,
                         cellSize,
-                        ((CellStyle) items.get(i)).getColor());
+                        items.get(i).getColor());
             }
             touchCross.setModes(false, false);
         }

@@ -168,8 +168,7 @@ public class ViewTouchCross extends View {
      * Needs pendingPoints, so setup must run first, and again after clearPoints.
      */
     public ViewTouchCross addPoint(int id, int group, int rowRelative, int colRoot, int x, int y, int code, int altCode, int color) {
-        TouchPoint touchPoint = new TouchPoint(id, group, rowRelative, colRoot, x, y, code, altCode, color, strokeWidth);
-        pendingPoints.add(touchPoint);
+        pendingPoints.add(new TouchPoint(id, group, rowRelative, colRoot, x, y, code, altCode, color, strokeWidth));
         return this;
     }
 
@@ -247,7 +246,7 @@ public class ViewTouchCross extends View {
      * The argument is the phase: 0 while building, 1 on release, 2 for a single-mode tap. An empty
      * selection is not reported.
      */
-    private void notifyStroke(int TouchEvent) {
+    private void notifyStroke(int phase) {
         if (strokeListener != null) {
             ArrayList<TouchPoint> touchPointsSelected = new ArrayList<>();
             for (int i = 0; i < touchPoints.size(); i++) {
@@ -257,7 +256,7 @@ public class ViewTouchCross extends View {
             }
 
             if (touchPointsSelected.size() > 0) {
-                strokeListener.onStroke(TouchEvent, touchPointsSelected);
+                strokeListener.onStroke(phase, touchPointsSelected);
             }
         }
     }
@@ -304,12 +303,11 @@ public class ViewTouchCross extends View {
 
         // Compares with the second-to-last point because the last one is normally the trailing
         // free point.
-        TouchPoint firstTouchPoint = touchPoints.get(touchPoints.size() - 2);
+        TouchPoint prevPoint = touchPoints.get(touchPoints.size() - 2);
 
-        if (findedPoint.getGroup() != firstTouchPoint.getGroup()) return false;
+        if (findedPoint.getGroup() != prevPoint.getGroup()) return false;
 
-        boolean middleContacted = GeometryUtil.of(firstTouchPoint.getRow(), firstTouchPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
-        return middleContacted;
+        return GeometryUtil.of(prevPoint.getRow(), prevPoint.getCol()).isAdjacent(findedPoint.getRow(), findedPoint.getCol());
     }
 
     @Override
@@ -395,7 +393,6 @@ public class ViewTouchCross extends View {
         // touchPoints is non-empty here because of the size check on move and because truncate
         // keeps index idx.
         TouchPoint lastPt = touchPoints.get(touchPoints.size() - 1);
-        TouchPoint newPt = new TouchPoint(event.getX(), event.getY(), lastPt.getPaint().getColor(), strokeWidth);
-        setTouch_orAdd(newPt);
+        setTouch_orAdd(new TouchPoint(event.getX(), event.getY(), lastPt.getPaint().getColor(), strokeWidth));
     }
 }
