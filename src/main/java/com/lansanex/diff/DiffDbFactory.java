@@ -21,8 +21,7 @@ public class DiffDbFactory {
     private static DiffDbFactory instance;
     
     private DiffTable newTable(SQLiteOpenHelper h, DbOpenParams.DbOpenBuilder b) {
-        DiffTable newVal= new DiffTable(h, b);
-        return newVal;
+        return new DiffTable(h, b);
     }
     /**
      * Creates the factory on the first call only, but returns a new DiffTable on every call.

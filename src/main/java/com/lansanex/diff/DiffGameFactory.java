@@ -118,15 +118,13 @@ public class DiffGameFactory {
         }
 
         public String getTileKey(int index){
-            String key = this.levelData.getKey();
             // Index 2 gives the level key followed by "_2".
-            return key + "_" + index;
+            return this.levelData.getKey() + "_" + index;
         }
 
         public String getImagePath(String suffix){
-            String basePath = this.dataSource.getImageRoot();
             // Root + key + suffix + ".png"; suffix "_1" gives the key followed by "_1.png".
-            return basePath + this.levelData.getKey() + suffix + ".png";
+            return this.dataSource.getImageRoot() + this.levelData.getKey() + suffix + ".png";
         }
 
         public DiffGame withSoundEnabled(boolean enabled){

@@ -1,7 +1,5 @@
 package com.lansanex.diff;
 
-import java.util.ArrayList;
-
 /**
  * DiffState: States of the difference-finding puzzle lifecycle.
  */
@@ -26,13 +24,8 @@ public enum DiffState {
      */
     public static boolean isAnyOf(DiffState current, DiffState... targets) {
         // With no targets this returns false. A null current matches only a null target.
-        ArrayList<DiffState> stateList = new ArrayList<>();
         for (DiffState t : targets) {
-            stateList.add(t);
-        }
-
-        for (int i = 0; i < stateList.size(); i++) {
-            if (current == stateList.get(i)) {
+            if (current == t) {
                 return true;
             }
         }
