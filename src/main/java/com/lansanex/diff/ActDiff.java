@@ -24,13 +24,13 @@ public class ActDiff extends Activity {
 
     @Override
     protected void onPause() {
-        screen.stopSound();
+        screen.pauseTimer();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        screen.playFinishSound();
+        screen.resumeTimer();
     }
 }

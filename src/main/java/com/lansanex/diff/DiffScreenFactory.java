@@ -128,7 +128,7 @@ public class DiffScreenFactory {
                         .start();
                 // The star tier is the tile's size level. A bottom touch moves the star down by
                 // the bottom group's height.
-                this.starRating.setStarSize(x, y + (topSide ? 0 : this.bottomGroup.getHeight()), tile.getSizeLevel());
+                this.starRating.showStar(x, y + (topSide ? 0 : this.bottomGroup.getHeight()), tile.getSizeLevel());
             } else if(tileIndex == -1){
                 // Wrong answer
                 this.game.decrementHealth();
@@ -246,16 +246,15 @@ public class DiffScreenFactory {
         public void release(){
         }
 
-        public void stopSound(){
+        public void pauseTimer(){
             // Does nothing when no game is bound or it has no reward.
             if(game != null && game.reward != null){
                 game.reward.undo();
             }
         }
 
-        public void playFinishSound(){
-            // The finish sound is replayed only while the round is not yet cleared, ended or
-            // failed.
+        public void resumeTimer(){
+            // The countdown resumes only while the round is not yet cleared, ended or failed.
             if(game != null && !game.isInState(DiffState.CLEAR, DiffState.END, DiffState.FAIL)){
                 game.reward.redo();
             }

@@ -52,7 +52,7 @@ public class StarRatingFactory {
         }
 
         // Selects the star effect by tier (small/medium/large); other tiers are ignored
-        public StarRatingView setStarSize(int xPos, int yPos, int tier) {
+        public StarRatingView showStar(int xPos, int yPos, int tier) {
             FireLightEffect.FireLightBuilder builder;
             // Tiers match DiffTile size levels 0 to 2. Size level 3 and any other value return
             // without animating.
