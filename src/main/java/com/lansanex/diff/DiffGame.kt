@@ -40,9 +40,9 @@ open class DiffGame(pCon:Context):ProjectConfig(
     fun readValue(pre: DiffKey): Int {return prefs.getInt(keyPrefix + pre.name, pre.defaultValue) }
     fun readWon(pre: DiffKey): String {return StringUtil.won(prefs.getInt(keyPrefix + pre.name, pre.defaultValue))}
     fun readText(pre: DiffKey): String {return prefs.read(keyPrefix + pre.name, pre.text)}
-    fun writeValue(pre: DiffKey, any: Int) = prefs.putInt(keyPrefix + pre.name, any)
+    fun writeValue(pre: DiffKey, value: Int) = prefs.putInt(keyPrefix + pre.name, value)
     fun writeText(pre: DiffKey, value: String) = prefs.putString(keyPrefix + pre.name, value)
-    fun writeFlag(pre: DiffKey, boolean: Boolean) = prefs.putBoolean(keyPrefix + pre.name, boolean)
+    fun writeFlag(pre: DiffKey, flag: Boolean) = prefs.putBoolean(keyPrefix + pre.name, flag)
     /**
      * Reads then writes with no lock. The sum wraps silently past Int.MAX_VALUE.
      */
@@ -70,10 +70,10 @@ open class DiffGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: DiffDbFactory.DiffRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
+        val rec: DiffDbFactory.DiffRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
         // Picks one of five back images: readMaxInt() 7 gives "_back2.png". Returns an empty
         // string when no record matches.
-        return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
+        return rec?.let { "$homeUrl${rec.key}_back${readMaxInt() % 5}.png" } ?: ""
     }
 
     fun advance() {

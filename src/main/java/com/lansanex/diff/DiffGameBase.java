@@ -97,17 +97,17 @@ public class DiffGameBase {
         if (DiffState.END == this.state) {
             return;
         }
-        boolean isModifiedState = false;
+        boolean sameState = false;
         // Setting the current state again skips onRoundEnd, except for RESUME, which always fires
         // it.
         if (state != DiffState.RESUME && this.state == state) {
-            isModifiedState = true;
+            sameState = true;
         }
         this.state = state;
         if(AdsManager.proUser){
             LogUtil.log(state.toString());
         }
-        if (!isModifiedState) {
+        if (!sameState) {
             this.onRoundEnd();
         }
     }

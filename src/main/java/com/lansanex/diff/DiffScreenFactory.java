@@ -209,8 +209,8 @@ public class DiffScreenFactory {
         /**
          * Moves the game to FAIL only when the Boolean is true; the score is not used.
          */
-        private static Unit handleFailResult(DiffGameFactory.DiffGame game, Integer score, Boolean allCorrect){
-            if(allCorrect){
+        private static Unit handleFailResult(DiffGameFactory.DiffGame game, Integer score, Boolean timeUp){
+            if(timeUp){
                 game.withState(DiffState.FAIL);
             }
             return null;
@@ -269,8 +269,8 @@ public class DiffScreenFactory {
             if(this.game.isInState(DiffState.CREATE)){
                 this.loadFrames();
             } else if(this.game.isInState(DiffState.START)){
-                this.game.reward.attach(this.group).setScoreWithBest(this.cycleDuration, this.game.resultPopup.getBoardLevel(), (best, allCorrect) -> {
-                    return handleFailResult(gameRef, best, allCorrect);
+                this.game.reward.attach(this.group).setScoreWithBest(this.cycleDuration, this.game.resultPopup.getBoardLevel(), (score, timeUp) -> {
+                    return handleFailResult(gameRef, score, timeUp);
                 });
                 // This state change also fires the game's complete listener.
                 this.game.withState(DiffState.USER);
