@@ -141,12 +141,11 @@ public class DotBoard {
          * frameGroup are read here. Circles without a picked cell stay where they are.
          */
         public void showHints() {
-            DotPanel panel = this;
             ArrayList<Integer> posIndexes = pickIndexes(this.circleGroup.count());
             for (int i = 0; i < this.circleGroup.count(); i++) {
                 if (i < posIndexes.size()) {
                     int index = i;
-                    ViewAnimator.Builder builder = this.circleGroup.get(i).animateThen(() -> panel.removeDot(posIndexes, index));
+                    ViewAnimator.Builder builder = this.circleGroup.get(i).animateThen(() -> this.removeDot(posIndexes, index));
                     builder.moveTo(0.2, this.frameGroup.get(posIndexes.get(i))).interpolate(ViewAnimator.EASE_IN).fadeOut(0.2).start();
                 }
             }

@@ -127,8 +127,7 @@ public class DotDatabase {
         }
 
         public ArrayList<DotRecord> selectAll() {
-            String query = " select * from " + records.getTableName() + " ";
-            return records.asRecords(records.rawQuery(query));
+            return records.asRecords(records.rawQuery(" select * from " + records.getTableName() + " "));
         }
 
         public DotRecord insert(ContentValues _values) {
@@ -168,9 +167,8 @@ public class DotDatabase {
         public boolean hasKey(String _key) {
 
             // The key is cleaned before it is matched against the key column.
-            String query = StringBox.of(_key).clean();
             records.clear();
-            records.setKey(query);
+            records.setKey(StringBox.of(_key).clean());
 
             return records.contains();
         }
@@ -203,9 +201,7 @@ public class DotDatabase {
         public void addStateColumn(Context _context) {
             // SQLite rejects adding a column that already exists, so this may run only once per
             // database. Existing rows get state 0.
-            String query = "ALTER TABLE " + records.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ";
-
-            params.getDatabase().execSQL(query);
+            params.getDatabase().execSQL("ALTER TABLE " + records.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
 
         @Override

@@ -53,8 +53,7 @@ public class DotGame2 {
         } else if (action == 2) {
             AppNavigator.of(context).exit();
         } else if (action == 3) {
-            GameState st = GameState.START;
-            setState(st);
+            setState(GameState.START);
         }
         return null;
     }
@@ -74,10 +73,9 @@ public class DotGame2 {
     public void startLevelDelayed(int index, GameState next, double delay) {
         this.selectedIndex = index;
 
-        DotGame2 self = this;
         TaskUtil.after(delay)
                 .post(() -> {
-                    self.switchState(next);
+                    switchState(next);
                 });
     }
 
@@ -94,13 +92,11 @@ public class DotGame2 {
             return;
         }
 
-        GameState last = this.state;
-        GameState next = state;
         // Repeating the current state skips the finish check, except for RESUME
-        if (GameState.RESUME != next) {
-            end = last == next;
+        if (GameState.RESUME != state) {
+            end = this.state == state;
         }
-        this.state = next;
+        this.state = state;
 
         String stateDesc = this.state.toString();
         if (AdsManager.proUser) {
@@ -120,15 +116,13 @@ public class DotGame2 {
     }
 
     public void setStateDelayed(com.lansanex.dot.GameState next, double delay) {
-        DotGame2 self = this;
         DelayUtil.run(delay, () -> {
-            self.switchStateLater(next);
+            switchStateLater(next);
         });
     }
 
     public void resume() {
-        GameState st = GameState.RESUME;
-        setState(st);
+        setState(GameState.RESUME);
     }
 
     /**
@@ -136,10 +130,8 @@ public class DotGame2 {
      * current.
      */
     protected void checkFinish() {
-        GameState end_retry = GameState.END_RETRY;
-        GameState end_next = GameState.END_NEXT;
-        if (isInState(end_retry, end_next)) {
-            finishLevel(isInState(end_next));
+        if (isInState(GameState.END_RETRY, GameState.END_NEXT)) {
+            finishLevel(isInState(GameState.END_NEXT));
         }
     }
 

@@ -94,7 +94,7 @@ public class DotMatcher {
          * before it in its column list move to the next entry of that list.
          */
         private void fallDown() {
-            ArrayList arrayList = new ArrayList<>();
+            ArrayList<ViewAnimator.Builder> moves = new ArrayList<>();
             for (int i = this.board.count() - 1; i >= 0; i--) {
                 if (i >= this.startIndex && this.board.get(i).getChild() == null) {
                     ArrayList<Integer> column = Grid.of(this.board.columns).column(this.board.rows, i);
@@ -104,7 +104,7 @@ public class DotMatcher {
                             if (child != null) {
                                 this.board.get(column.get(size).intValue()).setChild(null);
                                 this.board.get(column.get(size + 1).intValue()).setChild(child);
-                                arrayList.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(size + 1).intValue())));
+                                moves.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(size + 1).intValue())));
                             }
                         }
                     }
@@ -113,8 +113,8 @@ public class DotMatcher {
             // While a gap remains, the moves start plainly and the settle repeats after delay /
             // 100 seconds (0.001 with the default delay).
             if (findEmptyCell() >= 0) {
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    ((ViewAnimator.Builder) arrayList.get(i2)).start();
+                for (int i = 0; i < moves.size(); i++) {
+                    moves.get(i).start();
                 }
                 TaskUtil.after(this.delay / 100.0).run(() -> {
                     continueSettle();
@@ -122,8 +122,8 @@ public class DotMatcher {
                 return;
             }
             // Only the final pass bounces, and onDone fires only if no matching neighbours remain.
-            for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                ((ViewAnimator.Builder) arrayList.get(i3)).interpolate(ViewAnimator.EASE_BOUNCE).start();
+            for (int i = 0; i < moves.size(); i++) {
+                moves.get(i).interpolate(ViewAnimator.EASE_BOUNCE).start();
             }
             if (isStable() && this.listener != null) {
                 this.listener.onDone();
