@@ -86,9 +86,9 @@ public class DotGame2 {
     /**
      * Once END is reached this returns early, so END can only be left through restartLevel().
      */
-    public void setState(com.lansanex.dot.GameState state) {
+    public void setState(GameState state) {
         boolean end = false;
-        if ((GameState.END == this.state)) {
+        if (GameState.END == this.state) {
             return;
         }
 
@@ -111,11 +111,11 @@ public class DotGame2 {
     public int columnCount;
     public int levelNumber;
 
-    private void switchStateLater(com.lansanex.dot.GameState next) {
+    private void switchStateLater(GameState next) {
         setState(next);
     }
 
-    public void setStateDelayed(com.lansanex.dot.GameState next, double delay) {
+    public void setStateDelayed(GameState next, double delay) {
         DelayUtil.run(delay, () -> {
             switchStateLater(next);
         });

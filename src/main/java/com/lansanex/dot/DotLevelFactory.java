@@ -23,7 +23,7 @@ public class DotLevelFactory {
      * A level is built only through create, since the constructor is private. Every option setter
      * returns this so calls can be chained.
      */
-    public static class DotLevel extends com.lansanex.dot.DotGame2 {
+    public static class DotLevel extends DotGame2 {
 
         OnFinishListener listener;
         public int timeLimit;
@@ -43,12 +43,12 @@ public class DotLevelFactory {
         public DotLevel setListener(OnFinishListener _fn) { this.listener = _fn; return this; }
         public DotLevel setEnabled(boolean _enabled) { return this; }
 
-        public DotLevel setStatus(GameState _state) { setState(_state); return this; };
+        public DotLevel setStatus(GameState _state) { setState(_state); return this; }
         public DotLevel setStatusDelayed(GameState _state, double _t) { setStateDelayed(_state, _t); return this;}
         public DotLevel resetState() { resume(); return this; }
         public DotLevel refresh() { restartLevel(); return this; }
         public DotLevel advance() { dismissDialogs(); return this; }
-        public DotLevel prepare() { showInfoDialog(); return this; };
+        public DotLevel prepare() { showInfoDialog(); return this; }
 
         /**
          * Forwards both delays unchanged to startLevelDelayed; scheduleStatus adds no timing of

@@ -186,7 +186,7 @@ public class DotMatcher {
             if (tray != null) tray.clear();
         }
 
-        com.lansanex.dot.DotMatcher.Matcher.OnDoneListener listener;
+        OnDoneListener listener;
         public Matcher setListener(OnDoneListener listener) {
             this.listener = listener;
             return this;
@@ -243,7 +243,7 @@ public class DotMatcher {
             for (int i = 0; i < list.size(); i++) {
                 sorted.add(list.get(i));
             }
-            Collections.sort(sorted, (a, b) -> { return com.lansanex.dot.DotMatcher.Matcher.compareDots(a, b); });
+            Collections.sort(sorted, (a, b) -> { return compareDots(a, b); });
             for (int i = 0; i < sorted.size(); i++) {
                 ViewHelper.ViewBuilder cell = board.get(startIndex + sorted.get(i).position).getChild();
                 if (cell != null) {

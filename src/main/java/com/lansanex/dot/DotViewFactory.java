@@ -57,7 +57,7 @@ public class DotViewFactory {
             // stops the circles, and otherwise dots are placed unless cells were cleared.
             if(status == 2 && selected.size() >= 2) {
                 moveTracker.collapseMatches(selected);
-                hintBar.showHints();;
+                hintBar.showHints();
             } else if(status == 2 && selected.size() == 1) hintBar.stopCircles();
             else if(!isCleared) hintBar.placeDots(selected);
 

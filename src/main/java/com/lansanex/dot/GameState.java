@@ -15,8 +15,8 @@ public enum GameState {
     /**
      * Enum constants are compared by identity. With no candidates the result is false.
      */
-    public static boolean isAnyOf(com.lansanex.dot.GameState state, com.lansanex.dot.GameState... states) {
-        for (com.lansanex.dot.GameState candidate : states) {
+    public static boolean isAnyOf(GameState state, GameState... states) {
+        for (GameState candidate : states) {
             if (state == candidate) {
                 return true;
             }
