@@ -156,7 +156,7 @@ public class DotDatabase {
             return records.asRecords(records.queryAll());
         }
 
-        public boolean updateKey(int _id, String _v) {
+        public boolean updateRegTime(int _id, String _v) {
             records.setRegTime(_v);
             records.clear();
             records.setId(_id);

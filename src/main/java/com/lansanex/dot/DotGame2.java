@@ -27,14 +27,14 @@ public class DotGame2 {
     public DotGame saveData;
     Context context;
     public DialogFactory.TextDialog resultInfo;
-    EndScreen flowController;
+    EndScreen endScreen;
     public BestScoreView stats;
     public int moves;
     public int bonusCount;
     protected DotGame2(Context context) {
         this.context = context;
         saveData = new DotGame(context);
-        flowController = new EndScreen(context, saveData.getProjectName()).setBackListener(
+        endScreen = new EndScreen(context, saveData.getProjectName()).setBackListener(
                 (type) -> { return onDialogAction(context, type); }
         );
         stats = new BestScoreView(context);
@@ -87,14 +87,14 @@ public class DotGame2 {
      * Once END is reached this returns early, so END can only be left through restartLevel().
      */
     public void setState(GameState state) {
-        boolean end = false;
+        boolean sameState = false;
         if (GameState.END == this.state) {
             return;
         }
 
         // Repeating the current state skips the finish check, except for RESUME
         if (GameState.RESUME != state) {
-            end = this.state == state;
+            sameState = this.state == state;
         }
         this.state = state;
 
@@ -102,7 +102,7 @@ public class DotGame2 {
         if (AdsManager.proUser) {
             LogUtil.d(stateDesc);
         }
-        if (!end) {
+        if (!sameState) {
             checkFinish();
         }
     }
@@ -144,7 +144,7 @@ public class DotGame2 {
             return false;
         }
         onCreateGame();
-        flowController.resetTime().beginStage(eventName, "Lv." + levelNumber, "");
+        endScreen.resetTime().beginStage(eventName, "Lv." + levelNumber, "");
         setState(GameState.CREATE);
         return true;
     }
@@ -161,7 +161,7 @@ public class DotGame2 {
      */
     public void finishLevel(boolean showNext) {
         MediaController.get(context).stop();
-        flowController.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getScore() == 0).showEndDialog();
+        endScreen.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getScore() == 0).showEndDialog();
         if (showNext) {
             levelData.setScore(saveData.updateLimit(stats.getScore()));
         }
@@ -187,8 +187,8 @@ public class DotGame2 {
         initGame();
     }
 
-    public void dismissDialogs() {
-        flowController.reset();
+    public void showTimeoutDialog() {
+        endScreen.reset();
     }
 
     public String eventName;

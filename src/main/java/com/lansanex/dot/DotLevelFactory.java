@@ -47,15 +47,15 @@ public class DotLevelFactory {
         public DotLevel setStatusDelayed(GameState _state, double _t) { setStateDelayed(_state, _t); return this;}
         public DotLevel resetState() { resume(); return this; }
         public DotLevel refresh() { restartLevel(); return this; }
-        public DotLevel advance() { dismissDialogs(); return this; }
-        public DotLevel prepare() { showInfoDialog(); return this; }
+        public DotLevel withTimeoutShown() { showTimeoutDialog(); return this; }
+        public DotLevel withInfoShown() { showInfoDialog(); return this; }
 
         /**
-         * Forwards both delays unchanged to startLevelDelayed; scheduleStatus adds no timing of
+         * Forwards its arguments unchanged to startLevelDelayed; scheduleStatus adds no timing of
          * its own.
          */
-        public DotLevel scheduleStatus(int _delayPlusSecond, GameState _state, double _t) {
-            startLevelDelayed(_delayPlusSecond, _state, _t); return this;
+        public DotLevel scheduleStatus(int _index, GameState _state, double _t) {
+            startLevelDelayed(_index, _state, _t); return this;
         }
 
         // Maps the elapsed percentage to an index clamped to 1..100.

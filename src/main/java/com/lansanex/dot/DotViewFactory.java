@@ -166,7 +166,7 @@ public class DotViewFactory {
                 timer.start((AS, BOOL)-> onTick(AS, BOOL));
 
                 level.stats.attach(root)
-                    .setScoreWithBest(baseTime, level.flowController.getBoardLevel(), (AS, BOOL)-> noopTimeout(AS, BOOL));
+                    .setScoreWithBest(baseTime, level.endScreen.getBoardLevel(), (AS, BOOL)-> noopTimeout(AS, BOOL));
 
             } else if(!level.isInState(GameState.USER)){
 
@@ -177,7 +177,7 @@ public class DotViewFactory {
                     hintBar.reset();
                     level.stats.reset();
 
-                    level.advance().scheduleStatus(1, GameState.END_RETRY, 2.0);
+                    level.withTimeoutShown().scheduleStatus(1, GameState.END_RETRY, 2.0);
 
                 } else if(level.isInState(GameState.FAIL)) {
 
@@ -185,7 +185,7 @@ public class DotViewFactory {
                     timer.pause();
                     level.stats.reset();
 
-                    level.prepare().scheduleStatus(1, GameState.END_RETRY, 2.0);
+                    level.withInfoShown().scheduleStatus(1, GameState.END_RETRY, 2.0);
 
                 } else if(level.isInState(GameState.CLEAR)) {
 
@@ -195,7 +195,7 @@ public class DotViewFactory {
 
                     // A cleared level moves to END_NEXT after 2 s. TIMEOUT and FAIL instead
                     // schedule END_RETRY.
-                    level.prepare().setStatusDelayed(GameState.END_NEXT, 2.0);
+                    level.withInfoShown().setStatusDelayed(GameState.END_NEXT, 2.0);
                 }
             }
         }

@@ -222,11 +222,11 @@ public class DotGameTest {
         assertEquals(0, AppDatabase.getInstance(act).forDot().selectByPlayAndStage(1, 1).getScore());
     }
 
-    // updateKey writes the value to the row of the id; hasKey finds a seeded key, also right after a filtered query
+    // updateRegTime writes the value to the row of the id; hasKey finds a seeded key, also right after a filtered query
     @Test
-    public void updateKeyStoresOnItsRowAndHasKeyFindsASeededKey() {
+    public void updateRegTimeStoresOnItsRowAndHasKeyFindsASeededKey() {
         DotDatabase.TDot table = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).forDot();
-        assertTrue(table.updateKey(3, "2024"));
+        assertTrue(table.updateRegTime(3, "2024"));
         assertEquals("2024", table.selectByPlayAndStage(1, 3).getRegTime());
         assertEquals(0, table.selectPlayed(2).size());
         assertEquals(36, table.selectRecords().size());
