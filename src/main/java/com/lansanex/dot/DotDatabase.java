@@ -20,16 +20,16 @@ public class DotDatabase {
 
     private static DotDatabase instance;
 
-    private TDot newTable(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
-        return new TDot(_a, _builder);
+    private TDot newTable(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
+        return new TDot(_helper, _builder);
     }
 
-    public static TDot open(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
+    public static TDot open(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
         if(instance == null) {
             instance = new DotDatabase();
         }
 
-        return instance.newTable(_a, _builder);
+        return instance.newTable(_helper, _builder);
     }
 
     private DotDatabase() {
@@ -43,8 +43,8 @@ public class DotDatabase {
 
         public DotRecord records;
 
-        private TDot(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
-            super(_a, _builder);
+        private TDot(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
+            super(_helper, _builder);
         }
 
         @Override
@@ -181,9 +181,9 @@ public class DotDatabase {
             return records.update();
         }
 
-        public boolean isPlayed(int _i) {
+        public boolean isPlayed(int _id) {
             records.clear();
-            records.setId(_i);
+            records.setId(_id);
             return records.exists();
         }
 
@@ -309,14 +309,14 @@ public class DotDatabase {
             return (DotRecord) _s;
         }
 
-        public ArrayList<DotRecord> asRecords(ArrayList<DbEntity> _a) {
+        public ArrayList<DotRecord> asRecords(ArrayList<DbEntity> _entities) {
 
             ArrayList<DotRecord> list = new ArrayList<>();
 
             // Order is kept. A null list throws, and any element that is not a DotRecord throws
             // ClassCastException.
-            for (int i = 0; i < _a.size(); i++) {
-                list.add((DotRecord) _a.get(i));
+            for (int i = 0; i < _entities.size(); i++) {
+                list.add((DotRecord) _entities.get(i));
             }
 
             return list;

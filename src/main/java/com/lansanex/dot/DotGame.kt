@@ -37,9 +37,9 @@ class DotGame(pCon:Context):ProjectConfig(
     fun readValue(pre: DotKey): Int {return prefs.getInt(keyPrefix + pre.name, pre.defaultValue) }
     fun readWon(pre: DotKey): String {return StringUtil.won(prefs.getInt(keyPrefix + pre.name, pre.defaultValue))}
     fun readText(pre: DotKey): String {return prefs.read(keyPrefix + pre.name, pre.text)}
-    fun writeValue(pre: DotKey, any: Int) = prefs.putInt(keyPrefix + pre.name, any)
+    fun writeValue(pre: DotKey, value: Int) = prefs.putInt(keyPrefix + pre.name, value)
     fun writeText(pre: DotKey, value: String) = prefs.putString(keyPrefix + pre.name, value)
-    fun writeFlag(pre: DotKey, boolean: Boolean) = prefs.putBoolean(keyPrefix + pre.name, boolean)
+    fun writeFlag(pre: DotKey, flag: Boolean) = prefs.putBoolean(keyPrefix + pre.name, flag)
     /**
      * Not atomic. The sum wraps silently past Int.MAX_VALUE.
      */
@@ -68,9 +68,9 @@ class DotGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: DotDatabase.DotRecord? = store.selectByPlayAndStage(readInt(), readMaxInt())
+        val rec: DotDatabase.DotRecord? = store.selectByPlayAndStage(readInt(), readMaxInt())
         // readMaxInt() 12 gives "_back2.png". Returns an empty string when no record exists.
-        return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
+        return rec?.let { "$homeUrl${rec.key}_back${readMaxInt() % 5}.png" } ?: ""
     }
 
     fun advance() {

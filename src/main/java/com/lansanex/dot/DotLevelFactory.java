@@ -14,7 +14,7 @@ public class DotLevelFactory {
      */
     public static String palette = "ef4b47,ffc885,aeff50,52d1fa,f179fd";
 
-    public static DotLevel create(Context _a) { return new DotLevel(_a); }
+    public static DotLevel create(Context _context) { return new DotLevel(_context); }
 
     private DotLevelFactory() {
     }
@@ -29,8 +29,8 @@ public class DotLevelFactory {
         public int timeLimit;
         public int retries;
 
-        private DotLevel(Context _a) {
-            super(_a);
+        private DotLevel(Context _context) {
+            super(_context);
         }
 
         // ── Callbacks ────────────────────────────────────────────────────────────

@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 public class DotViewFactory {
 
-    public static DotGameView create(Context _a, ViewGroup _vg) { return new DotGameView( _a, _vg); }
+    public static DotGameView create(Context _context, ViewGroup _vg) { return new DotGameView( _context, _vg); }
 
     private DotViewFactory() {
     }
@@ -41,8 +41,8 @@ public class DotViewFactory {
         int baseTime = 200;
         ViewHelper.ViewBuilder timerBar;
 
-        private DotGameView(Context _a, ViewGroup _vg) {
-            super(_a, _vg, R.layout.dot);
+        private DotGameView(Context _context, ViewGroup _vg) {
+            super(_context, _vg, R.layout.dot);
             // Ticks every tenth of a second over 2000 steps.
             timer = TaskUtil.countdown(1/10d, 10 * baseTime);
         }
@@ -91,7 +91,7 @@ public class DotViewFactory {
                     SizeSpec.of(context, level.timeLimit).square(),
                     true
             )
-                .grid(level.bonusCount, level.columnCount, (AS, LIST)-> onTouch(AS, LIST));
+                .grid(level.bonusCount, level.columnCount, (status, selected)-> onTouch(status, selected));
         }
 
         private void onClear() {
@@ -106,13 +106,13 @@ public class DotViewFactory {
             return handleSelection(status, selected);
         }
 
-        private void onTick(int w, boolean isEnd) { updateTimer(w, isEnd); }
+        private void onTick(int ticks, boolean isEnd) { updateTimer(ticks, isEnd); }
         private static Unit noopTimeout(Integer delta, Boolean timeout) { return null; }
 
-        private void updateTimer(int _w, boolean _timeout) {
+        private void updateTimer(int _ticks, boolean _timeout) {
 
             // Percentage of the 2000-step countdown that the timer has reported.
-            int ended = Calc.get().percent(baseTime * 10, _w);
+            int ended = Calc.get().percent(baseTime * 10, _ticks);
             level.setPercent(ended);
 
             // The bar keeps a base of 60 plus the matching portion of 510.
@@ -163,10 +163,10 @@ public class DotViewFactory {
                             MediaController.with(context).speed(1.2).play()
                         );
 
-                timer.start((AS, BOOL)-> onTick(AS, BOOL));
+                timer.start((ticks, isEnd)-> onTick(ticks, isEnd));
 
                 level.stats.attach(root)
-                    .setScoreWithBest(baseTime, level.endScreen.getBoardLevel(), (AS, BOOL)-> noopTimeout(AS, BOOL));
+                    .setScoreWithBest(baseTime, level.endScreen.getBoardLevel(), (score, timeUp)-> noopTimeout(score, timeUp));
 
             } else if(!level.isInState(GameState.USER)){
 
