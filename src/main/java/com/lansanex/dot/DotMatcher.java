@@ -98,13 +98,13 @@ public class DotMatcher {
             for (int i = this.board.count() - 1; i >= 0; i--) {
                 if (i >= this.startIndex && this.board.get(i).getChild() == null) {
                     ArrayList<Integer> column = Grid.of(this.board.columns).column(this.board.rows, i);
-                    for (int size = column.size() - 1; size >= 0; size--) {
-                        if (column.get(size).intValue() <= i) {
-                            ViewHelper.ViewBuilder child = this.board.get(column.get(size).intValue()).getChild();
+                    for (int j = column.size() - 1; j >= 0; j--) {
+                        if (column.get(j).intValue() <= i) {
+                            ViewHelper.ViewBuilder child = this.board.get(column.get(j).intValue()).getChild();
                             if (child != null) {
-                                this.board.get(column.get(size).intValue()).setChild(null);
-                                this.board.get(column.get(size + 1).intValue()).setChild(child);
-                                moves.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(size + 1).intValue())));
+                                this.board.get(column.get(j).intValue()).setChild(null);
+                                this.board.get(column.get(j + 1).intValue()).setChild(child);
+                                moves.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(j + 1).intValue())));
                             }
                         }
                     }
