@@ -271,8 +271,8 @@ public class DiffDbFactory {
          * in both the typed field and the stored values.
          */
         @Override
-        public DbEntity fromCursor(Cursor n) {
-            DiffRecord newRecord= new DiffRecord(n);
+        public DbEntity fromCursor(Cursor cursor) {
+            DiffRecord newRecord= new DiffRecord(cursor);
             newRecord.setId(newRecord.getId());
             newRecord.setRegTime(newRecord.getRegTime());
             newRecord.setPlay(newRecord.getPlay());
@@ -286,12 +286,12 @@ public class DiffDbFactory {
             newRecord.setRCodes(newRecord.getRCodes());
             return newRecord;
         }
-        public DiffRecord(Cursor n) {
-            super(n);
+        public DiffRecord(Cursor cursor) {
+            super(cursor);
         }
-        public DiffRecord asRecord(DbEntity n)
+        public DiffRecord asRecord(DbEntity entity)
         {
-            return (DiffRecord)n;
+            return (DiffRecord)entity;
         }
         /**
          * Casts each element in order. Any element that is not a DiffRecord throws
