@@ -21,8 +21,7 @@ public class DiffDbFactory {
     private static DiffDbFactory instance;
     
     private DiffTable newTable(SQLiteOpenHelper h, DbOpenParams.DbOpenBuilder b) {
-        DiffTable newVal= new DiffTable(h, b);
-        return newVal;
+        return new DiffTable(h, b);
     }
     /**
      * Creates the factory on the first call only, but returns a new DiffTable on every call.
@@ -272,8 +271,8 @@ public class DiffDbFactory {
          * in both the typed field and the stored values.
          */
         @Override
-        public DbEntity fromCursor(Cursor n) {
-            DiffRecord newRecord= new DiffRecord(n);
+        public DbEntity fromCursor(Cursor cursor) {
+            DiffRecord newRecord= new DiffRecord(cursor);
             newRecord.setId(newRecord.getId());
             newRecord.setRegTime(newRecord.getRegTime());
             newRecord.setPlay(newRecord.getPlay());
@@ -287,12 +286,12 @@ public class DiffDbFactory {
             newRecord.setRCodes(newRecord.getRCodes());
             return newRecord;
         }
-        public DiffRecord(Cursor n) {
-            super(n);
+        public DiffRecord(Cursor cursor) {
+            super(cursor);
         }
-        public DiffRecord asRecord(DbEntity n)
+        public DiffRecord asRecord(DbEntity entity)
         {
-            return (DiffRecord)n;
+            return (DiffRecord)entity;
         }
         /**
          * Casts each element in order. Any element that is not a DiffRecord throws

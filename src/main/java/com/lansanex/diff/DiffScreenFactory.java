@@ -128,7 +128,7 @@ public class DiffScreenFactory {
                         .start();
                 // The star tier is the tile's size level. A bottom touch moves the star down by
                 // the bottom group's height.
-                this.starRating.setStarSize(x, y + (topSide ? 0 : this.bottomGroup.getHeight()), tile.getSizeLevel());
+                this.starRating.showStar(x, y + (topSide ? 0 : this.bottomGroup.getHeight()), tile.getSizeLevel());
             } else if(tileIndex == -1){
                 // Wrong answer
                 this.game.decrementHealth();
@@ -209,8 +209,8 @@ public class DiffScreenFactory {
         /**
          * Moves the game to FAIL only when the Boolean is true; the score is not used.
          */
-        private static Unit handleFailResult(DiffGameFactory.DiffGame game, Integer score, Boolean allCorrect){
-            if(allCorrect){
+        private static Unit handleFailResult(DiffGameFactory.DiffGame game, Integer score, Boolean timeUp){
+            if(timeUp){
                 game.withState(DiffState.FAIL);
             }
             return null;
@@ -246,16 +246,15 @@ public class DiffScreenFactory {
         public void release(){
         }
 
-        public void stopSound(){
+        public void pauseTimer(){
             // Does nothing when no game is bound or it has no reward.
             if(game != null && game.reward != null){
                 game.reward.undo();
             }
         }
 
-        public void playFinishSound(){
-            // The finish sound is replayed only while the round is not yet cleared, ended or
-            // failed.
+        public void resumeTimer(){
+            // The countdown resumes only while the round is not yet cleared, ended or failed.
             if(game != null && !game.isInState(DiffState.CLEAR, DiffState.END, DiffState.FAIL)){
                 game.reward.redo();
             }
@@ -270,8 +269,8 @@ public class DiffScreenFactory {
             if(this.game.isInState(DiffState.CREATE)){
                 this.loadFrames();
             } else if(this.game.isInState(DiffState.START)){
-                this.game.reward.attach(this.group).setScoreWithBest(this.cycleDuration, this.game.resultPopup.getBoardLevel(), (best, allCorrect) -> {
-                    return handleFailResult(gameRef, best, allCorrect);
+                this.game.reward.attach(this.group).setScoreWithBest(this.cycleDuration, this.game.resultPopup.getBoardLevel(), (score, timeUp) -> {
+                    return handleFailResult(gameRef, score, timeUp);
                 });
                 // This state change also fires the game's complete listener.
                 this.game.withState(DiffState.USER);

@@ -20,16 +20,16 @@ public class DotDatabase {
 
     private static DotDatabase instance;
 
-    private TDot newTable(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
-        return new TDot(_a, _builder);
+    private TDot newTable(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
+        return new TDot(_helper, _builder);
     }
 
-    public static TDot open(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
+    public static TDot open(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
         if(instance == null) {
             instance = new DotDatabase();
         }
 
-        return instance.newTable(_a, _builder);
+        return instance.newTable(_helper, _builder);
     }
 
     private DotDatabase() {
@@ -43,8 +43,8 @@ public class DotDatabase {
 
         public DotRecord records;
 
-        private TDot(SQLiteOpenHelper _a, DbOpenParams.DbOpenBuilder _builder) {
-            super(_a, _builder);
+        private TDot(SQLiteOpenHelper _helper, DbOpenParams.DbOpenBuilder _builder) {
+            super(_helper, _builder);
         }
 
         @Override
@@ -127,8 +127,7 @@ public class DotDatabase {
         }
 
         public ArrayList<DotRecord> selectAll() {
-            String query = " select * from " + records.getTableName() + " ";
-            return records.asRecords(records.rawQuery(query));
+            return records.asRecords(records.rawQuery(" select * from " + records.getTableName() + " "));
         }
 
         public DotRecord insert(ContentValues _values) {
@@ -157,7 +156,7 @@ public class DotDatabase {
             return records.asRecords(records.queryAll());
         }
 
-        public boolean updateKey(int _id, String _v) {
+        public boolean updateRegTime(int _id, String _v) {
             records.setRegTime(_v);
             records.clear();
             records.setId(_id);
@@ -168,9 +167,8 @@ public class DotDatabase {
         public boolean hasKey(String _key) {
 
             // The key is cleaned before it is matched against the key column.
-            String query = StringBox.of(_key).clean();
             records.clear();
-            records.setKey(query);
+            records.setKey(StringBox.of(_key).clean());
 
             return records.contains();
         }
@@ -183,9 +181,9 @@ public class DotDatabase {
             return records.update();
         }
 
-        public boolean isPlayed(int _i) {
+        public boolean isPlayed(int _id) {
             records.clear();
-            records.setId(_i);
+            records.setId(_id);
             return records.exists();
         }
 
@@ -203,9 +201,7 @@ public class DotDatabase {
         public void addStateColumn(Context _context) {
             // SQLite rejects adding a column that already exists, so this may run only once per
             // database. Existing rows get state 0.
-            String query = "ALTER TABLE " + records.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ";
-
-            params.getDatabase().execSQL(query);
+            params.getDatabase().execSQL("ALTER TABLE " + records.getTableName() + " ADD COLUMN state INTEGER DEFAULT 0 ");
         }
 
         @Override
@@ -313,14 +309,14 @@ public class DotDatabase {
             return (DotRecord) _s;
         }
 
-        public ArrayList<DotRecord> asRecords(ArrayList<DbEntity> _a) {
+        public ArrayList<DotRecord> asRecords(ArrayList<DbEntity> _entities) {
 
             ArrayList<DotRecord> list = new ArrayList<>();
 
             // Order is kept. A null list throws, and any element that is not a DotRecord throws
             // ClassCastException.
-            for (int i = 0; i < _a.size(); i++) {
-                list.add((DotRecord) _a.get(i));
+            for (int i = 0; i < _entities.size(); i++) {
+                list.add((DotRecord) _entities.get(i));
             }
 
             return list;

@@ -27,14 +27,14 @@ public class DotGame2 {
     public DotGame saveData;
     Context context;
     public DialogFactory.TextDialog resultInfo;
-    EndScreen flowController;
+    EndScreen endScreen;
     public BestScoreView stats;
     public int moves;
     public int bonusCount;
     protected DotGame2(Context context) {
         this.context = context;
         saveData = new DotGame(context);
-        flowController = new EndScreen(context, saveData.getProjectName()).setBackListener(
+        endScreen = new EndScreen(context, saveData.getProjectName()).setBackListener(
                 (type) -> { return onDialogAction(context, type); }
         );
         stats = new BestScoreView(context);
@@ -53,8 +53,7 @@ public class DotGame2 {
         } else if (action == 2) {
             ActivityHelper.of(context).finishActivity();
         } else if (action == 3) {
-            GameState st = GameState.START;
-            setState(st);
+            setState(GameState.START);
         }
         return null;
     }
@@ -74,10 +73,9 @@ public class DotGame2 {
     public void startLevelDelayed(int index, GameState next, double delay) {
         this.selectedIndex = index;
 
-        DotGame2 self = this;
         TaskUtil.after(delay)
                 .post(() -> {
-                    self.switchState(next);
+                    switchState(next);
                 });
     }
 
@@ -88,25 +86,23 @@ public class DotGame2 {
     /**
      * Once END is reached this returns early, so END can only be left through restartLevel().
      */
-    public void setState(com.lansanex.dot.GameState state) {
-        boolean end = false;
-        if ((GameState.END == this.state)) {
+    public void setState(GameState state) {
+        boolean sameState = false;
+        if (GameState.END == this.state) {
             return;
         }
 
-        GameState last = this.state;
-        GameState next = state;
         // Repeating the current state skips the finish check, except for RESUME
-        if (GameState.RESUME != next) {
-            end = last == next;
+        if (GameState.RESUME != state) {
+            sameState = this.state == state;
         }
-        this.state = next;
+        this.state = state;
 
         String stateDesc = this.state.toString();
         if (AdsManager.proUser) {
             LogUtil.d(stateDesc);
         }
-        if (!end) {
+        if (!sameState) {
             checkFinish();
         }
     }
@@ -115,20 +111,18 @@ public class DotGame2 {
     public int columnCount;
     public int levelNumber;
 
-    private void switchStateLater(com.lansanex.dot.GameState next) {
+    private void switchStateLater(GameState next) {
         setState(next);
     }
 
-    public void setStateDelayed(com.lansanex.dot.GameState next, double delay) {
-        DotGame2 self = this;
+    public void setStateDelayed(GameState next, double delay) {
         DelayUtil.post(delay, () -> {
-            self.switchStateLater(next);
+            switchStateLater(next);
         });
     }
 
     public void resume() {
-        GameState st = GameState.RESUME;
-        setState(st);
+        setState(GameState.RESUME);
     }
 
     /**
@@ -136,10 +130,8 @@ public class DotGame2 {
      * current.
      */
     protected void checkFinish() {
-        GameState end_retry = GameState.END_RETRY;
-        GameState end_next = GameState.END_NEXT;
-        if (isInState(end_retry, end_next)) {
-            finishLevel(isInState(end_next));
+        if (isInState(GameState.END_RETRY, GameState.END_NEXT)) {
+            finishLevel(isInState(GameState.END_NEXT));
         }
     }
 
@@ -152,7 +144,7 @@ public class DotGame2 {
             return false;
         }
         onCreateGame();
-        flowController.resetTime().beginStage(eventName, "Lv." + levelNumber, "");
+        endScreen.resetTime().beginStage(eventName, "Lv." + levelNumber, "");
         setState(GameState.CREATE);
         return true;
     }
@@ -169,7 +161,7 @@ public class DotGame2 {
      */
     public void finishLevel(boolean showNext) {
         MediaController.get(context).stop();
-        flowController.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getScore() == 0).showEndDialog();
+        endScreen.startGameDefault(stats.getBestScore(), stats.getScore(), showNext, levelData.getScore() == 0).showEndDialog();
         if (showNext) {
             levelData.setScore(saveData.updateLimit(stats.getScore()));
         }
@@ -195,8 +187,8 @@ public class DotGame2 {
         initGame();
     }
 
-    public void dismissDialogs() {
-        flowController.reset();
+    public void showTimeoutDialog() {
+        endScreen.reset();
     }
 
     public String eventName;

@@ -14,7 +14,7 @@ public class DotLevelFactory {
      */
     public static String palette = "ef4b47,ffc885,aeff50,52d1fa,f179fd";
 
-    public static DotLevel create(Context _a) { return new DotLevel(_a); }
+    public static DotLevel create(Context _context) { return new DotLevel(_context); }
 
     private DotLevelFactory() {
     }
@@ -23,14 +23,14 @@ public class DotLevelFactory {
      * A level is built only through create, since the constructor is private. Every option setter
      * returns this so calls can be chained.
      */
-    public static class DotLevel extends com.lansanex.dot.DotGame2 {
+    public static class DotLevel extends DotGame2 {
 
         OnFinishListener listener;
         public int timeLimit;
         public int retries;
 
-        private DotLevel(Context _a) {
-            super(_a);
+        private DotLevel(Context _context) {
+            super(_context);
         }
 
         // ── Callbacks ────────────────────────────────────────────────────────────
@@ -43,19 +43,19 @@ public class DotLevelFactory {
         public DotLevel setListener(OnFinishListener _fn) { this.listener = _fn; return this; }
         public DotLevel setEnabled(boolean _enabled) { return this; }
 
-        public DotLevel setStatus(GameState _state) { setState(_state); return this; };
+        public DotLevel setStatus(GameState _state) { setState(_state); return this; }
         public DotLevel setStatusDelayed(GameState _state, double _t) { setStateDelayed(_state, _t); return this;}
         public DotLevel resetState() { resume(); return this; }
         public DotLevel refresh() { restartLevel(); return this; }
-        public DotLevel advance() { dismissDialogs(); return this; }
-        public DotLevel prepare() { showInfoDialog(); return this; };
+        public DotLevel withTimeoutShown() { showTimeoutDialog(); return this; }
+        public DotLevel withInfoShown() { showInfoDialog(); return this; }
 
         /**
-         * Forwards both delays unchanged to startLevelDelayed; scheduleStatus adds no timing of
+         * Forwards its arguments unchanged to startLevelDelayed; scheduleStatus adds no timing of
          * its own.
          */
-        public DotLevel scheduleStatus(int _delayPlusSecond, GameState _state, double _t) {
-            startLevelDelayed(_delayPlusSecond, _state, _t); return this;
+        public DotLevel scheduleStatus(int _index, GameState _state, double _t) {
+            startLevelDelayed(_index, _state, _t); return this;
         }
 
         // Maps the elapsed percentage to an index clamped to 1..100.

@@ -94,17 +94,17 @@ public class DotMatcher {
          * before it in its column list move to the next entry of that list.
          */
         private void fallDown() {
-            ArrayList arrayList = new ArrayList<>();
+            ArrayList<ViewAnimator.Builder> moves = new ArrayList<>();
             for (int i = this.board.count() - 1; i >= 0; i--) {
                 if (i >= this.startIndex && this.board.get(i).getChild() == null) {
                     ArrayList<Integer> column = Grid.of(this.board.columns).column(this.board.rows, i);
-                    for (int size = column.size() - 1; size >= 0; size--) {
-                        if (column.get(size).intValue() <= i) {
-                            ViewHelper.ViewBuilder child = this.board.get(column.get(size).intValue()).getChild();
+                    for (int j = column.size() - 1; j >= 0; j--) {
+                        if (column.get(j).intValue() <= i) {
+                            ViewHelper.ViewBuilder child = this.board.get(column.get(j).intValue()).getChild();
                             if (child != null) {
-                                this.board.get(column.get(size).intValue()).setChild(null);
-                                this.board.get(column.get(size + 1).intValue()).setChild(child);
-                                arrayList.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(size + 1).intValue())));
+                                this.board.get(column.get(j).intValue()).setChild(null);
+                                this.board.get(column.get(j + 1).intValue()).setChild(child);
+                                moves.add(child.animate().moveTo(this.delay * 2.0, this.board.get(column.get(j + 1).intValue())));
                             }
                         }
                     }
@@ -113,8 +113,8 @@ public class DotMatcher {
             // While a gap remains, the moves start plainly and the settle repeats after delay /
             // 100 seconds (0.001 with the default delay).
             if (findEmptyCell() >= 0) {
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    ((ViewAnimator.Builder) arrayList.get(i2)).start();
+                for (int i = 0; i < moves.size(); i++) {
+                    moves.get(i).start();
                 }
                 TaskUtil.after(this.delay / 100.0).run(() -> {
                     continueSettle();
@@ -122,8 +122,8 @@ public class DotMatcher {
                 return;
             }
             // Only the final pass bounces, and onDone fires only if no matching neighbours remain.
-            for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                ((ViewAnimator.Builder) arrayList.get(i3)).interpolate(ViewAnimator.EASE_BOUNCE).start();
+            for (int i = 0; i < moves.size(); i++) {
+                moves.get(i).interpolate(ViewAnimator.EASE_BOUNCE).start();
             }
             if (isStable() && this.listener != null) {
                 this.listener.onDone();
@@ -186,7 +186,7 @@ public class DotMatcher {
             if (tray != null) tray.clear();
         }
 
-        com.lansanex.dot.DotMatcher.Matcher.OnDoneListener listener;
+        OnDoneListener listener;
         public Matcher setListener(OnDoneListener listener) {
             this.listener = listener;
             return this;
@@ -243,7 +243,7 @@ public class DotMatcher {
             for (int i = 0; i < list.size(); i++) {
                 sorted.add(list.get(i));
             }
-            Collections.sort(sorted, (a, b) -> { return com.lansanex.dot.DotMatcher.Matcher.compareDots(a, b); });
+            Collections.sort(sorted, (a, b) -> { return compareDots(a, b); });
             for (int i = 0; i < sorted.size(); i++) {
                 ViewHelper.ViewBuilder cell = board.get(startIndex + sorted.get(i).position).getChild();
                 if (cell != null) {
