@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Old game (issue 13): from Start in ActOld to the win. Level 1 is 2x2, level 2 is 3x3. */
+/** The Old game: from Start in ActOld to the win. Level 1 is 2x2, level 2 is 3x3. */
 @RunWith(RobolectricTestRunner.class)
 public class ActGameTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** The Old game's round result and speed setting (issue 14). */
+/** The Old game's round result and speed setting. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPartsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The clue sentences of the Old game (issue 14): one for each relation of a stored clue; the items they name. */
+/** The clue sentences of the Old game: one for each relation of a stored clue; the items they name. */
 public class PuzzleHintTest {
 
     static String sentence(String clue) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The time record of the Old game (issue 14), as the game's top bar uses it. */
+/** The time record of the Old game, as the game's top bar uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreBoardTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Old game's level tools (issue 14): generator, uniqueness check and simulator. */
+/** The Old game's level tools: generator, uniqueness check and simulator. */
 @RunWith(RobolectricTestRunner.class)
 public class SimPartsTest {
 
