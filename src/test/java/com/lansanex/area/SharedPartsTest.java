@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.TimeZone;
 
-// The shared game parts (issue 4) as the Jig game uses them; the settings menu as Flow uses it.
+// The shared game parts as the Jig game uses them; the settings menu as Flow uses it.
 // Jig level 1 is jigs_001 (project "jig"): 28 pieces, score 300 counting down once a second.
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
