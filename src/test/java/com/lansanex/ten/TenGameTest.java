@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-// The Ten game from the hub through a round to its end (issue 11, one test per step).
+// The Ten game from the hub through a round to its end (one test per step).
 @RunWith(RobolectricTestRunner.class)
 public class TenGameTest {
     // 5 × 5, row by row: one pair of 9s (cells 0, 1) whose merge meets the 10 beside it; every
@@ -161,7 +161,7 @@ public class TenGameTest {
         assertEquals(shown.toString(), PrefsStore.with(act).getString("tennumberNowComma5"));
     }
 
-    // Issue 24: each number in its own colour on the white board
+    // Each number in its own colour on the white board
     @Test
     public void numbersShowInTheirColours() {
         ActTen act = start(BOARD);
@@ -170,7 +170,7 @@ public class TenGameTest {
         assertEquals(0xFF37474F, ((TextView) withText(cellView(act, 2), "10")).getCurrentTextColor());
     }
 
-    // Issue 24: a drag over three numbers as drawn at a phone's size merges them
+    // A drag over three numbers as drawn at a phone's size merges them
     @Test
     public void dragOverThreeDrawnNumbersMergesThem() {
         ActTen act = start(BOTTOM);
