@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-// The Diff game (issue 10): from the hub through a level to the win or the time-out
+// The Diff game: from the hub through a level to the win or the time-out
 @RunWith(RobolectricTestRunner.class)
 public class DiffGameTest {
     private static final int[] MARKER_FRAMES = {R.id.groSyllFrame0, R.id.groSyllFrame1, R.id.groSyllFrame2};
