@@ -48,8 +48,8 @@ public enum GameState {
 	/**
 	 * Returns null for an unknown key.
 	 */
-	public static com.lansanex.ein.GameState fromKey(String key) {
-		for (com.lansanex.ein.GameState v : com.lansanex.ein.GameState.values()) {
+	public static GameState fromKey(String key) {
+		for (GameState v : GameState.values()) {
 			if (v.key.equals(key)) {
 				return v;
 			}

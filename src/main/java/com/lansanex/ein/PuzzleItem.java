@@ -144,8 +144,8 @@ public enum PuzzleItem {
 	/**
 	 * Matches the key exactly. Returns null when nothing matches, and also for a null key.
 	 */
-	public static com.lansanex.ein.PuzzleItem fromKey(String key) {
-		for (com.lansanex.ein.PuzzleItem item : com.lansanex.ein.PuzzleItem.values()) {
+	public static PuzzleItem fromKey(String key) {
+		for (PuzzleItem item : PuzzleItem.values()) {
 			if (item.key.equals(key)) {
 				return item;
 			}
@@ -169,9 +169,9 @@ public enum PuzzleItem {
 	 * Keeps declaration order, and an unknown or null category gives an empty list. Street has 6
 	 * items; every other category has 10.
 	 */
-	public static ArrayList<com.lansanex.ein.PuzzleItem> listByCategory(String category){
-		ArrayList<com.lansanex.ein.PuzzleItem> items = new ArrayList<>();
-		for (com.lansanex.ein.PuzzleItem item : com.lansanex.ein.PuzzleItem.values()) {
+	public static ArrayList<PuzzleItem> listByCategory(String category){
+		ArrayList<PuzzleItem> items = new ArrayList<>();
+		for (PuzzleItem item : PuzzleItem.values()) {
 			if (item.category.equals(category)) {
 				items.add(item);
 			}
@@ -182,9 +182,9 @@ public enum PuzzleItem {
 	 * rank is the number of items to pick. Each index drawn in [0, size-1] selects from
 	 * listByCategory; for food that range is 0-9.
 	 */
-	public static ArrayList<com.lansanex.ein.PuzzleItem>  pickRandom(String category, int rank){
+	public static ArrayList<PuzzleItem>  pickRandom(String category, int rank){
 
-		ArrayList<com.lansanex.ein.PuzzleItem> items = PuzzleItem.listByCategory(category);
+		ArrayList<PuzzleItem> items = PuzzleItem.listByCategory(category);
 		ArrayList<Integer> r = RandomSource.getInstance().pickUnique(0,items.size()-1,rank);
 		ArrayList<PuzzleItem> picks = new ArrayList<>();
 		for (int i = 0;i<r.size();i++) {
