@@ -116,8 +116,7 @@ public class BoardScreen {
             m_GridAdapter = GridHelper.create(ctx, root, R.id.gridView, R.layout.ein_live_adapt)
                     .onItemClick(p -> {
                         if(!game.isInputEnabled()) return;
-                        MediaController mc = MediaController.get(ctx);
-                        game.setSoundEnabled(mc.tapSound());
+                        game.setSoundEnabled(MediaController.get(ctx).tapSound());
                         // The popup is rebound only when the placement is accepted; a rejected tap
                         // only plays the select sound.
                         if(game.tryPlace(p)) {
@@ -201,8 +200,7 @@ public class BoardScreen {
         private void bindRow(View l, ArrayList list, int p) {
             ViewHelper.root(ctx, l, R.id.groMain);
             ViewBuilder b = ViewHelper.find(ctx, l, R.id.groGrid);
-            Grid g = Grid.of(GRID_SIZE);
-            int idx = g.cellIndex(p);
+            int idx = Grid.of(GRID_SIZE).cellIndex(p);
             GameViews.Tile tile = m_Grids.get(p);
             b.setImage(tile.getDrawable(idx));
         }
@@ -217,8 +215,7 @@ public class BoardScreen {
             // Create shows an empty grid, then only the first getRowCount state and mini cells;
             // the row count must not exceed the five state cells.
             if(game.isStateIn(GameState.Create)) {
-                boolean hint = true;
-                refreshGrid(hint);
+                refreshGrid(true);
                 // Hide everything first so cells left over from a board with more rows do not stay
                 // visible.
                 for(int i = 0; i < stateCells.size(); i++) {

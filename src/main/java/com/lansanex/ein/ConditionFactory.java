@@ -116,8 +116,7 @@ public class ConditionFactory {
     public static ConditionParser create(String exp, int index, int max) {
         // All parsing happens inside the constructor. index becomes the condition's position and
         // max its alternative value.
-        ConditionParser parser = new ConditionParser(exp, index, max);
-        return parser;
+        return new ConditionParser(exp, index, max);
     }
 
     /**
@@ -213,9 +212,7 @@ public class ConditionFactory {
         public Condition copy() {
             // Built from the resolved operands, count and extra, so the expression is not split
             // again.
-            Condition c = new Condition(this.label, index, this.left, this.right, operator, count, extra);
-
-            return c;
+            return new Condition(this.label, index, this.left, this.right, operator, count, extra);
         }
 
         /**
@@ -260,8 +257,8 @@ public class ConditionFactory {
                 // after left-1. With left rank 3, '>' checks 2, 1 and 0, and '>>' checks 2. An
                 // empty cell leaves 0, never 1.
                 for (int i = this.left.getRank() - 1; i >= 0; i--) {
-                    int num = this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index));
                     // An empty cell keeps the rule possible.
                     if (square.isEmpty()) {
                         isPossible = true;
@@ -292,9 +289,8 @@ public class ConditionFactory {
                 // With index 5 and right rank 2, '>' checks ranks 3 and 4 in the left category,
                 // and '>>' checks 3 only.
                 for (int i = this.right.getRank() + 1; i < this.index; i++) {
-                    int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.left.getCategoryId(), i, this.index));
                     if (square.isEmpty()) {
                         isPossible = true;
                         break;
@@ -352,9 +348,8 @@ public class ConditionFactory {
                 // Checks ranks left+1 up to index-1. With index 5, left rank 3 checks 4 only, and
                 // left rank 4 checks nothing and returns 2.
                 for (int i = this.left.getRank() + 1; i < this.index; i++) {
-                    int num = this.state.cellIndexInRange(this.right.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index));
                     // An empty cell keeps the rule possible.
                     if (square.isEmpty()) {
                         isPossible = true;
@@ -382,9 +377,8 @@ public class ConditionFactory {
                 boolean isPossible = false;
                 // Loop from just below 'right rank' down to 0.
                 for (int i = this.right.getRank() - 1; i >= 0; i--) {
-                    int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.left.getCategoryId(), i, this.index));
                     if (square.isEmpty()) {
                         isPossible = true;
                         break;

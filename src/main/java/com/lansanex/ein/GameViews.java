@@ -66,8 +66,7 @@ public class GameViews {
         public void updateMode(ArrayList<Tile> cells) {
             // evaluate stores cells in the condition before judging it. The result is stored as
             // is, so mode can return to 0 when the grid no longer decides the rule.
-            int value = condition.evaluate(cells);
-            setMode(value);
+            setMode(condition.evaluate(cells));
         }
 
         /**

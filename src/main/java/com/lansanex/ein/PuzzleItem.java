@@ -247,8 +247,7 @@ public enum PuzzleItem {
 	 */
 	public static String keyInText(String ptem2) {
 		for (PuzzleItem v : PuzzleItem.values()) {
-			CharSequence m = v.getLabel();
-			if (ptem2.contains(m)) {
+			if (ptem2.contains(v.getLabel())) {
 				return v.getKey();
 			}
 		}

@@ -25,7 +25,6 @@ public class TextTyping  extends TextView {
 	private Handler handler = new Handler();
 	Context context;
 	public void notifyListener(int secLeft,boolean isEnd) {
-		TypingListener listener = this.listener;
 		if (listener != null) {
 			listener.onTick(secLeft, isEnd);
 		}
@@ -60,7 +59,6 @@ public class TextTyping  extends TextView {
 	private double lineDelay;
 	/** Types the text after the given delay in seconds; a non-zero effect starts a countdown once the text is shown. */
 	public void startTyping(double sec, CharSequence text,int effect,double lineDelay, TypingListener listener) {
-		int mode = effect;
 		// Pro users get a 1 ms step. This overwrites any value from setCharDelayMs, including the
 		// 60 ms the controller sets just before calling here, and it lasts until setCharDelayMs is
 		// called again.
@@ -68,7 +66,7 @@ public class TextTyping  extends TextView {
 			charDelayMs = 1;
 		this.listener = listener;
 		this.lineDelay= lineDelay;
-		this.effectMode = mode;
+		this.effectMode = effect;
 		this.text = text;
 		// A null text stores the arguments, drops a pending step and starts no typing, so the
 		// listener is not called.

@@ -30,7 +30,6 @@ public class TypingFactory {
             if (scene == null) {
                 scene = currentScene;
             }
-            ActEin.SceneHost host = this.host;
             if (host != null) {
                 host.onSceneEvent(scene);
             }
@@ -47,11 +46,7 @@ public class TypingFactory {
         @Override
         public void onStateChanged(GameState state, boolean isStart, int remainingTime, boolean isEnd) {
             super.onStateChanged(state, isStart, remainingTime, isEnd);
-            String isst = state.getKey();
-            String startKey = "isStart: "+isStart;
-            String timerKey = "secLeft: "+remainingTime;
-            String isen = "isEnd: "+isEnd;
-            LogUtil.log("onEvent",isst,startKey,timerKey,isen);
+            LogUtil.log("onEvent", state.getKey(), "isStart: " + isStart, "secLeft: " + remainingTime, "isEnd: " + isEnd);
             // Only a starting state is typed. Countdown callbacks arrive with isStart false and
             // are only logged, so typing does not restart itself.
             if (this.typeIf(isStart,state)) {

@@ -70,8 +70,7 @@ public class UndoManager{
 		public void redo(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			if (snapshots.size() - 1 > position) {
 				position++;
-				Snapshot s = snapshots.get(position);
-				s.restore(q, c);
+				snapshots.get(position).restore(q, c);
 			}
 		}
 
@@ -81,8 +80,7 @@ public class UndoManager{
 		public void undo(ArrayList<GameViews.QuestState> q, ArrayList<GameViews.Tile> c) {
 			if (position > 0) {
 				position--;
-				Snapshot s = snapshots.get(position);
-				s.restore(q, c);
+				snapshots.get(position).restore(q, c);
 			}
 		}
 
