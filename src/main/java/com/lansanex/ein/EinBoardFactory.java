@@ -192,7 +192,7 @@ public class EinBoardFactory {
             ArrayList<Integer> subset = new ArrayList<>();
             for (int i = 0; i < cells.size(); i++) {
                 if (!cells.get(i).isEmpty()) {
-                    subset.add(Integer.valueOf(i));
+                    subset.add(i);
                 }
             }
             return subset;
@@ -206,7 +206,7 @@ public class EinBoardFactory {
             ArrayList<Integer> freeIndices = new ArrayList<>();
             for (int i = 0; i < cells.size(); i++) {
                 if (!cells.get(i).isEqualText()) {
-                    freeIndices.add(Integer.valueOf(i));
+                    freeIndices.add(i);
                 }
             }
             return freeIndices;

@@ -221,19 +221,19 @@ public enum PuzzleItem {
 				keyOfQuestion = PuzzleItem.st_1st.getKey();
 				break;
 			case 1:
-				keyOfQuestion = PuzzleItem.st_2nd.getKey();;
+				keyOfQuestion = PuzzleItem.st_2nd.getKey();
 				break;
 			case 2:
-				keyOfQuestion = PuzzleItem.st_3rd.getKey();;
+				keyOfQuestion = PuzzleItem.st_3rd.getKey();
 				break;
 			case 3:
-				keyOfQuestion = PuzzleItem.st_4th.getKey();;
+				keyOfQuestion = PuzzleItem.st_4th.getKey();
 				break;
 			case 4:
-				keyOfQuestion = PuzzleItem.st_5th.getKey();;
+				keyOfQuestion = PuzzleItem.st_5th.getKey();
 				break;
 			case 5:
-				keyOfQuestion = PuzzleItem.st_6th.getKey();;
+				keyOfQuestion = PuzzleItem.st_6th.getKey();
 				break;
 
 		}

@@ -107,11 +107,11 @@ public class UndoManager{
 		}
 
 		public boolean canRedo() {
-			return (snapshots.size() - 1 > position) ? true : false;
+			return snapshots.size() - 1 > position;
 		}
 
 		public boolean canUndo() {
-			return (snapshots.size() > 1 && position > 0) ? true : false;
+			return snapshots.size() > 1 && position > 0;
 		}
 	}
 
