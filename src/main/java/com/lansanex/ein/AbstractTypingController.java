@@ -79,7 +79,7 @@ public abstract class AbstractTypingController {
 
         // GameState supplies the start delay in seconds, the effect mode and the line delay.
         typing
-        .setCharDelayMs(60)
+        .setCharDelayMs(TYPE_DELAY_MS)
         .startTyping(state.getDelay(),text,state.getKind(),state.getRatio(), (secLeft, isEnd) -> {
          onStateChanged(state,false,secLeft,isEnd);
         });

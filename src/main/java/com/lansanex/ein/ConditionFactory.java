@@ -462,17 +462,17 @@ public class ConditionFactory {
             this.applyHint();
 
             // An operator that none of these branches match yields 0, the same as undetermined.
-            if (this.modeIs("=")) {
+            if (this.modeIs(OP_EQUAL)) {
                 return this.evaluateEquals();
-            } else if (this.modeIs("<>")) {
+            } else if (this.modeIs(OP_NOT_EQUAL)) {
                 return this.evaluateNotEqual();
-            } else if (this.modeIs("<")) {
+            } else if (this.modeIs(OP_LEFT)) {
                 return this.evaluateLess(false);
-            } else if (this.modeIs("<<")) {
+            } else if (this.modeIs(OP_NEXT_LEFT)) {
                 return this.evaluateLess(true);
-            } else if (this.modeIs(">")) {
+            } else if (this.modeIs(OP_RIGHT)) {
                 return this.evaluateGreater(false);
-            } else if (this.modeIs(">>")) {
+            } else if (this.modeIs(OP_NEXT_RIGHT)) {
                 return this.evaluateGreater(true);
             }
 
