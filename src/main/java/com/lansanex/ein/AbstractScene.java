@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class AbstractScene extends EinGameController {
     protected boolean inputEnabled;
 
-    protected GameState state2;
+    protected GameState sceneState;
     protected ActEin.SceneHost listener;
 
     protected abstract EinLogicFactory.EinLogicGame prepareScene();
@@ -24,7 +24,7 @@ public abstract class AbstractScene extends EinGameController {
         }
 
         for (int i = 0; i < stateList.size(); i++) {
-            if(state2 == stateList.get(i)) return true;
+            if(sceneState == stateList.get(i)) return true;
         }
         return false;
     }
@@ -39,21 +39,21 @@ public abstract class AbstractScene extends EinGameController {
     public boolean isFinished() {
         // CLEAR, FAIL and END are terminal; clearIfActive and changeStateIfActive do nothing once
         // one of them is reached.
-        return state2 == GameState.CLEAR || state2 == GameState.FAIL || state2 == GameState.END;
+        return sceneState == GameState.CLEAR || sceneState == GameState.FAIL || sceneState == GameState.END;
     }
 
 
     public String getStateLabel() {
-        return state2.getLabel();
+        return sceneState.getLabel();
     }
     public GameState getState() {
-        return state2;
+        return sceneState;
     }
     public boolean isInputEnabled() { return inputEnabled;}
 
 
     public void setState(GameState state) {
-        state2 = state;
+        sceneState = state;
         // Among the GameState values only GameInput has inputFlag 1.
         if(state.getInputFlag()==1) {inputEnabled=true;}
         else{inputEnabled=false;}

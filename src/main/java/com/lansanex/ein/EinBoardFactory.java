@@ -264,12 +264,12 @@ public class EinBoardFactory {
             this.noteMode = mode;
         }
 
-        public void setChoosing(boolean maskT) {
-            this.choosing = maskT;
+        public void setChoosing(boolean choosing) {
+            this.choosing = choosing;
         }
 
-        public EinBoard setListener(OnBoardChangedListener listener2) {
-            listener = listener2;
+        public EinBoard setListener(OnBoardChangedListener listener) {
+            this.listener = listener;
             return this;
         }
 

@@ -13,21 +13,21 @@ public class EinLogicFactory {
 
     /**
      * Puzzle logic over one EinBoard. Each action ends in transitionTo, which sets the GameState
-     * and notifies listener2 with x = 0. Actions that can complete the board go to CLEAR when it
-     * is full, and to GameInput otherwise.
+     * and notifies moveListener with remainingTime 0. Actions that can complete the board go to
+     * CLEAR when it is full, and to GameInput otherwise.
      */
     public static class EinLogicGame extends AbstractScene {
         EinBoardFactory.EinBoard board;
 
         public interface OnMoveListener {
-            void onStateChanged(GameState state, int x);
+            void onStateChanged(GameState state, int remainingTime);
         }
 
-        OnMoveListener listener2;
+        OnMoveListener moveListener;
 
-        private void notifyStateChanged(GameState state, int x) {
-            if (listener2 != null) {
-                listener2.onStateChanged(state, x);
+        private void notifyStateChanged(GameState state, int remainingTime) {
+            if (moveListener != null) {
+                moveListener.onStateChanged(state, remainingTime);
             }
         }
 
@@ -107,14 +107,14 @@ public class EinLogicFactory {
          * The listener is stored before startGame, and the host is attached after it.
          */
         public EinLogicGame startLevel(ActEin.SceneHost host, OnMoveListener listener) {
-            this.listener2 = listener;
+            this.moveListener = listener;
             startGame();
             setListener(host);
             return this;
         }
 
-        public EinLogicGame setListener(OnMoveListener listener2) {
-            this.listener2 = listener2;
+        public EinLogicGame setListener(OnMoveListener listener) {
+            this.moveListener = listener;
             return this;
         }
 
