@@ -57,7 +57,7 @@ public class BoardScreen {
          * Field initializers run after super(...) returns, so ctx here is whatever the BaseView
          * constructor left in it.
          */
-        EinGame m_Builder = new EinGame(ctx);
+        EinGame m_Project = new EinGame(ctx);
 
         public BoardView setListener(OnBoardSelectListener lis) {
             m_lis = lis;
@@ -65,7 +65,7 @@ public class BoardScreen {
         }
 
         // hint bar: 0 and 3 open the item dialog, 1 and 2 act on the game directly
-        private void offs(int action) {
+        private void onHintClick(int action) {
             // Same input gate as grid taps: while the game refuses input, hint buttons do nothing.
             if(!game.isInputEnabled()) return;
             if(action == 0) {
@@ -75,7 +75,7 @@ public class BoardScreen {
                 } else {
                     // Item 2 matches badge 0 in refreshHints; closing the dialog calls
                     // enableHintUse, which turns note mode on.
-                    new ItemShopDialog(this.ctx, m_Builder.getProjectName())
+                    new ItemShopDialog(this.ctx, m_Project.getProjectName())
                             .setBackFun(() -> enableHintUse())
                             .selectItem(2);
                 }
@@ -84,10 +84,10 @@ public class BoardScreen {
             } else if(action == 2) {
                 game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).saveProgress();
             } else if(action == 3) {
-                // Item 1 matches badge 3 in refreshHints; closing this dialog runs resetGame,
+                // Item 1 matches badge 3 in refreshHints; closing this dialog runs useHint,
                 // which calls game.hint().
-                new ItemShopDialog(this.ctx, m_Builder.getProjectName())
-                        .setBackFun(() -> resetGame())
+                new ItemShopDialog(this.ctx, m_Project.getProjectName())
+                        .setBackFun(() -> useHint())
                         .selectItem(1);
             }
         }
@@ -106,7 +106,7 @@ public class BoardScreen {
             return null;
         }
 
-        private Unit resetGame() {
+        private Unit useHint() {
             game.hint();
             return null;
         }
@@ -140,15 +140,15 @@ public class BoardScreen {
 
             }
 
-            // Four hint buttons; click index i goes to offs(i), and the backgrounds ein_hint0 to
-            // ein_hint3 follow the same index.
+            // Four hint buttons; click index i goes to onHintClick(i), and the backgrounds ein_hint0
+            // to ein_hint3 follow the same index.
             m_hint = com.lib.view.CellGroup.create(ctx, root, R.id.groFramHint,
                     com.lib.view.CellStyle.of(ctx, 200, 140).iconSize(100).clickable().withBadge().rounded())
-                    .clickGrid(1, 4, (i, arg) -> offs(i))
+                    .clickGrid(1, 4, (i, arg) -> onHintClick(i))
                     .forEach((i, b) -> {
                         b.backgroundName("ein_hint" + i).fitImage();
                     });
-            // Each button's word, by the same index as offs(i).
+            // Each button's word, by the same index as onHintClick(i).
             int[] words = {R.string.show, R.string.undo, R.string.redo, R.string.en10};
             m_hint.forEach((i, b) -> b.setText(ctx.getString(words[i])));
 

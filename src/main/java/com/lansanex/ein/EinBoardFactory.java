@@ -427,7 +427,7 @@ public class EinBoardFactory {
             return gridSize;
         }
 
-        public int getMoveCount() {
+        public int getChangedCell() {
             return history.findChangedCell();
         }
 

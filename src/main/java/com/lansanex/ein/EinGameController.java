@@ -34,7 +34,7 @@ public class EinGameController {
     public BestScoreView stats;
     public int difficulty;
     public static int baseScore = 100;
-    EndScreen screenManager;
+    EndScreen endScreen;
     public LifecyclePhase state;
     Context context;
 
@@ -62,7 +62,7 @@ public class EinGameController {
     protected EinGameController(Context ct) {
         context = ct;
         dataStore = new EinGame(ct);
-        screenManager = new EndScreen(ct, dataStore.getProjectName())
+        endScreen = new EndScreen(ct, dataStore.getProjectName())
                 .setBackListener(st -> handleMenuAction(ct, st));
         stats = new BestScoreView(ct);
     }
@@ -130,7 +130,7 @@ public class EinGameController {
     }
 
     public void clearView() {
-        screenManager.reset();
+        endScreen.reset();
     }
 
     /**
@@ -142,7 +142,7 @@ public class EinGameController {
             return false;
         }
         onReset();
-        screenManager.resetTime()
+        endScreen.resetTime()
                 .beginStage(name, "Lv." + level, "");
         setState(LifecyclePhase.CREATE);
         return true;
@@ -176,7 +176,7 @@ public class EinGameController {
      */
     public void finish(boolean reward) {
         MediaController.get(context).stop();
-        screenManager
+        endScreen
                 .startGameDefault(stats.getBestScore(), stats.getScore(),
                         reward, profile.getClearCount() == 0)
                 .showEndDialog();

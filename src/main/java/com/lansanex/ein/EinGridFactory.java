@@ -83,7 +83,7 @@ public class EinGridFactory {
          * When the history's changed-cell index is 0 or more, it becomes the grid's selection.
          */
         private void setupGrid() {
-            final int pos = logic.getBoard().getMoveCount();
+            final int pos = logic.getBoard().getChangedCell();
             gridAdapter.setItems(items, 3)
                     .onBind((view, list, index) -> bindItem(view, list, index));
 
@@ -153,7 +153,7 @@ public class EinGridFactory {
                     gridAdapter.refresh();
                     this.logic.stats.attach(rootView)
                             .setScoreWithBest(this.logic.getBoardWidth(),
-                                    this.logic.screenManager.getBoardLevel(),
+                                    this.logic.endScreen.getBoardLevel(),
                                     (itemId, v) -> onDialogConfirm(itemId, v));
                 } else if (this.logic.isStateIn(GameState.FAIL)
                         || this.logic.isStateIn(GameState.CLEAR)) {

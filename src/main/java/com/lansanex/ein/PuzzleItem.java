@@ -179,13 +179,13 @@ public enum PuzzleItem {
 		return items;
 	}
 	/**
-	 * rank is the number of items to pick. Each index drawn in [0, size-1] selects from
+	 * count is the number of items to pick. Each index drawn in [0, size-1] selects from
 	 * listByCategory; for food that range is 0-9.
 	 */
-	public static ArrayList<PuzzleItem>  pickRandom(String category, int rank){
+	public static ArrayList<PuzzleItem>  pickRandom(String category, int count){
 
 		ArrayList<PuzzleItem> items = PuzzleItem.listByCategory(category);
-		ArrayList<Integer> r = RandomSource.getInstance().pickUnique(0,items.size()-1,rank);
+		ArrayList<Integer> r = RandomSource.getInstance().pickUnique(0,items.size()-1,count);
 		ArrayList<PuzzleItem> picks = new ArrayList<>();
 		for (int i = 0;i<r.size();i++) {
 			picks.add(items.get(r.get(i)));

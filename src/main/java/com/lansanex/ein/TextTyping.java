@@ -111,8 +111,8 @@ public class TextTyping  extends TextView {
 						}
 
 						@Override
-						public void onStep(int charLeft) {
-							notifyListener(effectMode-charLeft, false);
+						public void onStep(int stepsLeft) {
+							notifyListener(effectMode-stepsLeft, false);
 						}
 					});
 					return;
