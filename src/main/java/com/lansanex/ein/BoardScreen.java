@@ -51,7 +51,7 @@ public class BoardScreen {
         ArrayList<GridHelper.Adapter> m_Adapters = new ArrayList<>();
         private ArrayList<GameViews.Tile> m_Grids = new ArrayList<>();
 
-        OnBoardSelectListener m_lis;
+        OnBoardSelectListener m_Listener;
 
         /**
          * Field initializers run after super(...) returns, so ctx here is whatever the BaseView
@@ -59,8 +59,8 @@ public class BoardScreen {
          */
         EinGame m_Project = new EinGame(ctx);
 
-        public BoardView setListener(OnBoardSelectListener lis) {
-            m_lis = lis;
+        public BoardView setListener(OnBoardSelectListener listener) {
+            m_Listener = listener;
             return this;
         }
 
@@ -94,8 +94,8 @@ public class BoardScreen {
 
         PopupScreen.PopupView popup;
 
-        private void lis(int p) {
-            if(m_lis != null) m_lis.onSelect(p);
+        private void notifyListener(int p) {
+            if(m_Listener != null) m_Listener.onSelect(p);
         }
 
         /**

@@ -39,9 +39,9 @@ public class ConditionFactory {
          *
          * @param exp         the expression string to be parsed
          * @param position    the index of the condition in the problem grid
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          */
-        private ConditionParser(String exp, int position, int alternative) {
+        private ConditionParser(String exp, int position, int max) {
             // Store the condition's index for later use.
             this.position = position;
 
@@ -52,7 +52,7 @@ public class ConditionFactory {
                 // come later in HintGenerator.OPERATORS, or an expression with the longer operator
                 // is taken as the shorter one. Both icon arrays are read at the same index, so
                 // they must be at least as long and in the same order.
-                condition = tryParse(exp, HintGenerator.OPERATORS[i], HintGenerator.OPERATOR_ICONS[i], HintGenerator.OPERATOR_ICONS_WHITE[i], alternative);
+                condition = tryParse(exp, HintGenerator.OPERATORS[i], HintGenerator.OPERATOR_ICONS[i], HintGenerator.OPERATOR_ICONS_WHITE[i], max);
                 if (condition != null) {
                     break; // Stop searching once a match is found.
                 }
@@ -66,11 +66,11 @@ public class ConditionFactory {
          * @param operator    the operator to look for
          * @param drawableRes the resource ID for the hint color drawable
          * @param drawableWhiteRes the resource ID for the hint white drawable
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          * @return a new `Condition` object if the operator is found, otherwise
          * `null`
          */
-        private Condition tryParse(String exp, String operator, int drawableRes, int drawableWhiteRes, int alternative) {
+        private Condition tryParse(String exp, String operator, int drawableRes, int drawableWhiteRes, int max) {
             // A plain substring test, so the operator may appear anywhere in the expression.
             if (exp.contains(operator) == false) {
                 return null;
@@ -88,7 +88,7 @@ public class ConditionFactory {
                     operator,
                     drawableRes,
                     drawableWhiteRes,
-                    alternative);
+                    max);
         }
 
         /**
@@ -115,7 +115,7 @@ public class ConditionFactory {
      */
     public static ConditionParser create(String exp, int index, int max) {
         // All parsing happens inside the constructor. index becomes the condition's position and
-        // max its alternative value.
+        // max its level.
         return new ConditionParser(exp, index, max);
     }
 
@@ -198,10 +198,10 @@ public class ConditionFactory {
          *                   drawable
          * @param drawableId_white the resource ID for the condition's white background
          *                   drawable
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          */
-        public Condition(String expression, int index, String leftKey, String rightKey, String operator, int drawableId, int drawableId_white, int alternative) {
-            super(expression, index, leftKey, rightKey, operator, drawableId, drawableId_white, alternative);
+        public Condition(String expression, int index, String leftKey, String rightKey, String operator, int drawableId, int drawableId_white, int max) {
+            super(expression, index, leftKey, rightKey, operator, drawableId, drawableId_white, max);
         }
 
         /**

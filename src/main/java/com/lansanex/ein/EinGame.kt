@@ -67,10 +67,10 @@ class EinGame(pCon:Context):ProjectConfig(
 
     //----------------------------- 핵심 액션 --------------------------------
     fun getBackImage(): String {
-        val a: LevelDatabase.LevelRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
+        val record: LevelDatabase.LevelRecord? = store.findByPlayAndStage(readInt(), readMaxInt())
         // The stage number modulo 5 picks the image: 9 gives "_back4.png". Returns an empty string
         // when no record exists.
-        return a?.let { "$homeUrl${a.key}_back${readMaxInt() % 5}.png" } ?: ""
+        return record?.let { "$homeUrl${record.key}_back${readMaxInt() % 5}.png" } ?: ""
     }
 
     fun advance() {

@@ -39,19 +39,19 @@ public class EinGameController {
     Context context;
 
     // 1 advances before restarting, 0 restarts, 2 closes, 3 starts play
-    private Unit handleMenuAction(Context ct, Integer st) {
-        if (st == 1) {
+    private Unit handleMenuAction(Context ct, Integer choice) {
+        if (choice == 1) {
             // advance runs before reset, so the onReset reached through startGame reads the
             // advanced profile.
             dataStore.advance();
             onPrepare();
             reset();
-        } else if (st == 0) {
+        } else if (choice == 0) {
             onPrepare();
             reset();
-        } else if (st == 2) {
+        } else if (choice == 2) {
             AppUtil.get(ct).close();
-        } else if (st == 3) {
+        } else if (choice == 3) {
             setState(LifecyclePhase.START);
             onPlay();
         }
@@ -63,7 +63,7 @@ public class EinGameController {
         context = ct;
         dataStore = new EinGame(ct);
         endScreen = new EndScreen(ct, dataStore.getProjectName())
-                .setBackListener(st -> handleMenuAction(ct, st));
+                .setBackListener(choice -> handleMenuAction(ct, choice));
         stats = new BestScoreView(ct);
     }
 

@@ -371,12 +371,13 @@ public class HintGenerator {
 	}
 
 	/**
-	 * Looks at the player's category at one rank below and one rank above info's rank. Returns
-	 * true when every neighbor slot that exists has a filled cell, and false when neither exists.
+	 * Looks at the unknown item's category one rank below and one rank above the known item's
+	 * rank. Returns true when every neighbor slot that exists has a filled cell, and false when
+	 * neither exists.
 	 */
-	public boolean hasLitNeighbor(PuzzleItem player, PuzzleItem info) {
-		int right = state.findSlot(player.getCategoryId(), info.getRank() + 1, this.index);
-		int left = state.findSlot(player.getCategoryId(), info.getRank() - 1, this.index);
+	public boolean hasLitNeighbor(PuzzleItem unknown, PuzzleItem known) {
+		int right = state.findSlot(unknown.getCategoryId(), known.getRank() + 1, this.index);
+		int left = state.findSlot(unknown.getCategoryId(), known.getRank() - 1, this.index);
 
 		// Both neighbors exist: both must be filled.
 		if (right >= 0 && left >= 0) {

@@ -37,11 +37,11 @@ public class PopupScreen {
         ArrayList<ViewBuilder> cells = new ArrayList<>();
 
         ViewBuilder frame;
-        OnPopupSelectListener m_lis;
+        OnPopupSelectListener m_Listener;
         ViewBuilder btnCancel;
 
-        private void lis(int index) {
-            if(m_lis != null) m_lis.onSelect(index);
+        private void notifyListener(int index) {
+            if(m_Listener != null) m_Listener.onSelect(index);
         }
 
         private void onCancel() {
@@ -57,8 +57,8 @@ public class PopupScreen {
             hide();
         }
 
-        public PopupView setListener(OnPopupSelectListener lis) {
-            m_lis = lis;
+        public PopupView setListener(OnPopupSelectListener listener) {
+            m_Listener = listener;
             return this;
         }
 

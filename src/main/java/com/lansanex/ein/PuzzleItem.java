@@ -213,10 +213,10 @@ public enum PuzzleItem {
 		return null;
 	}
 	/** Key of the street item at the given index (0-5), or "" for any other index. */
-	public static String keyAtStreet(int acttime) {
+	public static String keyAtStreet(int index) {
 		String keyOfQuestion="";
 		// Indices follow the street items' initial rank values 0-5.
-		switch (acttime) {
+		switch (index) {
 			case 0:
 				keyOfQuestion = PuzzleItem.st_1st.getKey();
 				break;
@@ -245,9 +245,9 @@ public enum PuzzleItem {
 	 * text wins. A text with 미식축구 also contains 축구, which is declared earlier, so it yields
 	 * sports_soccer's key. Returns "" rather than null when nothing matches.
 	 */
-	public static String keyInText(String ptem2) {
+	public static String keyInText(String text) {
 		for (PuzzleItem v : PuzzleItem.values()) {
-			if (ptem2.contains(v.getLabel())) {
+			if (text.contains(v.getLabel())) {
 				return v.getKey();
 			}
 		}
