@@ -404,8 +404,8 @@ public class EinBoardFactory {
             return pickCandidate(index);
         }
 
-        public void clearGroup(int stackIndex) {
-            groups.get(stackIndex).toggle();
+        public void toggleGroup(int index) {
+            groups.get(index).toggle();
             commit();
         }
 

@@ -37,9 +37,9 @@ class EinGame(pCon:Context):ProjectConfig(
     fun readValue(pre: EinKey): Int {return prefs.getInt(keyPrefix + pre.name, pre.defaultValue) }
     fun readWon(pre: EinKey): String {return StringUtil.won(prefs.getInt(keyPrefix + pre.name, pre.defaultValue))}
     fun readText(pre: EinKey): String {return prefs.read(keyPrefix + pre.name, pre.text)}
-    fun writeValue(pre: EinKey, any: Int) = prefs.putInt(keyPrefix + pre.name, any)
+    fun writeValue(pre: EinKey, value: Int) = prefs.putInt(keyPrefix + pre.name, value)
     fun writeText(pre: EinKey, value: String) = prefs.putString(keyPrefix + pre.name, value)
-    fun writeFlag(pre: EinKey, boolean: Boolean) = prefs.putBoolean(keyPrefix + pre.name, boolean)
+    fun writeFlag(pre: EinKey, value: Boolean) = prefs.putBoolean(keyPrefix + pre.name, value)
     /**
      * Read-modify-write without a lock. The sum wraps past Int.MAX_VALUE.
      */

@@ -94,8 +94,8 @@ public class EinGameController {
         }
     }
 
-    public void setStateDelayed(LifecyclePhase st, double ddt) {
-        DelayedTask.post(ddt, () -> applyStateAfterDelay(st));
+    public void setStateDelayed(LifecyclePhase st, double delay) {
+        DelayedTask.post(delay, () -> applyStateAfterDelay(st));
     }
 
     private void applyStateAfterDelay(LifecyclePhase st) {
@@ -110,9 +110,9 @@ public class EinGameController {
         setState(st);
     }
 
-    public void setLevelDelayed(int lv, LifecyclePhase st, double ddt) {
+    public void setLevelDelayed(int lv, LifecyclePhase st, double delay) {
         score = lv;
-        TaskUtil.after(ddt)
+        TaskUtil.after(delay)
                 .then(() -> applyStateAfterWait(st));
     }
 

@@ -24,7 +24,7 @@ public class EinGridFactory {
     }
 
     /**
-     * Grid of group tiles, three per row. A tap on a tile or on its title clears that group, but
+     * Grid of group tiles, three per row. A tap on a tile or on its title toggles that group, but
      * only while input is enabled.
      */
     public static class EinGridView extends BaseView {
@@ -46,7 +46,7 @@ public class EinGridFactory {
         private void onItemSelected(int index) {
             if (logic.isInputEnabled()) {
                 MediaController.get(context).playClick();
-                logic.clearSlot(index);
+                logic.toggleGroup(index);
             }
         }
 
@@ -93,10 +93,10 @@ public class EinGridFactory {
         }
 
         /**
-         * A true answer fails the game; false leaves the state as it is.
+         * A finished countdown fails the game; other ticks leave the state as it is.
          */
-        private Unit onDialogConfirm(Integer itemId, Boolean v) {
-            if (v) {
+        private Unit onScoreTick(Integer score, Boolean finished) {
+            if (finished) {
                 logic.transitionTo(GameState.FAIL);
             }
             return null;
@@ -154,7 +154,7 @@ public class EinGridFactory {
                     this.logic.stats.attach(rootView)
                             .setScoreWithBest(this.logic.getBoardWidth(),
                                     this.logic.endScreen.getBoardLevel(),
-                                    (itemId, v) -> onDialogConfirm(itemId, v));
+                                    (score, finished) -> onScoreTick(score, finished));
                 } else if (this.logic.isStateIn(GameState.FAIL)
                         || this.logic.isStateIn(GameState.CLEAR)) {
                     this.logic.stats.reset();

@@ -69,8 +69,8 @@ public class EinLogicFactory {
             return selRes;
         }
 
-        public void clearSlot(int i) {
-            board.clearGroup(i);
+        public void toggleGroup(int i) {
+            board.toggleGroup(i);
             transitionTo(GameState.GameInput);
         }
 
@@ -118,8 +118,8 @@ public class EinLogicFactory {
             return this;
         }
 
-        public EinLogicGame setLevelDelayed2(int lv, LifecyclePhase st, double ddt) {
-            setLevelDelayed(lv, st, ddt);
+        public EinLogicGame setLevelDelayed2(int lv, LifecyclePhase st, double delay) {
+            setLevelDelayed(lv, st, delay);
             return this;
         }
 
@@ -128,8 +128,8 @@ public class EinLogicFactory {
             return this;
         }
 
-        public EinLogicGame setStateDelayed2(LifecyclePhase st, double dt2) {
-            setStateDelayed(st, dt2);
+        public EinLogicGame setStateDelayed2(LifecyclePhase st, double delay) {
+            setStateDelayed(st, delay);
             return this;
         }
 
@@ -138,8 +138,8 @@ public class EinLogicFactory {
             return this;
         }
 
-        public EinLogicGame setStateAfterDelay(GameState state, double v) {
-            DelayedTask.post(v, () -> applyStateLater(state));
+        public EinLogicGame setStateAfterDelay(GameState state, double delay) {
+            DelayedTask.post(delay, () -> applyStateLater(state));
             return this;
         }
 

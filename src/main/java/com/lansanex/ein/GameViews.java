@@ -506,14 +506,14 @@ public class GameViews {
          * Constructs a new `LevelInfo` instance.
          *
          * @param context         the context for resource access
-         * @param categoryId the level's identifier
+         * @param key             the key of the item
          */
-        public LevelInfo(Context context, String categoryId) {
+        public LevelInfo(Context context, String key) {
             this.context = context;
-            name = categoryId;
+            name = key;
             // The item is resolved once here, while getLabel resolves name again on every call.
             // name is private with no setter, so it cannot change after construction.
-            puzzleItem = PuzzleItem.fromKey(categoryId);
+            puzzleItem = PuzzleItem.fromKey(key);
         }
     }
 

@@ -327,10 +327,10 @@ public class HintGenerator {
 	 * the target's key, or -1 when none does.
 	 */
 	public int findCellIndex(PuzzleItem target) {
-		ArrayList<Integer> cats = state.slotsOf(target.getCategoryId());
-		for (int i = 0; i < cats.size(); i++) {
-			if (target.matchesKey(cells.get(cats.get(i)).getText())) {
-				return cats.get(i);
+		ArrayList<Integer> slots = state.slotsOf(target.getCategoryId());
+		for (int i = 0; i < slots.size(); i++) {
+			if (target.matchesKey(cells.get(slots.get(i)).getText())) {
+				return slots.get(i);
 			}
 		}
 		return -1;
