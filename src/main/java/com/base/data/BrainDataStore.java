@@ -59,8 +59,8 @@ public class BrainDataStore {
 		 * The new value is put first, then the query is reset and the id set, so the id selects
 		 * the row to update.
 		 */
-		public boolean updateScore(int id, int upScore) {
-			record.setScore(upScore);
+		public boolean updateScore(int id, int score) {
+			record.setScore(score);
 			record.resetQuery();
 			record.setId(id);
 			return record.update();
@@ -73,10 +73,10 @@ public class BrainDataStore {
 		}
 		
 		/**
-		 * Despite the name, this writes upString into the regTime column.
+		 * Writes regTime into the regTime column of the row with that id.
 		 */
-		public boolean updateString(int id, String upString) {
-			record.setRegTime(upString);
+		public boolean updateRegTime(int id, String regTime) {
+			record.setRegTime(regTime);
 			record.resetQuery();
 			record.setId(id);
 			return record.update();
