@@ -51,21 +51,21 @@ public class BoardScreen {
         ArrayList<GridHelper.Adapter> m_Adapters = new ArrayList<>();
         private ArrayList<GameViews.Tile> m_Grids = new ArrayList<>();
 
-        OnBoardSelectListener m_lis;
+        OnBoardSelectListener m_Listener;
 
         /**
          * Field initializers run after super(...) returns, so ctx here is whatever the BaseView
          * constructor left in it.
          */
-        EinGame m_Builder = new EinGame(ctx);
+        EinGame m_Project = new EinGame(ctx);
 
-        public BoardView setListener(OnBoardSelectListener lis) {
-            m_lis = lis;
+        public BoardView setListener(OnBoardSelectListener listener) {
+            m_Listener = listener;
             return this;
         }
 
         // hint bar: 0 and 3 open the item dialog, 1 and 2 act on the game directly
-        private void offs(int action) {
+        private void onHintClick(int action) {
             // Same input gate as grid taps: while the game refuses input, hint buttons do nothing.
             if(!game.isInputEnabled()) return;
             if(action == 0) {
@@ -75,7 +75,7 @@ public class BoardScreen {
                 } else {
                     // Item 2 matches badge 0 in refreshHints; closing the dialog calls
                     // enableHintUse, which turns note mode on.
-                    new ItemShopDialog(this.ctx, m_Builder.getProjectName())
+                    new ItemShopDialog(this.ctx, m_Project.getProjectName())
                             .setBackFun(() -> enableHintUse())
                             .selectItem(2);
                 }
@@ -84,18 +84,18 @@ public class BoardScreen {
             } else if(action == 2) {
                 game.setSoundEnabled(MediaController.get(this.ctx).clickSound()).saveProgress();
             } else if(action == 3) {
-                // Item 1 matches badge 3 in refreshHints; closing this dialog runs resetGame,
+                // Item 1 matches badge 3 in refreshHints; closing this dialog runs useHint,
                 // which calls game.hint().
-                new ItemShopDialog(this.ctx, m_Builder.getProjectName())
-                        .setBackFun(() -> resetGame())
+                new ItemShopDialog(this.ctx, m_Project.getProjectName())
+                        .setBackFun(() -> useHint())
                         .selectItem(1);
             }
         }
 
         PopupScreen.PopupView popup;
 
-        private void lis(int p) {
-            if(m_lis != null) m_lis.onSelect(p);
+        private void notifyListener(int p) {
+            if(m_Listener != null) m_Listener.onSelect(p);
         }
 
         /**
@@ -106,7 +106,7 @@ public class BoardScreen {
             return null;
         }
 
-        private Unit resetGame() {
+        private Unit useHint() {
             game.hint();
             return null;
         }
@@ -116,8 +116,7 @@ public class BoardScreen {
             m_GridAdapter = GridHelper.create(ctx, root, R.id.gridView, R.layout.ein_live_adapt)
                     .onItemClick(p -> {
                         if(!game.isInputEnabled()) return;
-                        MediaController mc = MediaController.get(ctx);
-                        game.setSoundEnabled(mc.tapSound());
+                        game.setSoundEnabled(MediaController.get(ctx).tapSound());
                         // The popup is rebound only when the placement is accepted; a rejected tap
                         // only plays the select sound.
                         if(game.tryPlace(p)) {
@@ -141,15 +140,15 @@ public class BoardScreen {
 
             }
 
-            // Four hint buttons; click index i goes to offs(i), and the backgrounds ein_hint0 to
-            // ein_hint3 follow the same index.
+            // Four hint buttons; click index i goes to onHintClick(i), and the backgrounds ein_hint0
+            // to ein_hint3 follow the same index.
             m_hint = com.lib.view.CellGroup.create(ctx, root, R.id.groFramHint,
                     com.lib.view.CellStyle.of(ctx, 200, 140).iconSize(100).clickable().withBadge().rounded())
-                    .clickGrid(1, 4, (i, arg) -> offs(i))
+                    .clickGrid(1, 4, (i, arg) -> onHintClick(i))
                     .forEach((i, b) -> {
                         b.backgroundName("ein_hint" + i).fitImage();
                     });
-            // Each button's word, by the same index as offs(i).
+            // Each button's word, by the same index as onHintClick(i).
             int[] words = {R.string.show, R.string.undo, R.string.redo, R.string.en10};
             m_hint.forEach((i, b) -> b.setText(ctx.getString(words[i])));
 
@@ -201,8 +200,7 @@ public class BoardScreen {
         private void bindRow(View l, ArrayList list, int p) {
             ViewHelper.root(ctx, l, R.id.groMain);
             ViewBuilder b = ViewHelper.find(ctx, l, R.id.groGrid);
-            Grid g = Grid.of(GRID_SIZE);
-            int idx = g.cellIndex(p);
+            int idx = Grid.of(GRID_SIZE).cellIndex(p);
             GameViews.Tile tile = m_Grids.get(p);
             b.setImage(tile.getDrawable(idx));
         }
@@ -217,8 +215,7 @@ public class BoardScreen {
             // Create shows an empty grid, then only the first getRowCount state and mini cells;
             // the row count must not exceed the five state cells.
             if(game.isStateIn(GameState.Create)) {
-                boolean hint = true;
-                refreshGrid(hint);
+                refreshGrid(true);
                 // Hide everything first so cells left over from a board with more rows do not stay
                 // visible.
                 for(int i = 0; i < stateCells.size(); i++) {

@@ -39,9 +39,9 @@ public class ConditionFactory {
          *
          * @param exp         the expression string to be parsed
          * @param position    the index of the condition in the problem grid
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          */
-        private ConditionParser(String exp, int position, int alternative) {
+        private ConditionParser(String exp, int position, int max) {
             // Store the condition's index for later use.
             this.position = position;
 
@@ -52,7 +52,7 @@ public class ConditionFactory {
                 // come later in HintGenerator.OPERATORS, or an expression with the longer operator
                 // is taken as the shorter one. Both icon arrays are read at the same index, so
                 // they must be at least as long and in the same order.
-                condition = tryParse(exp, HintGenerator.OPERATORS[i], HintGenerator.OPERATOR_ICONS[i], HintGenerator.OPERATOR_ICONS_WHITE[i], alternative);
+                condition = tryParse(exp, HintGenerator.OPERATORS[i], HintGenerator.OPERATOR_ICONS[i], HintGenerator.OPERATOR_ICONS_WHITE[i], max);
                 if (condition != null) {
                     break; // Stop searching once a match is found.
                 }
@@ -66,11 +66,11 @@ public class ConditionFactory {
          * @param operator    the operator to look for
          * @param drawableRes the resource ID for the hint color drawable
          * @param drawableWhiteRes the resource ID for the hint white drawable
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          * @return a new `Condition` object if the operator is found, otherwise
          * `null`
          */
-        private Condition tryParse(String exp, String operator, int drawableRes, int drawableWhiteRes, int alternative) {
+        private Condition tryParse(String exp, String operator, int drawableRes, int drawableWhiteRes, int max) {
             // A plain substring test, so the operator may appear anywhere in the expression.
             if (exp.contains(operator) == false) {
                 return null;
@@ -88,7 +88,7 @@ public class ConditionFactory {
                     operator,
                     drawableRes,
                     drawableWhiteRes,
-                    alternative);
+                    max);
         }
 
         /**
@@ -115,9 +115,8 @@ public class ConditionFactory {
      */
     public static ConditionParser create(String exp, int index, int max) {
         // All parsing happens inside the constructor. index becomes the condition's position and
-        // max its alternative value.
-        ConditionParser parser = new ConditionParser(exp, index, max);
-        return parser;
+        // max its level.
+        return new ConditionParser(exp, index, max);
     }
 
     /**
@@ -199,10 +198,10 @@ public class ConditionFactory {
          *                   drawable
          * @param drawableId_white the resource ID for the condition's white background
          *                   drawable
-         * @param alternative the maximum possible value in the grid
+         * @param max         the maximum possible value in the grid
          */
-        public Condition(String expression, int index, String leftKey, String rightKey, String operator, int drawableId, int drawableId_white, int alternative) {
-            super(expression, index, leftKey, rightKey, operator, drawableId, drawableId_white, alternative);
+        public Condition(String expression, int index, String leftKey, String rightKey, String operator, int drawableId, int drawableId_white, int max) {
+            super(expression, index, leftKey, rightKey, operator, drawableId, drawableId_white, max);
         }
 
         /**
@@ -213,9 +212,7 @@ public class ConditionFactory {
         public Condition copy() {
             // Built from the resolved operands, count and extra, so the expression is not split
             // again.
-            Condition c = new Condition(this.label, index, this.left, this.right, operator, count, extra);
-
-            return c;
+            return new Condition(this.label, index, this.left, this.right, operator, count, extra);
         }
 
         /**
@@ -260,8 +257,8 @@ public class ConditionFactory {
                 // after left-1. With left rank 3, '>' checks 2, 1 and 0, and '>>' checks 2. An
                 // empty cell leaves 0, never 1.
                 for (int i = this.left.getRank() - 1; i >= 0; i--) {
-                    int num = this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index));
                     // An empty cell keeps the rule possible.
                     if (square.isEmpty()) {
                         isPossible = true;
@@ -292,9 +289,8 @@ public class ConditionFactory {
                 // With index 5 and right rank 2, '>' checks ranks 3 and 4 in the left category,
                 // and '>>' checks 3 only.
                 for (int i = this.right.getRank() + 1; i < this.index; i++) {
-                    int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.left.getCategoryId(), i, this.index));
                     if (square.isEmpty()) {
                         isPossible = true;
                         break;
@@ -352,9 +348,8 @@ public class ConditionFactory {
                 // Checks ranks left+1 up to index-1. With index 5, left rank 3 checks 4 only, and
                 // left rank 4 checks nothing and returns 2.
                 for (int i = this.left.getRank() + 1; i < this.index; i++) {
-                    int num = this.state.cellIndexInRange(this.right.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.right.getCategoryId(), i, this.index));
                     // An empty cell keeps the rule possible.
                     if (square.isEmpty()) {
                         isPossible = true;
@@ -382,9 +377,8 @@ public class ConditionFactory {
                 boolean isPossible = false;
                 // Loop from just below 'right rank' down to 0.
                 for (int i = this.right.getRank() - 1; i >= 0; i--) {
-                    int num = this.state.cellIndexInRange(this.left.getCategoryId(), i,
-                            this.index);
-                    Tile square = this.cells.get(num);
+                    Tile square = this.cells.get(
+                            this.state.cellIndexInRange(this.left.getCategoryId(), i, this.index));
                     if (square.isEmpty()) {
                         isPossible = true;
                         break;
@@ -468,17 +462,17 @@ public class ConditionFactory {
             this.applyHint();
 
             // An operator that none of these branches match yields 0, the same as undetermined.
-            if (this.modeIs("=")) {
+            if (this.modeIs(OP_EQUAL)) {
                 return this.evaluateEquals();
-            } else if (this.modeIs("<>")) {
+            } else if (this.modeIs(OP_NOT_EQUAL)) {
                 return this.evaluateNotEqual();
-            } else if (this.modeIs("<")) {
+            } else if (this.modeIs(OP_LEFT)) {
                 return this.evaluateLess(false);
-            } else if (this.modeIs("<<")) {
+            } else if (this.modeIs(OP_NEXT_LEFT)) {
                 return this.evaluateLess(true);
-            } else if (this.modeIs(">")) {
+            } else if (this.modeIs(OP_RIGHT)) {
                 return this.evaluateGreater(false);
-            } else if (this.modeIs(">>")) {
+            } else if (this.modeIs(OP_NEXT_RIGHT)) {
                 return this.evaluateGreater(true);
             }
 

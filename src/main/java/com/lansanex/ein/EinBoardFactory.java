@@ -192,7 +192,7 @@ public class EinBoardFactory {
             ArrayList<Integer> subset = new ArrayList<>();
             for (int i = 0; i < cells.size(); i++) {
                 if (!cells.get(i).isEmpty()) {
-                    subset.add(Integer.valueOf(i));
+                    subset.add(i);
                 }
             }
             return subset;
@@ -206,7 +206,7 @@ public class EinBoardFactory {
             ArrayList<Integer> freeIndices = new ArrayList<>();
             for (int i = 0; i < cells.size(); i++) {
                 if (!cells.get(i).isEqualText()) {
-                    freeIndices.add(Integer.valueOf(i));
+                    freeIndices.add(i);
                 }
             }
             return freeIndices;
@@ -264,12 +264,12 @@ public class EinBoardFactory {
             this.noteMode = mode;
         }
 
-        public void setChoosing(boolean maskT) {
-            this.choosing = maskT;
+        public void setChoosing(boolean choosing) {
+            this.choosing = choosing;
         }
 
-        public EinBoard setListener(OnBoardChangedListener listener2) {
-            listener = listener2;
+        public EinBoard setListener(OnBoardChangedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -404,8 +404,8 @@ public class EinBoardFactory {
             return pickCandidate(index);
         }
 
-        public void clearGroup(int stackIndex) {
-            groups.get(stackIndex).toggle();
+        public void toggleGroup(int index) {
+            groups.get(index).toggle();
             commit();
         }
 
@@ -427,7 +427,7 @@ public class EinBoardFactory {
             return gridSize;
         }
 
-        public int getMoveCount() {
+        public int getChangedCell() {
             return history.findChangedCell();
         }
 

@@ -34,24 +34,24 @@ public class EinGameController {
     public BestScoreView stats;
     public int difficulty;
     public static int baseScore = 100;
-    EndScreen screenManager;
+    EndScreen endScreen;
     public LifecyclePhase state;
     Context context;
 
     // 1 advances before restarting, 0 restarts, 2 closes, 3 starts play
-    private Unit handleMenuAction(Context ct, Integer st) {
-        if (st == 1) {
+    private Unit handleMenuAction(Context ct, Integer choice) {
+        if (choice == 1) {
             // advance runs before reset, so the onReset reached through startGame reads the
             // advanced profile.
             dataStore.advance();
             onPrepare();
             reset();
-        } else if (st == 0) {
+        } else if (choice == 0) {
             onPrepare();
             reset();
-        } else if (st == 2) {
+        } else if (choice == 2) {
             ActivityHelper.of(ct).finishActivity();
-        } else if (st == 3) {
+        } else if (choice == 3) {
             setState(LifecyclePhase.START);
             onPlay();
         }
@@ -62,8 +62,8 @@ public class EinGameController {
     protected EinGameController(Context ct) {
         context = ct;
         dataStore = new EinGame(ct);
-        screenManager = new EndScreen(ct, dataStore.getProjectName())
-                .setBackListener(st -> handleMenuAction(ct, st));
+        endScreen = new EndScreen(ct, dataStore.getProjectName())
+                .setBackListener(choice -> handleMenuAction(ct, choice));
         stats = new BestScoreView(ct);
     }
 
@@ -94,8 +94,8 @@ public class EinGameController {
         }
     }
 
-    public void setStateDelayed(LifecyclePhase st, double ddt) {
-        DelayUtil.post(ddt, () -> applyStateAfterDelay(st));
+    public void setStateDelayed(LifecyclePhase st, double delay) {
+        DelayUtil.post(delay, () -> applyStateAfterDelay(st));
     }
 
     private void applyStateAfterDelay(LifecyclePhase st) {
@@ -110,9 +110,9 @@ public class EinGameController {
         setState(st);
     }
 
-    public void setLevelDelayed(int lv, LifecyclePhase st, double ddt) {
+    public void setLevelDelayed(int lv, LifecyclePhase st, double delay) {
         score = lv;
-        TaskUtil.after(ddt)
+        TaskUtil.after(delay)
                 .then(() -> applyStateAfterWait(st));
     }
 
@@ -130,7 +130,7 @@ public class EinGameController {
     }
 
     public void clearView() {
-        screenManager.reset();
+        endScreen.reset();
     }
 
     /**
@@ -142,7 +142,7 @@ public class EinGameController {
             return false;
         }
         onReset();
-        screenManager.resetTime()
+        endScreen.resetTime()
                 .beginStage(name, "Lv." + level, "");
         setState(LifecyclePhase.CREATE);
         return true;
@@ -176,7 +176,7 @@ public class EinGameController {
      */
     public void finish(boolean reward) {
         MediaController.get(context).stop();
-        screenManager
+        endScreen
                 .startGameDefault(stats.getBestScore(), stats.getScore(),
                         reward, profile.getClearCount() == 0)
                 .showEndDialog();

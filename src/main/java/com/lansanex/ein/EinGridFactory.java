@@ -24,7 +24,7 @@ public class EinGridFactory {
     }
 
     /**
-     * Grid of group tiles, three per row. A tap on a tile or on its title clears that group, but
+     * Grid of group tiles, three per row. A tap on a tile or on its title toggles that group, but
      * only while input is enabled.
      */
     public static class EinGridView extends BaseView {
@@ -46,7 +46,7 @@ public class EinGridFactory {
         private void onItemSelected(int index) {
             if (logic.isInputEnabled()) {
                 MediaController.get(context).playClick();
-                logic.clearSlot(index);
+                logic.toggleGroup(index);
             }
         }
 
@@ -83,7 +83,7 @@ public class EinGridFactory {
          * When the history's changed-cell index is 0 or more, it becomes the grid's selection.
          */
         private void setupGrid() {
-            final int pos = logic.getBoard().getMoveCount();
+            final int pos = logic.getBoard().getChangedCell();
             gridAdapter.setItems(items, 3)
                     .onBind((view, list, index) -> bindItem(view, list, index));
 
@@ -93,10 +93,10 @@ public class EinGridFactory {
         }
 
         /**
-         * A true answer fails the game; false leaves the state as it is.
+         * A finished countdown fails the game; other ticks leave the state as it is.
          */
-        private Unit onDialogConfirm(Integer itemId, Boolean v) {
-            if (v) {
+        private Unit onScoreTick(Integer score, Boolean finished) {
+            if (finished) {
                 logic.transitionTo(GameState.FAIL);
             }
             return null;
@@ -153,8 +153,8 @@ public class EinGridFactory {
                     gridAdapter.refresh();
                     this.logic.stats.attach(rootView)
                             .setScoreWithBest(this.logic.getBoardWidth(),
-                                    this.logic.screenManager.getBoardLevel(),
-                                    (itemId, v) -> onDialogConfirm(itemId, v));
+                                    this.logic.endScreen.getBoardLevel(),
+                                    (score, finished) -> onScoreTick(score, finished));
                 } else if (this.logic.isStateIn(GameState.FAIL)
                         || this.logic.isStateIn(GameState.CLEAR)) {
                     this.logic.stats.reset();

@@ -144,8 +144,8 @@ public enum PuzzleItem {
 	/**
 	 * Matches the key exactly. Returns null when nothing matches, and also for a null key.
 	 */
-	public static com.lansanex.ein.PuzzleItem fromKey(String key) {
-		for (com.lansanex.ein.PuzzleItem item : com.lansanex.ein.PuzzleItem.values()) {
+	public static PuzzleItem fromKey(String key) {
+		for (PuzzleItem item : PuzzleItem.values()) {
 			if (item.key.equals(key)) {
 				return item;
 			}
@@ -169,9 +169,9 @@ public enum PuzzleItem {
 	 * Keeps declaration order, and an unknown or null category gives an empty list. Street has 6
 	 * items; every other category has 10.
 	 */
-	public static ArrayList<com.lansanex.ein.PuzzleItem> listByCategory(String category){
-		ArrayList<com.lansanex.ein.PuzzleItem> items = new ArrayList<>();
-		for (com.lansanex.ein.PuzzleItem item : com.lansanex.ein.PuzzleItem.values()) {
+	public static ArrayList<PuzzleItem> listByCategory(String category){
+		ArrayList<PuzzleItem> items = new ArrayList<>();
+		for (PuzzleItem item : PuzzleItem.values()) {
 			if (item.category.equals(category)) {
 				items.add(item);
 			}
@@ -179,13 +179,13 @@ public enum PuzzleItem {
 		return items;
 	}
 	/**
-	 * rank is the number of items to pick. Each index drawn in [0, size-1] selects from
+	 * count is the number of items to pick. Each index drawn in [0, size-1] selects from
 	 * listByCategory; for food that range is 0-9.
 	 */
-	public static ArrayList<com.lansanex.ein.PuzzleItem>  pickRandom(String category, int rank){
+	public static ArrayList<PuzzleItem>  pickRandom(String category, int count){
 
-		ArrayList<com.lansanex.ein.PuzzleItem> items = PuzzleItem.listByCategory(category);
-		ArrayList<Integer> r = RandomSource.getInstance().pickUnique(0,items.size()-1,rank);
+		ArrayList<PuzzleItem> items = PuzzleItem.listByCategory(category);
+		ArrayList<Integer> r = RandomSource.getInstance().pickUnique(0,items.size()-1,count);
 		ArrayList<PuzzleItem> picks = new ArrayList<>();
 		for (int i = 0;i<r.size();i++) {
 			picks.add(items.get(r.get(i)));
@@ -213,27 +213,27 @@ public enum PuzzleItem {
 		return null;
 	}
 	/** Key of the street item at the given index (0-5), or "" for any other index. */
-	public static String keyAtStreet(int acttime) {
+	public static String keyAtStreet(int index) {
 		String keyOfQuestion="";
 		// Indices follow the street items' initial rank values 0-5.
-		switch (acttime) {
+		switch (index) {
 			case 0:
 				keyOfQuestion = PuzzleItem.st_1st.getKey();
 				break;
 			case 1:
-				keyOfQuestion = PuzzleItem.st_2nd.getKey();;
+				keyOfQuestion = PuzzleItem.st_2nd.getKey();
 				break;
 			case 2:
-				keyOfQuestion = PuzzleItem.st_3rd.getKey();;
+				keyOfQuestion = PuzzleItem.st_3rd.getKey();
 				break;
 			case 3:
-				keyOfQuestion = PuzzleItem.st_4th.getKey();;
+				keyOfQuestion = PuzzleItem.st_4th.getKey();
 				break;
 			case 4:
-				keyOfQuestion = PuzzleItem.st_5th.getKey();;
+				keyOfQuestion = PuzzleItem.st_5th.getKey();
 				break;
 			case 5:
-				keyOfQuestion = PuzzleItem.st_6th.getKey();;
+				keyOfQuestion = PuzzleItem.st_6th.getKey();
 				break;
 
 		}
@@ -245,10 +245,9 @@ public enum PuzzleItem {
 	 * text wins. A text with 미식축구 also contains 축구, which is declared earlier, so it yields
 	 * sports_soccer's key. Returns "" rather than null when nothing matches.
 	 */
-	public static String keyInText(String ptem2) {
+	public static String keyInText(String text) {
 		for (PuzzleItem v : PuzzleItem.values()) {
-			CharSequence m = v.getLabel();
-			if (ptem2.contains(m)) {
+			if (text.contains(v.getLabel())) {
 				return v.getKey();
 			}
 		}
