@@ -23,7 +23,7 @@ public class DotLevelFactory {
      * A level is built only through create, since the constructor is private. Every option setter
      * returns this so calls can be chained.
      */
-    public static class DotLevel extends DotGame2 {
+    public static class DotLevel extends DotGameController {
 
         OnFinishListener listener;
         public int timeLimit;

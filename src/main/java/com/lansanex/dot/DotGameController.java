@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Level state machine. After END, state changes are ignored until restartLevel() nulls the state.
  */
-public class DotGame2 {
+public class DotGameController {
     public static int BASE_SCORE = 100;
 
     public GameState state;
@@ -31,7 +31,7 @@ public class DotGame2 {
     public BestScoreView stats;
     public int moves;
     public int bonusCount;
-    protected DotGame2(Context context) {
+    protected DotGameController(Context context) {
         this.context = context;
         saveData = new DotGame(context);
         endScreen = new EndScreen(context, saveData.getProjectName()).setBackListener(
